@@ -1,0 +1,68 @@
+package com.cybelio.android.ui.main;
+
+import android.content.Context;
+import android.view.View;
+
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
+
+/**
+ * 维护消息数量和未读已读 设计模式：单例
+ */
+
+public class BadgeHelper {
+    /**
+     * Single shared instance. The first init call's views win, and later init arguments are
+     * ignored. getInstance returns null until init has run.
+     */
+    private static BadgeHelper instance = null;
+    private Badge firstBadge;
+    private Badge secondBadge;
+
+
+
+    public static BadgeHelper init(Context context, View msgItem, View markNotifyItem) {
+        if (instance == null) {
+            instance = new BadgeHelper(context, msgItem, markNotifyItem);
+        }
+        return instance;
+    }
+
+    public static BadgeHelper getInstance() {
+        return instance;
+    }
+
+    /**
+     * When msgItem is null, only the second badge exists. The badge for markNotifyItem is always
+     * created.
+     */
+    private BadgeHelper(Context context, View msgItem, View markNotifyItem) {
+        if (firstBadge == null && msgItem != null) {
+
+            firstBadge = new QBadgeView(context).a(11f, true).a(16f, 10f, true).a(msgItem).a(0);
+        }
+
+        if (secondBadge == null) {
+            secondBadge = new QBadgeView(context).a(11f, true).a(6f, 8f, true).a(markNotifyItem).a(0);
+        }
+
+    }
+
+
+    /**
+     * This method and clearBadge both tolerate a missing first badge.
+     */
+    public void showDot() {
+        if (firstBadge != null) {
+            firstBadge.a(-1);
+        }
+        secondBadge.a(-1);
+    }
+
+    public void clearBadge() {
+        if (firstBadge != null) {
+            firstBadge.a(0);
+        }
+        secondBadge.a(0);
+    }
+}

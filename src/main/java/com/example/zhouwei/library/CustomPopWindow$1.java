@@ -1,0 +1,19 @@
+package com.example.zhouwei.library;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class CustomPopWindow$1 implements View.OnKeyListener{
+    CustomPopWindow popWindow;
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Other keys return false so the view still handles them. Back is consumed.
+        if (keyCode != KeyEvent.KEYCODE_BACK){
+            return false;
+        }
+        //销毁弹出框     KeyEvent.KEYCODE_BACK视为返回键
+        popWindow.e.dismiss();
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.smart.android.faq.net;
+
+import com.smart.android.faq.bean.CommnetBean;
+import com.smart.android.ui.bean.ArrayPageData;
+import com.smart.android.ui.bean.PageInfo;
+import com.xz.android.net.ResponseData;
+
+import java.util.ArrayList;
+
+public class ArrayCommentResData extends ResponseData {
+
+    private ListData data;
+
+    public PageInfo getPageInfo() {
+        // Null when the response had no data object; getArrayData requires that object to be
+        // present.
+        return data == null ? null : data.getPageInfo();
+    }
+
+    public ArrayList<CommnetBean> getArrayData() {
+        return data.array;
+    }
+
+    private class ListData extends ArrayPageData {
+        ArrayList<CommnetBean> array;
+    }
+
+}

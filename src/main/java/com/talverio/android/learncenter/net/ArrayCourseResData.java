@@ -1,0 +1,30 @@
+package com.talverio.android.learncenter.net;
+
+import com.smart.android.ui.bean.ArrayPageData;
+import com.smart.android.ui.bean.PageInfo;
+import com.talverio.android.learncenter.bean.Course;
+import com.xz.android.net.ResponseData;
+
+import java.util.ArrayList;
+
+public class ArrayCourseResData extends ResponseData {
+
+    private ListData data;
+
+    /**
+     * Returns null when the response has no data object; the page info and course list share it.
+     */
+    public PageInfo getPageInfo() {
+        if(data == null) return null;
+        return data.getPageInfo();
+    }
+
+    public ArrayList<Course> getArrayData(){
+        return data.array;
+    }
+
+
+    private class ListData extends ArrayPageData{
+        ArrayList<Course> array;
+    }
+}
