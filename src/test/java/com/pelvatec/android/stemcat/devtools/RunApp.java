@@ -1,0 +1,39 @@
+package com.pelvatec.android.stemcat.devtools;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * Starts the app with Robolectric as its host: boots the Application from the manifest,
+ * launches the launcher Activity, prints the visible view tree and, where Robolectric's
+ * native graphics runtime loads, writes a PNG screenshot of the activity.
+ * Run: mvn test-compile exec:exec@run-app
+ */
+public final class RunApp {
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(AppLaunch.Native.class);
+        if (!result.wasSuccessful() && nativeRuntimeMissing(result)) {
+            System.out.println("native graphics unavailable here (" + firstMessage(result) + "); retrying in LEGACY mode");
+            result = new JUnitCore().run(AppLaunch.Legacy.class);
+        }
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTestHeader() + ": " + f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private static boolean nativeRuntimeMissing(Result result) {
+        for (Failure f : result.getFailures()) {
+            String trace = f.getTrace();
+            if (trace.contains("native runtime") || trace.contains("nativeruntime") || trace.contains("UnsatisfiedLinkError")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String firstMessage(Result result) {
+        return result.getFailures().isEmpty() ? "" : String.valueOf(result.getFailures().get(0).getMessage());
+    }
+}
