@@ -47,8 +47,8 @@ public class UpgradeManager {
 	
 	private AlertDialog showProgressDialog(){
 		if(progressDialog == null){
-			progressDialog = new AlertDialog.Builder(getContext()).a("正在下载")
-					.b(String.format(Locale.getDefault(), "请耐心等待，已下载%d%%", 0)).a(false).b();
+			progressDialog = new AlertDialog.Builder(getContext()).setTitle("正在下载")
+					.setMessage(String.format(Locale.getDefault(), "请耐心等待，已下载%d%%", 0)).setCancelable(false).create();
 			progressDialog.setCanceledOnTouchOutside(false);
 		}
 		if(!progressDialog.isShowing()){
@@ -104,12 +104,12 @@ public class UpgradeManager {
 	}
 
 	private void showMobileDataWarning(final Context context, final DownInfo info, final DownloadListener listener) {
-		new AlertDialog.Builder(context).b("当前使用手机网络，可能消耗大量网络流量，是否继续?").a("继续", new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(context).setMessage("当前使用手机网络，可能消耗大量网络流量，是否继续?").setPositiveButton("继续", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				downloadApk(context, info, listener);
 			}
-		}).b("取消", null).b().show();
+		}).setNegativeButton("取消", null).create().show();
 	}
 
 	public void startUpgrade(final Context context, final DownInfo info, OnUpgradeSkipClickListener listener){
@@ -198,7 +198,7 @@ public class UpgradeManager {
 	}
 	
 	private void showDownloadFailedDialog(){
-		new AlertDialog.Builder(getContext()).b("下载失败，请确保网络通畅后重试").a("好的", null).c();
+		new AlertDialog.Builder(getContext()).setMessage("下载失败，请确保网络通畅后重试").setPositiveButton("好的", null).show();
 	}
 	
 	public void installApk(Activity activity, File file) {

@@ -107,10 +107,10 @@ public class LQRRecyclerView extends RecyclerView {
 		}
 		setLayoutManager(layoutManager);
 		
-		b(itemDecoration);
+		removeItemDecoration(itemDecoration);
 		// 初始化ItemDecoration
 		itemDecoration = new LQRItemDecoration(context, orientation, dividerSize, dividerColor, dividerDrawable);
-		a(itemDecoration);
+		addItemDecoration(itemDecoration);
 		
 		// 初始化ItemAnimator
 		if (!defaultAnimatorOpen) {
@@ -120,7 +120,7 @@ public class LQRRecyclerView extends RecyclerView {
 		}
 		
 		// 初始化OnScrollListener
-		a(new RecyclerViewListener());
+		addOnScrollListener(new RecyclerViewListener());
 		
 	}
 	
@@ -165,7 +165,7 @@ public class LQRRecyclerView extends RecyclerView {
 		}
 		
 		@Override
-		public void b(Canvas c, RecyclerView parent, State state) {
+		public void onDraw(Canvas c, RecyclerView parent, State state) {
 			// 判断布局方向
 			if (orientation == 0) {
 				// 绘制横向分隔器，与之垂直的方向
@@ -329,10 +329,10 @@ public class LQRRecyclerView extends RecyclerView {
 			
 			if (pendingScroll && newState == SCROLL_STATE_IDLE) {
 				pendingScroll = false;
-				int n = scrollPosition - manager.o();
+				int n = scrollPosition - manager.findFirstVisibleItemPosition();
 				if (0 <= n && n < getChildCount()) {
 					int top = getChildAt(n).getTop();
-					LQRRecyclerView.this.a(0, top);
+					LQRRecyclerView.this.smoothScrollBy(0, top);
 				}
 			}
 		}
@@ -350,7 +350,7 @@ public class LQRRecyclerView extends RecyclerView {
 			
 			if (pendingScroll) {
 				pendingScroll = false;
-				int n = scrollPosition - manager.o();
+				int n = scrollPosition - manager.findFirstVisibleItemPosition();
 				if (0 <= n && n < getChildCount()) {
 					int top = getChildAt(n).getTop();
 					scrollBy(0, top);
@@ -368,10 +368,10 @@ public class LQRRecyclerView extends RecyclerView {
 	 */
 	public void enableDefaultAnimator() {
 		defaultAnimatorOpen = true;
-		getItemAnimator().b(120L);
-		getItemAnimator().d(250L);
-		getItemAnimator().a(250L);
-		getItemAnimator().c(120L);
+		getItemAnimator().setAddDuration(120L);
+		getItemAnimator().setMoveDuration(250L);
+		getItemAnimator().setChangeDuration(250L);
+		getItemAnimator().setRemoveDuration(120L);
 		((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(true);
 	}
 	
@@ -380,10 +380,10 @@ public class LQRRecyclerView extends RecyclerView {
 	 */
 	public void disableDefaultAnimator() {
 		defaultAnimatorOpen = false;
-		getItemAnimator().b(0L);
-		getItemAnimator().d(0L);
-		getItemAnimator().a(0L);
-		getItemAnimator().c(0L);
+		getItemAnimator().setAddDuration(0L);
+		getItemAnimator().setMoveDuration(0L);
+		getItemAnimator().setChangeDuration(0L);
+		getItemAnimator().setRemoveDuration(0L);
 		((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
 	}
 	

@@ -3,6 +3,7 @@ package com.zaldador.audio;
 import com.zaldador.checksum.ChecksumVerifier;
 import com.zaldador.dsp.ByteUtils;
 import com.zaldador.dsp.Demodulator;
+import com.zaldador.dsp.FrameRegistry;
 import com.zaldador.dsp.PreferredDemodulator;
 import com.zaldador.log.Logger2;
 
@@ -18,6 +19,16 @@ public class FrameDecoder {
 	private List<Demodulator> demodulators = new ArrayList();
 	private ChecksumVerifier checksum;
 	private FrameListener listener;
+
+	/**
+	 * Starts with the preferred 3v6 demodulator, then the 1v2 one, and checks frames against the
+	 * checks registered in FrameRegistry.
+	 */
+	public FrameDecoder() {
+		addDemodulator(new PreferredDemodulator());
+		addDemodulator(new Demodulator());
+		setChecksum(new FrameRegistry());
+	}
 
 	/**
 	 * Aligns the bits to 11-bit groups (start 0, 8 data bits LSB first, two stop 1s) and packs

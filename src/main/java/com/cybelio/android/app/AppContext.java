@@ -93,7 +93,7 @@ public class AppContext extends MultiDexApplication  implements
         CrashManager.init(this);
         AppBuildConfig.enabled = false;
         SmartRouter.init(this);
-        SmartRouter.getInstance().setDegradeService(new DegradeServiceImpl());
+        SmartRouter.getInstance().setGlobalOnCompleteListener(new DegradeServiceImpl());
         // LiveLocalData.DEFAULT reads Frame's context, so it is usable only after this call.
         Frame.getInstance().init(this);
         GlobalInfo.getInstance().getAppData().setAppCode("109");
@@ -102,7 +102,7 @@ public class AppContext extends MultiDexApplication  implements
         // Base URL is the API domain plus "/organize/app". The Finder hands each request to
         // ModuleHttpDomain, which uses the same default suffix and may pick another host per
         // request.
-        XZNetClient.buildHeaders().init(
+        XZNetClient.getInstance().applyBuilder(
                 builder.setBaseUrl(HttpDomain.getApiDomain())
                  .setUrlSuffix("/organize/app")
                 .setLogEnabled(false)
@@ -136,7 +136,7 @@ public class AppContext extends MultiDexApplication  implements
         // The file is cached under the explorer tag with a name from buildCacheName. The
         // listener's onFinish gets the result.
         new DownLoadTask(getApplicationContext()).download(new DownLoadTask.FileInfo(ExplorInit.getTag(),
-                FileLookTXActivity.buildCacheName(file), file.getUrl()), listener :: onFinish);
+                FileLookTXActivity.buildCacheName(file), file.getUrl()), listener :: onFileLoaded);
     }
 
 

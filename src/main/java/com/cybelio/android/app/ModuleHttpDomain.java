@@ -12,7 +12,8 @@ public class ModuleHttpDomain {
 
     static Map<String,String> domains = new HashMap<>();
     static {
-        domains.put("apitrain","http://apitrain.example");
+        // The system property app.trainDomain replaces the default.
+        domains.put("apitrain",System.getProperty("app.trainDomain", "http://apitrain.example"));
     }
 
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.cybelio.android.R;
 import com.cybelio.android.ui.me.msgnotify.HeaderInfo;
+import com.google.gson.annotations.SerializedName;
 import com.talverio.android.user.bean.Base;
 
 import java.util.ArrayList;
@@ -23,6 +24,8 @@ public class MessageNotifyModel extends Base {
     }
 
     private int status;
+    // the route the app opens for this notification, sent under the key "android"
+    @SerializedName("android")
     private String android_2;
     private int read;
     private String name;

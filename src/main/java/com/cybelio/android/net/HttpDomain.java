@@ -5,8 +5,11 @@ package com.cybelio.android.net;
  */
 public class HttpDomain {
 
+    /**
+     * The system property app.apiDomain (e.g. a stand-in server on this machine) replaces the default.
+     */
     public static String getApiDomain() {
-        return "https://api.portal.example";
+        return System.getProperty("app.apiDomain", "https://api.portal.example");
     }
 
     /**

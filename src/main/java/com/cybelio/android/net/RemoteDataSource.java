@@ -45,7 +45,7 @@ public class RemoteDataSource {
         XZNetClient.getInstance().sendRequestByPath(context, false,"/notification/list", buildPageParams(pageInfo),
                 new IParser<List<MessageNotifyModel>>() {
                     @Override
-                    public List<MessageNotifyModel> parseResponse(Gson gson, int requestCode, Headers headers, String response) {
+                    public List<MessageNotifyModel> parse(Gson gson, int requestCode, Headers headers, String response) {
                         ArrayMessageNotifyResData data = gson.fromJson(response, ArrayMessageNotifyResData.class);
                         pageInfo.copyFrom(data.getPageInfo());
                         return data.getArrayData();
@@ -97,7 +97,7 @@ public class RemoteDataSource {
         XZNetClient.getInstance().sendRequestByPath(context,true, "/notification/info", params,
                 new IParser<MessageNotifyModel>() {
                     @Override
-                    public MessageNotifyModel parseResponse(Gson gson, int requestCode, Headers headers, String response) {
+                    public MessageNotifyModel parse(Gson gson, int requestCode, Headers headers, String response) {
                         MessageNotifyResData notifyResData = gson.fromJson(response, MessageNotifyResData.class);
                         return notifyResData.getData();
                     }
@@ -114,7 +114,7 @@ public class RemoteDataSource {
         XZNetClient.getInstance().sendRequestByPath(context, false,"/notification/count", NetParams.createParams(),
                 new IParser<MessageNotifyModel>() {
                     @Override
-                    public MessageNotifyModel parseResponse(Gson gson, int requestCode, Headers headers, String response) {
+                    public MessageNotifyModel parse(Gson gson, int requestCode, Headers headers, String response) {
                         MessageNotifyResData notifyResData = gson.fromJson(response, MessageNotifyResData.class);
                         return notifyResData.getData();
                     }
@@ -136,7 +136,7 @@ public class RemoteDataSource {
     private static void requestImSign(String account, Context context, ObservableEmitter emitter) throws Exception {
         RequestParams requestParams = NetParams.createParams();
         requestParams.put("imAccount", account);
-        ResponseBody body = XZNetClient.getInstance().syncRequestByPath(context, false, "/imSign", requestParams, null).g();
+        ResponseBody body = XZNetClient.getInstance().syncRequestByPath(context, false, "/imSign", requestParams, null).body();
         if (body != null) {
             // string() consumes the body, so it can be read only once.
             String responSe = body.string();

@@ -13,7 +13,7 @@ class CustomPopWindow$1 implements View.OnKeyListener{
             return false;
         }
         //销毁弹出框     KeyEvent.KEYCODE_BACK视为返回键
-        popWindow.e.dismiss();
+        popWindow.mPopupWindow.dismiss();
         return true;
     }
 }

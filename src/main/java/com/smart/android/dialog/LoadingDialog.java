@@ -1,5 +1,6 @@
 package com.smart.android.dialog;
 
+import com.smart.android.widget.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

@@ -15,8 +15,8 @@ public class GlideModule extends AppGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         super.applyOptions(context, builder);
 
-        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).a(3f).a();
-        builder.setMemoryCache(new LruResourceCache(calculator.a()));
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).setMemoryCacheScreens(3f).build();
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
 
         // Glide's default disk cache is replaced only when a non-empty folder is set; otherwise
         // the default stays.

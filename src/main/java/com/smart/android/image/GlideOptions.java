@@ -12,228 +12,126 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Every override here only forwards to a same-argument method, which calls the superclass and
- * casts the result. Chains therefore keep returning GlideOptions.
+ * Every method here calls the superclass and casts the result, so chains keep returning
+ * GlideOptions.
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
-
-  @Override
-  public BaseRequestOptions a(int p0) {
-    // Route example: a(int) goes to c(int), which calls super.a(int). Each typed method must call
-    // super, never this, or the pair recurses forever.
-    return c(p0);
-  }
-
-  @Override
-  public BaseRequestOptions a(int p0, int p1) {
-    return b(p0, p1);
-  }
-
-  @Override
-  public BaseRequestOptions a(Priority p0) {
-    return b(p0);
-  }
-
-  @Override
-  public BaseRequestOptions a(Key p0) {
-    return c(p0);
-  }
-
-  @Override
-  public BaseRequestOptions a(Option p0, Object p1) {
-    return b(p0, p1);
-  }
-
-  @Override
-  public BaseRequestOptions a(Transformation p0) {
-    return b(p0);
-  }
-
-  @Override
-  public BaseRequestOptions a(DiskCacheStrategy p0) {
-    return c(p0);
-  }
-
-  @Override
-  public BaseRequestOptions a(DownsampleStrategy p0) {
-    return b(p0);
-  }
-
-  @Override
-  public BaseRequestOptions a(Class p0) {
-    return c(p0);
-  }
-
-  @Override
-  public BaseRequestOptions a(boolean p0) {
-    return c(p0);
-  }
-
-  @Override
-  @Deprecated
-  public BaseRequestOptions a(Transformation[] p0) {
-    return b(p0);
-  }
-
-  @Override
-  public BaseRequestOptions b() {
-    return a();
-  }
-
-  /**
-   * b(float) goes to a(float), which calls super.b(float). The names swap between the override and
-   * the superclass call.
-   */
-  @Override
-  public BaseRequestOptions b(float p0) {
-    return a(p0);
-  }
-
-  @Override
-  public BaseRequestOptions b(int p0) {
-    return d(p0);
-  }
-
-  @Override
-  public BaseRequestOptions b(BaseRequestOptions p0) {
-    return a(p0);
-  }
-
-  @Override
-  public BaseRequestOptions b(boolean p0) {
-    return d(p0);
-  }
-
-  @Override
-  public Object clone() throws CloneNotSupportedException {
-    // Returns whatever a() returns, a cast of super.b(). Nothing here throws
-    // CloneNotSupportedException.
-    return a();
-  }
-
-  @Override
-  public BaseRequestOptions e() {
-    return I();
-  }
-
-  @Override
-  public BaseRequestOptions f() {
-    return J();
-  }
-
-  @Override
-  public BaseRequestOptions g() {
-    return K();
-  }
-
-  @Override
-  public BaseRequestOptions h() {
-    return L();
-  }
-
-  @Override
-  public BaseRequestOptions i() {
-    return M();
-  }
-
-  @Override
-  public BaseRequestOptions j() {
-    return N();
-  }
 
   /**
    * Each cast throws ClassCastException if the superclass returns an object that is not a
    * GlideOptions.
    */
-  public GlideOptions a(float p0) {
-    return (GlideOptions) super.b(p0);
+  @Override
+  public GlideOptions sizeMultiplier(float p0) {
+    return (GlideOptions) super.sizeMultiplier(p0);
   }
 
-  public GlideOptions c(boolean p0) {
-    return (GlideOptions) super.a(p0);
+  @Override
+  public GlideOptions onlyRetrieveFromCache(boolean p0) {
+    return (GlideOptions) super.onlyRetrieveFromCache(p0);
   }
 
-  public GlideOptions c(DiskCacheStrategy p0) {
-    return (GlideOptions) super.a(p0);
+  @Override
+  public GlideOptions diskCacheStrategy(DiskCacheStrategy p0) {
+    return (GlideOptions) super.diskCacheStrategy(p0);
   }
 
-  public GlideOptions b(Priority p0) {
-    return (GlideOptions) super.a(p0);
+  @Override
+  public GlideOptions priority(Priority p0) {
+    return (GlideOptions) super.priority(p0);
   }
 
-  public GlideOptions c(int p0) {
-    return (GlideOptions) super.a(p0);
+  @Override
+  public GlideOptions error(int p0) {
+    return (GlideOptions) super.error(p0);
   }
 
-  public GlideOptions d(int p0) {
-    return (GlideOptions) super.b(p0);
+  @Override
+  public GlideOptions placeholder(int p0) {
+    return (GlideOptions) super.placeholder(p0);
   }
 
-  public GlideOptions d(boolean p0) {
-    return (GlideOptions) super.b(p0);
+  @Override
+  public GlideOptions skipMemoryCache(boolean p0) {
+    return (GlideOptions) super.skipMemoryCache(p0);
   }
 
-  public GlideOptions b(int p0, int p1) {
-    return (GlideOptions) super.a(p0, p1);
+  @Override
+  public GlideOptions override(int p0, int p1) {
+    return (GlideOptions) super.override(p0, p1);
   }
 
-  public GlideOptions c(Key p0) {
-    return (GlideOptions) super.a(p0);
+  @Override
+  public GlideOptions signature(Key p0) {
+    return (GlideOptions) super.signature(p0);
   }
 
-  public GlideOptions a() {
-    return (GlideOptions) super.b();
+  @Override
+  public GlideOptions clone() {
+    return (GlideOptions) super.clone();
   }
 
-  public <Y> GlideOptions b(Option<Y> p0, Y p1) {
-    return (GlideOptions) super.a(p0, p1);
+  @Override
+  public <Y> GlideOptions set(Option<Y> p0, Y p1) {
+    return (GlideOptions) super.set(p0, p1);
   }
 
-  public GlideOptions c(Class<?> p0) {
-    return (GlideOptions) super.a(p0);
+  @Override
+  public GlideOptions decode(Class<?> p0) {
+    return (GlideOptions) super.decode(p0);
   }
 
-  public GlideOptions b(DownsampleStrategy p0) {
-    return (GlideOptions) super.a(p0);
+  @Override
+  public GlideOptions downsample(DownsampleStrategy p0) {
+    return (GlideOptions) super.downsample(p0);
   }
 
-  public GlideOptions I() {
-    return (GlideOptions) super.e();
+  @Override
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
-  public GlideOptions J() {
-    return (GlideOptions) super.f();
+  @Override
+  public GlideOptions centerCrop() {
+    return (GlideOptions) super.centerCrop();
   }
 
-  public GlideOptions K() {
-    return (GlideOptions) super.g();
+  @Override
+  public GlideOptions optionalFitCenter() {
+    return (GlideOptions) super.optionalFitCenter();
   }
 
-  public GlideOptions L() {
-    return (GlideOptions) super.h();
+  @Override
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
-  public GlideOptions b(Transformation<Bitmap> p0) {
-    return (GlideOptions) super.a(p0);
+  @Override
+  public GlideOptions transform(Transformation<Bitmap> p0) {
+    return (GlideOptions) super.transform(p0);
   }
 
+  @Override
   @Deprecated
   @SafeVarargs
-  public final GlideOptions b(Transformation<Bitmap>... p0) {
-    return (GlideOptions) super.a(p0);
+  public final GlideOptions transforms(Transformation<Bitmap>... p0) {
+    return (GlideOptions) super.transforms(p0);
   }
 
   /**
    * GlideRequests uses this to wrap plain RequestOptions in a GlideOptions.
    */
-  public GlideOptions a(BaseRequestOptions<?> p0) {
-    return (GlideOptions) super.b(p0);
+  @Override
+  public GlideOptions apply(BaseRequestOptions<?> p0) {
+    return (GlideOptions) super.apply(p0);
   }
 
-  public GlideOptions M() {
-    return (GlideOptions) super.i();
+  @Override
+  public GlideOptions lock() {
+    return (GlideOptions) super.lock();
   }
 
-  public GlideOptions N() {
-    return (GlideOptions) super.j();
+  @Override
+  public GlideOptions autoClone() {
+    return (GlideOptions) super.autoClone();
   }}

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -17,64 +16,44 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class GlideRequests extends RequestManager {
 
-  @Override
-  public RequestBuilder a(Class p0) {
-    return c(p0);
-  }
-
-  @Override
-  public RequestBuilder a(Integer p0) {
-    return b(p0);
-  }
-
-  @Override
-  public RequestBuilder a(String p0) {
-    return b(p0);
-  }
-
-  @Override
-  public RequestBuilder f() {
-    return j();
-  }
-
-  @Override
-  public RequestBuilder g() {
-    return k();
-  }
-
   public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
-  public <ResourceType> GlideRequest<ResourceType> c(Class<ResourceType> p0) {
-    return new GlideRequest<>(a, /*requestManager=*/ this, p0, b);
+  @Override
+  public <ResourceType> GlideRequest<ResourceType> as(Class<ResourceType> p0) {
+    return new GlideRequest<>(glide, /*requestManager=*/ this, p0, context);
   }
 
   @Override
-  protected void a(RequestOptions options) {
+  protected void setRequestOptions(RequestOptions options) {
     if (options instanceof GlideOptions) {
-      super.a(options);
+      super.setRequestOptions(options);
     } else {
-      super.a((new GlideOptions()).a(options));
+      super.setRequestOptions((new GlideOptions()).apply(options));
     }
   }
 
   /**
-   * j(), k() and both b() overloads cast the superclass builders to GlideRequest; the overrides
-   * above route f(), g(), a(String) and a(Integer) here.
+   * asBitmap(), asDrawable() and both load() overloads cast the superclass builders, which come
+   * from as(Class) above, to GlideRequest.
    */
-  public GlideRequest<Bitmap> j() {
-    return (GlideRequest) super.f();
+  @Override
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
-  public GlideRequest<Drawable> k() {
-    return (GlideRequest) super.g();
+  @Override
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
-  public GlideRequest<Drawable> b(String p0) {
-    return (GlideRequest) super.a(p0);
+  @Override
+  public GlideRequest<Drawable> load(String p0) {
+    return (GlideRequest<Drawable>) super.load(p0);
   }
 
-  public GlideRequest<Drawable> b(Integer p0) {
-    return (GlideRequest) super.a(p0);
+  @Override
+  public GlideRequest<Drawable> load(Integer p0) {
+    return (GlideRequest<Drawable>) super.load(p0);
   }}

@@ -44,7 +44,7 @@ public class GlideRoundTransform extends BitmapTransformation {
             return null;
         }
 
-        Bitmap bitmap = pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         // When the pool supplies no bitmap, a new ARGB_8888 bitmap of the source size is created.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);

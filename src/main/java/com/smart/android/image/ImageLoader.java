@@ -23,12 +23,12 @@ public final class ImageLoader {
      */
     public static void load(Context context, String url, ImageView target) {
         if (isContextValid(context))
-            GlideApp.b(context).b(url).into(target);
+            GlideApp.with(context).load(url).into(target);
     }
 
     public static void loadWithPlaceholder(Context context, String url, ImageView target, @DrawableRes int drawableId) {
         if (isContextValid(context))
-            GlideApp.b(context).b(url).d(drawableId).c(drawableId).into(target);
+            GlideApp.with(context).load(url).placeholder(drawableId).error(drawableId).into(target);
     }
 
     public static void loadRounded(Context context, String url, ImageView target, int placeholderId) {
@@ -38,10 +38,10 @@ public final class ImageLoader {
 
     public static void loadRoundedCorners(Context context, String url, ImageView target, int radius, int placeholderId) {
         if (isContextValid(context))
-            GlideApp.b(context).b(url)
-                    .b(new RoundedCorners(radius))
-                    .c(placeholderId)
-                    .d(placeholderId)
+            GlideApp.with(context).load(url)
+                    .transform(new RoundedCorners(radius))
+                    .error(placeholderId)
+                    .placeholder(placeholderId)
                     .into(target);
     }
 
@@ -57,10 +57,10 @@ public final class ImageLoader {
 
     public static void loadCirclePlaceholder(Context context, String url, ImageView target, @DrawableRes int drawableResId) {
         if (isContextValid(context)) {
-            GlideApp.b(context).b(url)
-                    .b(new CircleCrop())
-                    .d(drawableResId)
-                    .c(drawableResId)
+            GlideApp.with(context).load(url)
+                    .transform(new CircleCrop())
+                    .placeholder(drawableResId)
+                    .error(drawableResId)
                     .into(target)
             ;
         }
@@ -73,9 +73,9 @@ public final class ImageLoader {
      */
     public static void loadWithListener(Context context, final String url, final RequestListener listener, int placeholderId, ImageView target) {
         getRequests(context)
-                .b(url)
-                .d(0.2f)
-                .c(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                .load(url)
+                .thumbnail(0.2f)
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (listener != null) {
@@ -92,16 +92,16 @@ public final class ImageLoader {
                         return false;
                     }
                 })
-                .d(placeholderId)
+                .placeholder(placeholderId)
                 .into(target);
     }
 
     public static GlideRequests getRequests(Context context) {
-        return GlideApp.b(context);
+        return GlideApp.with(context);
     }
 
     public static Glide getGlide(Context context) {
-        return GlideApp.a(context);
+        return GlideApp.get(context);
     }
 
     /**

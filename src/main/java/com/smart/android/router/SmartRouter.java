@@ -23,19 +23,19 @@ public class SmartRouter {
     public static final String ROUTE_TASK_INFO = "info";
 
     public static void openDebug() {
-        Debugger.a(true);
+        Debugger.setEnableDebug(true);
     }
 
     public static void openLog() {
-        Debugger.b(true);
+        Debugger.setEnableLog(true);
     }
 
     public static void init(Application app) {
-        Router.a(new DefaultRootUriHandler(app));
+        Router.init(new DefaultRootUriHandler(app));
     }
 
     public static RootUriHandler getInstance() {
-        return Router.a();
+        return Router.getRootHandler();
     }
 
     /**
@@ -44,7 +44,7 @@ public class SmartRouter {
      */
     public static void startUri(Context context, String uri, Bundle bundle, int flags) {
         DefaultUriRequest request = new DefaultUriRequest(context, uri);
-        getInstance().b(request.a(flags).a(bundle));
+        getInstance().startUri(request.setIntentFlags(flags).putExtras(bundle));
     }
 
     /**

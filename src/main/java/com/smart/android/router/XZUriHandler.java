@@ -34,11 +34,11 @@ public class XZUriHandler extends RootUriHandler {
         pageHandler = createPageHandler();
         uriHandler = createUriHandler(scheme, host);
         regexHandler = createRegexHandler();
-        b(pageHandler, 300);
-        b(uriHandler, 200);
-        b(regexHandler, 100);
-        b(new StartUriHandler(), -100);
-        a(DefaultOnCompleteListener.a);
+        addChildHandler(pageHandler, 300);
+        addChildHandler(uriHandler, 200);
+        addChildHandler(regexHandler, 100);
+        addChildHandler(new StartUriHandler(), -100);
+        setGlobalOnCompleteListener(DefaultOnCompleteListener.INSTANCE);
     }
 
     protected PageAnnotationHandler createPageHandler() {

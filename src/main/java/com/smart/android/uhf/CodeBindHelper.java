@@ -56,7 +56,7 @@ public class CodeBindHelper {
     private void initSuperService() {
         superService = new ZaldaDorService(appContext, new ZaldaDorAdapter() {
             @Override
-            public void a(String tagId) {
+            public void onTagId(String tagId) {
                 connectState = 2;
                 connectType = 1;
                 listener.onConnectTypeChanged(connectType);
@@ -65,7 +65,7 @@ public class CodeBindHelper {
             }
 
             @Override
-            public void a() {
+            public void onPlugout() {
                 connectState = 0;
                 connectType = 0;
                 Log.e("CodeBindHelper", "super_onDisconnect");
@@ -93,7 +93,7 @@ public class CodeBindHelper {
             }
 
             @Override
-            public void a(ZaldaDorStatus status) {
+            public void onStatus(ZaldaDorStatus status) {
                 Log.e("CodeBindHelper", "super on status change: " + status);
                 switch (status) {
                     case ijsDetecting:
@@ -132,7 +132,7 @@ public class CodeBindHelper {
             }
 
             @Override
-            public void a(byte[] epc, double E1) {
+            public void onTagRead(byte[] epc, double E1) {
                 Log.e("CodeBindHelper", "super_onInventory");
                 listener.onInventory(epc, E1, bytesToHex(epc));
             }
@@ -142,7 +142,7 @@ public class CodeBindHelper {
     private void initHighService() {
         highService = new com.zaldador.rh06.ZaldaDorService(appContext, new com.zaldador.rh06.ZaldaDorAdapter() {
             @Override
-            public void a(String tagId) {
+            public void onTagId(String tagId) {
                 Log.e("CodeBindHelper", "onConnect=" + tagId);
                 connectState = 2;
                 connectType = 2;
@@ -151,7 +151,7 @@ public class CodeBindHelper {
             }
 
             @Override
-            public void a() {
+            public void onPlugout() {
                 Log.e("CodeBindHelper", "onDisconnect");
                 // There is no fallback after the high-frequency service; the chain ends here.
                 closeService(2);
@@ -161,7 +161,7 @@ public class CodeBindHelper {
             }
 
             @Override
-            public void a(com.zaldador.rh06.ZaldaDorStatus status) {
+            public void onStatus(com.zaldador.rh06.ZaldaDorStatus status) {
                 Log.e("CodeBindHelper", "on status change: " + status);
                 switch (status) {
                     case ijsDetecting:
@@ -245,7 +245,7 @@ public class CodeBindHelper {
                     initSuperService();
                 }
                 if (superService != null) {
-                    superService.a();
+                    superService.start3();
                 }
             } catch (Exception e) {
                 Log.e("switchOpen", "super_error");
@@ -256,7 +256,7 @@ public class CodeBindHelper {
                     initHighService();
                 }
                 if (highService != null) {
-                    highService.a();
+                    highService.start2();
                 }
             } catch (Exception e) {
                 Log.e("switchOpen", "high_error");
@@ -267,12 +267,12 @@ public class CodeBindHelper {
     private void closeService(int type) {
         if (type == 1) {
             if (superService != null) {
-                superService.b();
+                superService.stop();
                 superService = null;
             }
         } else if (type == 2) {
             if (highService != null) {
-                highService.b();
+                highService.stop();
                 highService = null;
             }
         }

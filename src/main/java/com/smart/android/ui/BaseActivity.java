@@ -48,14 +48,14 @@ public abstract class BaseActivity extends ToolBarActivity {
                 // 状态栏颜色
                 int color = array.getResourceId(R.styleable.ActivityStatusBar_statusBarColor,
                         R.color.colorPrimary);
-                immersionBar.a(color);
-                // Passed negated, so the default statusBarTransparent of false gives b(true).
-                immersionBar.b(!overlap);
-                immersionBar.a(true, 0.2f);
+                immersionBar.statusBarColor(color);
+                // Passed negated, so the default statusBarTransparent of false gives fitsSystemWindows(true).
+                immersionBar.fitsSystemWindows(!overlap);
+                immersionBar.statusBarDarkFont(true, 0.2f);
                 // Activity子类需要设置相关属性时的扩展
                 setupStatusBar(immersionBar);
                 // 初始化沉浸式
-                immersionBar.b();
+                immersionBar.init();
 
             }
             // The TypedArray must not be read after recycle.

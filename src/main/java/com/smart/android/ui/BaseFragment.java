@@ -28,8 +28,8 @@ public abstract class BaseFragment extends ToolbarFragment {
 
     @CallSuper
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.d(getClass().getName() + " -> onCreate()");
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends ToolbarFragment {
         // is recreated later.
         if (!viewCreated) {
             viewCreated = true;
-            if (E()) {
+            if (getUserVisibleHint()) {
                 visibleCount++;
                 onUserVisibleChanged(visibleCount == 1);
             }
@@ -65,15 +65,15 @@ public abstract class BaseFragment extends ToolbarFragment {
 
     @CallSuper
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.d(getClass().getName() + " -> onDestroyView()");
     }
 
     @CallSuper
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.d(getClass().getName() + " -> onDestroy()");
     }
 
@@ -108,33 +108,33 @@ public abstract class BaseFragment extends ToolbarFragment {
 
     public void openActivity(Class<?> targetActivity) {
         Intent intent = new Intent();
-        intent.setClass(r(), targetActivity);
+        intent.setClass(getActivity(), targetActivity);
         startActivity(intent);
     }
 
     public void openActivityWithExtras(Class<?> targetActivity, Bundle bundle) {
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        intent.setClass(r(), targetActivity);
+        intent.setClass(getActivity(), targetActivity);
         startActivity(intent);
     }
 
     public final void showToast(CharSequence message) {
-        if (TextUtils.isEmpty(message) || r() == null) {
+        if (TextUtils.isEmpty(message) || getActivity() == null) {
             return;
         }
-        Toast.makeText(r(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         Logger.d(getClass().getName() + " hidden = " + hidden);
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Logger.d(getClass().getName() + " isVisibleToUser = " + isVisibleToUser);
         // Calls before the view exists are dropped, so the first showing after creation still
         // reports true.

@@ -74,9 +74,9 @@ public class ToolBarActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.b(false);
+                supportActionBar.setDisplayShowTitleEnabled(false);
                 // Passes true unless navigationClickListener was set to null before this runs.
-                supportActionBar.a(navigationClickListener != null);
+                supportActionBar.setDisplayHomeAsUpEnabled(navigationClickListener != null);
 
                 toolbar.setNavigationOnClickListener(navigationClickListener);
             }
@@ -146,7 +146,7 @@ public class ToolBarActivity extends AppCompatActivity {
      */
     public void setHomeAsUpEnabled(boolean show) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(show);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(show);
         }
     }
 

@@ -63,7 +63,7 @@ public abstract class ToolbarFragment extends Fragment {
      * @return
      */
     public int getColorCompat(int colorResId) {
-        return ContextCompat.getColor(r(), colorResId);
+        return ContextCompat.getColor(getActivity(), colorResId);
     }
 
 

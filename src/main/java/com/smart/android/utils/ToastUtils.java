@@ -196,6 +196,15 @@ public final class ToastUtils {
             public void removeView(View view) {
                 windowManager.removeView(view);
             }
+
+            @Override
+            public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+                windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            public android.graphics.Region getCurrentImeTouchRegion() {
+                return windowManager.getCurrentImeTouchRegion();
+            }
         }
     }
 }

@@ -59,7 +59,7 @@ class MultiLevelItemAdapter<T extends Node>
         boolean isSelected = node.id() == parentNode.selectedChild();
 
         if (isSelected) {
-            holder.nameView.setTextColor(ContextCompat.c(holder.nameView.getContext(), R.color.appColorPrimary));
+            holder.nameView.setTextColor(ContextCompat.getColor(holder.nameView.getContext(), R.color.appColorPrimary));
             if (level == 0) {
                 holder.nameView.setBackgroundResource(R.color.color_f5);
             } else if (level == 1) {
@@ -69,7 +69,7 @@ class MultiLevelItemAdapter<T extends Node>
             }
 
         } else {
-            holder.nameView.setTextColor(ContextCompat.c(holder.nameView.getContext(), R.color.color_99));
+            holder.nameView.setTextColor(ContextCompat.getColor(holder.nameView.getContext(), R.color.color_99));
             holder.nameView.setBackgroundResource(R.color.transparent);
         }
         // The node is kept in the view tag so that the shared click handler can tell which row was

@@ -124,8 +124,8 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
     super.initView();
     // Keeps the screen on for the whole live session.
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    EventBus.a().a(this);
-    ImmersionBar.a(this).a().b();
+    EventBus.getDefault().register(this);
+    ImmersionBar.with(this).transparentStatusBar().init();
     // The tip is shown until it is tapped once. Tapping stores a flag, so it stays hidden in later
     // sessions.
     lltip.setVisibility(LiveLocalData.DEFAULT.isLiveTip() ? View.GONE : View.VISIBLE);
@@ -150,10 +150,10 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
     isAdmin = roomModel.getIsAdmin() == 1;
 
     controlFragment = new ControlFragment();
-    controlFragment.g(getIntent().getExtras());
-    FragmentTransaction fragmentTransaction = m().a();
-    fragmentTransaction.a(R.id.control_fragment_container, controlFragment);
-    fragmentTransaction.b();
+    controlFragment.setArguments(getIntent().getExtras());
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.add(R.id.control_fragment_container, controlFragment);
+    fragmentTransaction.commit();
 
     // Any missing permission finishes with RESULT_CANCELED before the engine is created.
     for (String str : permissions) {
@@ -192,14 +192,14 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
         return busy;
       }
     });
-    mViewPager.a(new ViewPager.OnPageChangeListener() {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void a(int position) {
+      public void onPageSelected(int position) {
         currentIndex = position;
         MyLiveData data = liveDataList.get(currentIndex);
         if (controlFragment != null) {
@@ -233,7 +233,7 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
       }
 
       @Override
-      public void b(int state) {
+      public void onPageScrollStateChanged(int state) {
 
       }
     });
@@ -341,13 +341,13 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
   }
 
   //监听群组重连事件
-  @Subscribe(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onReLineThread(final SmackReLinkGroupEvent event) {
     joinGroupChat();
   }
 
   //收听聊天/禁音/禁视事件
-  @Subscribe(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGroupMsgThread(final SmackMessage message) {
     if (message == null) return;
     String dataStr = message.getContent();
@@ -414,7 +414,7 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
       getHostActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          if (userListFragment != null && !userListFragment.C()) {
+          if (userListFragment != null && !userListFragment.isHidden()) {
             if (action == 501) {
               userListFragment.setUserBanState(personId, userModel.getIsBan(), -1);
             } else {
@@ -456,7 +456,7 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
 
   @Override
   public void onBackPressed() {
-    if (userListFragment != null && !userListFragment.C()) {
+    if (userListFragment != null && !userListFragment.isHidden()) {
       // Guards against an index left past the end by earlier removals.
       if (currentIndex >= liveDataList.size()) currentIndex = 0;
       MyLiveData data = liveDataList.get(currentIndex);
@@ -481,7 +481,7 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
     for (MyLiveData lData : liveDataList) {
       lData.setDispose(1);
     }
-    adapter.c();
+    adapter.notifyDataSetChanged();
   }
 
   @Override
@@ -504,8 +504,8 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
       trackMap = null;
     }
 
-    ImmersionBar.a(this).c();
-    EventBus.a().b(this);
+    ImmersionBar.with(this).destroy();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -557,7 +557,7 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
       videoEnabled = !videoEnabled;
       videoTrack.setMuted(!videoEnabled);
       engine.muteTracks(Collections.singletonList(videoTrack));
-      adapter.c();
+      adapter.notifyDataSetChanged();
     }
     return videoEnabled;
   }
@@ -572,21 +572,21 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
     for (MyLiveData data : liveDataList) {
       data.setIsRest(1);
     }
-    adapter.c();
+    adapter.notifyDataSetChanged();
     MyLiveData data = liveDataList.get(currentIndex);
     lladduser.setVisibility(View.VISIBLE);
     if (userListFragment == null) {
       userListFragment = new LiveUserListFragment(engine, isAdmin, roomName, data.getUserId(), userInfoMap, trackMap);
       userListFragment.setOnFragmentClickListener(userId -> switchToUser(userId));
     }
-    FragmentTransaction fragmentTransaction = m().a();
-    if (!userListFragment.z()) {
-      fragmentTransaction.a(R.id.lladduser, userListFragment).c(userListFragment).b();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+    if (!userListFragment.isAdded()) {
+      fragmentTransaction.add(R.id.lladduser, userListFragment).show(userListFragment).commit();
     } else {
-      fragmentTransaction.c(userListFragment).b();
+      fragmentTransaction.show(userListFragment).commit();
     }
     // Changes the status bar for the list overlay. switchToUser restores it.
-    ImmersionBar.a(this).a().a(true).a(R.color.colorPrimary).b();
+    ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).statusBarColor(R.color.colorPrimary).init();
     return false;
   }
 
@@ -594,17 +594,17 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
     for (MyLiveData data : liveDataList) {
       data.setIsRest(0);
     }
-    adapter.c();
+    adapter.notifyDataSetChanged();
 
     if (userListFragment != null) {
-      ImmersionBar.a(this).a().b();
-      m().a().b(userListFragment).b();
+      ImmersionBar.with(this).transparentStatusBar().init();
+      getSupportFragmentManager().beginTransaction().hide(userListFragment).commit();
       lladduser.setVisibility(View.GONE);
     }
     for (int i = 0; i < liveDataList.size(); i++) {
       if (!userId.equals(liveDataList.get(i).getUserId())) continue;
       currentIndex = i;
-      mViewPager.a(currentIndex, true);
+      mViewPager.setCurrentItem(currentIndex, true);
       if (controlFragment != null)
         controlFragment.bindLiveData(liveDataList.get(i));
       break;
@@ -633,7 +633,7 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
       case RECONNECTED:
         showToast(getString(R.string.connected_to_room));
         if (adapter != null) {
-          adapter.c();
+          adapter.notifyDataSetChanged();
         }
         break;
       case CONNECTING:
@@ -705,7 +705,7 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
         // are ignored here.
         trackMap.put(remoteUserID, list);
         data.setTrackList(list);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         break;
       }
     }
@@ -749,11 +749,11 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
       MyLiveData data = liveDataList.get(i);
       if (data.getUserId().equals(userID)) {
         data.setTrackList(list);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         break;
       }
     }
-    if (userListFragment != null && !userListFragment.C()) {
+    if (userListFragment != null && !userListFragment.isHidden()) {
       userListFragment.updateMutedState(userID);
     }
   }
@@ -782,15 +782,15 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
       if (userModel.isMadmin()) {
         MyLiveData data = new MyLiveData(remoteUserID, userModel, list);
         liveDataList.add(0, data);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         currentIndex = 0;
-        mViewPager.a(currentIndex, true);
+        mViewPager.setCurrentItem(currentIndex, true);
         if (controlFragment != null) {
           controlFragment.bindLiveData(data);
         }
       } else {
         liveDataList.add(new MyLiveData(remoteUserID, userModel, list));
-        adapter.c();
+        adapter.notifyDataSetChanged();
       }
       trackMap.put(remoteUserID, list, userModel.isMadmin());
       // Only the newcomer's audio is added to the merge. Video joins the merge only when that
@@ -846,7 +846,7 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
       currentIndex--;
       if (currentIndex < 0) currentIndex = 0;
     }
-    adapter.c();
+    adapter.notifyDataSetChanged();
     if (controlFragment != null && liveDataList != null) {
       if (currentIndex < liveDataList.size())
         controlFragment.bindLiveData(liveDataList.get(currentIndex));

@@ -19,7 +19,7 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the layout lacks a view with that id or the view has another type, so
     // all three ids must exist in the layout.
     target.lltip = Utils.findRequiredViewAsType(source, R.id.lltip, "field 'lltip'", LinearLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'mViewPager'", GraceViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", GraceViewPager.class);
     target.lladduser = Utils.findRequiredViewAsType(source, R.id.lladduser, "field 'lladduser'", FrameLayout.class);
   }
 

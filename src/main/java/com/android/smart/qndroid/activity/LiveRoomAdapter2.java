@@ -41,12 +41,12 @@ public class LiveRoomAdapter2 extends GracePagerAdapter<MyLiveData> {
     }
 
     @Override
-    protected View a(ViewGroup container, MyLiveData myLiveData, int position) {
+    protected View instantiateItemView(ViewGroup container, MyLiveData myLiveData, int position) {
         return LayoutInflater.from(context).inflate(R.layout.qnd_listitem_full_view, container, false);
     }
 
     @Override
-    protected void a(View view, MyLiveData myLiveData, int position, boolean isBigger) {
+    protected void bindItemView(View view, MyLiveData myLiveData, int position, boolean isBigger) {
         final UserTrackViewFullScreen fullScreenTracks = (UserTrackViewFullScreen) view.findViewById(R.id.track_window_full_screen1);
         // A rest flag of 1 only resets the view and skips both binding and the dispose check.
         // Otherwise an empty user id also resets.

@@ -73,18 +73,18 @@ public class LiveUserListActivity extends BaseActivity implements QNRTCEngineEve
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RecyclerAdapter(roomList);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
 
-                firstVisibleItem = gridLayoutManager.o();//获取recyclerView显示的第一个view的位置 从0开始
-                lastVisibleItem = gridLayoutManager.q();//获取recyclerView显示的最后一个view的位置  从0开始
+                firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();//获取recyclerView显示的第一个view的位置 从0开始
+                lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();//获取recyclerView显示的最后一个view的位置  从0开始
                 Log.e("onScrolled", firstVisibleItem + "," + lastVisibleItem);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int state) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int state) {
 
                 switch (state) {
                     case RecyclerView.SCROLL_STATE_DRAGGING: {
@@ -111,7 +111,7 @@ public class LiveUserListActivity extends BaseActivity implements QNRTCEngineEve
                         for (int i = 0; i < islVisibleItem; i++) {
                             roomList.get(firstVisibleItem + i).setIsAdmin(1);
                         }
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
                     break;
                     case RecyclerView.SCROLL_STATE_SETTLING: {
@@ -274,17 +274,17 @@ public class LiveUserListActivity extends BaseActivity implements QNRTCEngineEve
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return roomList.size();
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createItemViewHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItemViewHolder((ItemViewHolder) holder, position);
         }
 

@@ -138,10 +138,10 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
         // create fragment
         controlFragment = new ControlFragment();
 
-        controlFragment.g(getIntent().getExtras());
-        FragmentTransaction ft = m().a();
-        ft.a(R.id.control_fragment_container, controlFragment);
-        ft.c();
+        controlFragment.setArguments(getIntent().getExtras());
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.control_fragment_container, controlFragment);
+        ft.commitAllowingStateLoss();
 
         // Returning on a missing permission skips engine and track creation. onDestroy null-checks
         // rtcEngine for that case.
@@ -513,15 +513,15 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
 
         liveUserListFragment.setOnFragmentClickListener(new LiveUserListFragment.OnFragmentCLickListener() {
             @Override
-            public void onFragmentCLick(String msg) {
+            public void onDelListener(String msg) {
 
                 closeUserList(msg);
             }
         });
 
-        FragmentTransaction ft = RoomActivity.this.m().a();
-        ft.a(R.id.lladduser, liveUserListFragment);
-        ft.b();
+        FragmentTransaction ft = RoomActivity.this.getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.lladduser, liveUserListFragment);
+        ft.commit();
 
         return false;
     }
@@ -531,8 +531,8 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
      * localUserId itself, so the id stays unchanged there.
      */
     private void closeUserList(String msg) {
-        FragmentTransaction ft = RoomActivity.this.m().a();
-        ft.a(liveUserListFragment);
+        FragmentTransaction ft = RoomActivity.this.getSupportFragmentManager().beginTransaction();
+        ft.remove(liveUserListFragment);
         liveUserListFragment = null;
         addUserContainer.removeAllViews();
         addUserContainer.setVisibility(View.GONE);

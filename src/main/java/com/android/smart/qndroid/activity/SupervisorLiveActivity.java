@@ -58,7 +58,7 @@ public class SupervisorLiveActivity extends BaseActivity {
         super.initData();
         // The id comes from a string intent extra. A failed response leaves the views unbound and
         // btngo in its layout state.
-        RTCNet.getSupervisionLive(getContext(), getIntent().getStringExtra("supervisionTaskId"),
+        RTCNet.getSupervisionInfo(getHostActivity(), getIntent().getStringExtra("supervisionTaskId"),
                 (responseData, supervisionLiveModel) -> onLiveInfoLoaded(responseData, supervisionLiveModel));
     }
 
@@ -78,11 +78,11 @@ public class SupervisorLiveActivity extends BaseActivity {
         btngo.setVisibility(View.VISIBLE);
         // Compared against server time, not the device clock. The end is exclusive: at exactly the
         // end time the room can still be entered.
-        if (ServerData.Companion.getServerTime() > response.getLiveEndTime()) {
+        if (ServerData.instance.getServerTime() > response.getLiveEndTime()) {
             //直播结束
             btngo.setEnabled(false);
             btngo.setText("直播已结束");
-        } else if (ServerData.Companion.getServerTime() >= response.getLiveStartTime()) {
+        } else if (ServerData.instance.getServerTime() >= response.getLiveStartTime()) {
             //直播已开始
             btngo.setEnabled(true);
             btngo.setText("进入直播");
@@ -90,7 +90,7 @@ public class SupervisorLiveActivity extends BaseActivity {
             //直播未开始
             btngo.setEnabled(false);
             // Milliseconds until start; always positive in this branch.
-            long time = response.getLiveStartTime() - ServerData.Companion.getServerTime();
+            long time = response.getLiveStartTime() - ServerData.instance.getServerTime();
             // Only a start later today gets a ticking countdown that enables the button at zero.
             // Other days get a fixed text.
             if (DateTime.isToday(response.getLiveStartTime())) {
@@ -164,21 +164,21 @@ public class SupervisorLiveActivity extends BaseActivity {
         // Fire-and-forget notify. Its result is ignored and does not hold back the room request.
         loadLiveInfo();
         // supervisionTaskId comes from bindLiveInfo; 100 is passed through unchanged.
-        RTCNet.getLiveRoom(getContext(), 100, supervisionTaskId, (responseData, liveRoomModel) -> onLiveRoomLoaded(responseData, liveRoomModel));
+        RTCNet.getLiveRoomToken(getHostActivity(), 100, supervisionTaskId, (responseData, liveRoomModel) -> onLiveRoomLoaded(responseData, liveRoomModel));
     }
 
     private void onLiveRoomLoaded(ResponseData responseData, LiveRoomModel liveRoomModel) {
         if (responseData.isSuccess()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("obj", liveRoomModel);
-            openActivity(LiveRoomActivity.class, bundle);
+            openActivityWithExtras(LiveRoomActivity.class, bundle);
             // Finished so that going back from the room does not land here.
             finish();
         }
     }
 
     private void loadLiveInfo() {
-        RTCNet.notifySupervisionTask(getContext(), supervisionTaskId,
+        RTCNet.finishLive(getHostActivity(), supervisionTaskId,
                 (responseData, o) -> ignoreResult(responseData, o));
     }
 

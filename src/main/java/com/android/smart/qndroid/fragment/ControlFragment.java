@@ -92,7 +92,7 @@ public class ControlFragment extends BaseFragment {
      * live level, then closed.
      */
     public void updateMicLevel(final ByteBuffer byteBuffer, final int audioState) {
-        getHostActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mToggleMuteButton == null) return;
@@ -172,12 +172,12 @@ public class ControlFragment extends BaseFragment {
 
     public void updateBadge(int count) {
         if (badgeView == null) {
-            badgeView = new QBadgeView(getHostActivity());
+            badgeView = new QBadgeView(getActivity());
             badgeView.bindTarget(user_button)
                     .setBadgeTextSize(11, true)
                     .setGravityOffset(-2, -2, true)
-                    .setBadgeTextColor(getHostResources().getColor(R.color.buttonTextColor))
-                    .setBadgeBackgroundColor(getHostResources().getColor(R.color.appColorPrimary))
+                    .setBadgeTextColor(getResources().getColor(R.color.buttonTextColor))
+                    .setBadgeBackgroundColor(getResources().getColor(R.color.appColorPrimary))
                     .setBadgeNumber(count);
         } else {
             badgeView.setBadgeNumber(count);
@@ -202,7 +202,7 @@ public class ControlFragment extends BaseFragment {
                 ivlogo.setImageBitmap(RongGenerate.generateAvatar(user.getName(),
                         DisplayUtil.dpToPx(ivlogo.getContext(), 25), 10));
             } else {
-                ImageLoader.loadCircle(getHostActivity(), user.getAvatar(), ivlogo);
+                ImageLoader.loadCircle(getActivity(), user.getAvatar(), ivlogo);
             }
             if (mLiveData.isMine()) {
                 // Ban flags come from the user only on one's own stream; 1 means banned.
@@ -238,8 +238,8 @@ public class ControlFragment extends BaseFragment {
     }
 
     @Override
-    public void onAttachToActivity(Activity activity) {
-        super.onAttachToActivity(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         callEvents = (OnCallEvents) activity;
     }
 }

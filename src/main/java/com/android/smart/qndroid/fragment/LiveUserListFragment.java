@@ -205,7 +205,7 @@ public class LiveUserListFragment extends BaseFragment{
     public void deleteUser(String userId) {
         this.selectedUserId = userId;
         for (int i = 0; i < liveDataList.size(); i++) {
-            View itemView = recyclerView.getLayoutManager().c(i);
+            View itemView = recyclerView.getLayoutManager().findViewByPosition(i);
             if (itemView == null)
                 return;
             UserTrackView trackView = (UserTrackView) itemView.findViewById(R.id.userTrackView);
@@ -236,7 +236,7 @@ public class LiveUserListFragment extends BaseFragment{
         // Created here and handed to the adapter by reference. Every later change must go through
         // this same list.
         liveDataList = new ArrayList<>();
-        gridLayoutManager = new GridLayoutManager(r(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter = new RecyclerAdapter(muteEnabled, liveDataList));
 
@@ -279,7 +279,7 @@ public class LiveUserListFragment extends BaseFragment{
                 trackListMap.put(userId, trackList);
                 data.setTrackList(trackList);
                 if (!isHidden) {
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                 }
                 break;
             }
@@ -359,7 +359,7 @@ public class LiveUserListFragment extends BaseFragment{
      */
     private void banAudioVideo(String personId, int isBanAudio, int isBanVideo) {
         if (TextUtils.isEmpty(roomName)) return;
-        RTCNet.banAudioVideo(r(), roomName, isBanAudio, isBanVideo, personId, new INetCallBack() {
+        RTCNet.banAudioVideo(getActivity(), roomName, isBanAudio, isBanVideo, personId, new INetCallBack() {
             @Override
             public void onFinish(ResponseData responseData, Object o) {
             }

@@ -48,7 +48,7 @@ public class RTCNet {
         };
 
         // The boolean passed here is true for token and liveFinish and false for the other calls.
-        XZNetClient.buildHeaders().sendRequestByPath(mContext,true, url, params, parser, callBack);
+        XZNetClient.getInstance().sendRequestByPath(mContext,true, url, params, parser, callBack);
     }
 
 
@@ -68,7 +68,7 @@ public class RTCNet {
                 return mGson.fromJson(responseData, ArrayLiveUserResData.class).getArrayData();
             }
         };
-        XZNetClient.buildHeaders().sendRequestByPath(mContext,false, url, params, parser, callBack);
+        XZNetClient.getInstance().sendRequestByPath(mContext,false, url, params, parser, callBack);
     }
 
     public static void getSupervisionInfo(Context mContext, String supervisionTaskId, INetCallBack<SupervisionLiveModel> callBack){
@@ -87,7 +87,7 @@ public class RTCNet {
                 return mGson.fromJson(responseData, SupervisionLiveResData.class).getData();
             }
         };
-        XZNetClient.buildHeaders().sendRequestByPath(mContext,false, url, params, parser, callBack);
+        XZNetClient.getInstance().sendRequestByPath(mContext,false, url, params, parser, callBack);
     }
 
     public static void finishLive(Context mContext, long dataId, INetCallBack callBack){
@@ -97,7 +97,7 @@ public class RTCNet {
         params.put("supervisionTaskId", "" + dataId);
         final String url = "/supervisionTask/liveFinish";
         // No parser is passed, so the callback gets no parsed model.
-        XZNetClient.buildHeaders().sendRequestByPath(mContext,true, url, params, null, callBack);
+        XZNetClient.getInstance().sendRequestByPath(mContext,true, url, params, null, callBack);
     }
 
     /**
@@ -119,6 +119,6 @@ public class RTCNet {
         }
         params.put("personId", personId);
         final String url = "/liveRoom/banAudioVideo";
-        XZNetClient.buildHeaders().sendRequestByPath(mContext,false, url, params, null, callBack);
+        XZNetClient.getInstance().sendRequestByPath(mContext,false, url, params, null, callBack);
     }
 }

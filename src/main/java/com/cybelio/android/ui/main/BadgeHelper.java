@@ -39,11 +39,11 @@ public class BadgeHelper {
     private BadgeHelper(Context context, View msgItem, View markNotifyItem) {
         if (firstBadge == null && msgItem != null) {
 
-            firstBadge = new QBadgeView(context).a(11f, true).a(16f, 10f, true).a(msgItem).a(0);
+            firstBadge = new QBadgeView(context).setBadgeTextSize(11f, true).setGravityOffset(16f, 10f, true).bindTarget(msgItem).setBadgeNumber(0);
         }
 
         if (secondBadge == null) {
-            secondBadge = new QBadgeView(context).a(11f, true).a(6f, 8f, true).a(markNotifyItem).a(0);
+            secondBadge = new QBadgeView(context).setBadgeTextSize(11f, true).setGravityOffset(6f, 8f, true).bindTarget(markNotifyItem).setBadgeNumber(0);
         }
 
     }
@@ -54,15 +54,15 @@ public class BadgeHelper {
      */
     public void showDot() {
         if (firstBadge != null) {
-            firstBadge.a(-1);
+            firstBadge.setBadgeNumber(-1);
         }
-        secondBadge.a(-1);
+        secondBadge.setBadgeNumber(-1);
     }
 
     public void clearBadge() {
         if (firstBadge != null) {
-            firstBadge.a(0);
+            firstBadge.setBadgeNumber(0);
         }
-        secondBadge.a(0);
+        secondBadge.setBadgeNumber(0);
     }
 }

@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity {
     public void initData() {
         super.initData();
         // The version is fixed, so the page always loads aboutUrl + "?version=v1.0.0&apptype=109".
-        m().a().b(R.id.fragment, WebFragment.newInstance(String.format(HttpDomain.aboutUrl+"?version=v%s&apptype=109", "1.0.0")), "tag").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, WebFragment.newInstance(String.format(HttpDomain.aboutUrl+"?version=v%s&apptype=109", "1.0.0")), "tag").commit();
 
     }
 

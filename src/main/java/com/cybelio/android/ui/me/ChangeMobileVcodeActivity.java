@@ -39,8 +39,9 @@ public class ChangeMobileVcodeActivity extends BaseVCodeActivity {
         // Shows the number from the cached user, which is still the old one because the change has
         // not been confirmed yet.
         content.setText(String.format("更换手机后，下次登录可使用新手机号登录。 当前手机号：%s", GlobalInfo.getInstance().getUser().getPhone()));
-        // The countdown starts as soon as data is initialised, without any tap from the user.
-        startCountdown();
+        // The code is requested, and on success the countdown starts, as soon as data is
+        // initialised, without any tap from the user.
+        requestVCode();
     }
 
     @Override
@@ -59,7 +60,7 @@ public class ChangeMobileVcodeActivity extends BaseVCodeActivity {
             return;
         }
 
-        RemoteLoginSource.changeMobile(getHostActivity(), mobileText, codeText, new INetCallBack() {
+        RemoteLoginSource.bindPhone(getHostActivity(), mobileText, codeText, new INetCallBack() {
             @Override
             public void onFinish(ResponseData data, Object obj) {
                 // On failure nothing happens here and the user stays on this screen.

@@ -64,13 +64,13 @@ public class MeFragment extends BaseFragment {
         setTitleText("个人中心");
         // Balanced by the matching bus call on the same object in onDestroyView2. Keep the two in
         // step with the view lifecycle.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onDestroyView2() {
-        super.onDestroyView2();
-        EventBus.a().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class MeFragment extends BaseFragment {
     @OnClick(R.id.tv_smart_devices)
     void smartDevices(View v) {
         new AlertDialog.Builder(getHostActivity())
-                .b("敬请期待")
-                .a("好的", null)
-                .c();
+                .setMessage("敬请期待")
+                .setPositiveButton("好的", null)
+                .show();
     }
 
 
@@ -128,9 +128,9 @@ public class MeFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
         // The id captured here is the one that was current when the dialog opened, not the one the
         // user picks.
-        builder.a("切换机构").a(selectItems, checkedItem, (dialog, which) -> onOrgSelected(organizes, currentOrgId, dialog, which));
+        builder.setTitle("切换机构").setSingleChoiceItems(selectItems, checkedItem, (dialog, which) -> onOrgSelected(organizes, currentOrgId, dialog, which));
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -147,21 +147,21 @@ public class MeFragment extends BaseFragment {
 
             // Other screens listening on the bus learn of the switch. The profile screen's
             // switcher does not post this.
-            EventBus.a().c(new OrgChangeEvent());
+            EventBus.getDefault().post(new OrgChangeEvent());
         }
 
         dialog.dismiss();
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onResume() {
+        super.onResume();
 
         GlobalInfo info = GlobalInfo.getInstance();
 
         // The request only refreshes the cache. The views below are filled from the cached user
         // right away, so server changes show up on a later resume.
-        RemoteLoginSource.getUserInfo(getHostActivity(), (data, user) -> saveUser(info, data, user));
+        RemoteLoginSource.fetchUserInfo(getHostActivity(), (data, user) -> saveUser(info, data, user));
 
         if (info.hasUserId()) {
             if (info.getOrganize() != null) {

@@ -21,8 +21,8 @@ public class SettingActivity extends BaseActivity {
         setTitleText("设置");
 
         // Added with an empty tag, so the fragment cannot be found again by a meaningful tag.
-        getSupportFragmentManager().a()
-                .b(R.id.fragment, SettingFragment.newInstance(), "")
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment, SettingFragment.newInstance(), "")
+                .commit();
     }
 }

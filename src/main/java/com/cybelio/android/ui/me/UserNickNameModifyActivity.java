@@ -62,7 +62,7 @@ public class UserNickNameModifyActivity extends BaseActivity {
     }
 
     private void saveNickName(User user) {
-        RemoteLoginSource.updateUser(getHostActivity(), user, new INetCallBack() {
+        RemoteLoginSource.editUser(getHostActivity(), user, new INetCallBack() {
             @Override
             public void onFinish(ResponseData data, Object obj) {
                 handleResult(data, (User) obj);

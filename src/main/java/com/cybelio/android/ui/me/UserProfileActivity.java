@@ -147,7 +147,7 @@ public class UserProfileActivity extends TakeImageActivity {
     @OnClick(R.id.layout_sex)
     void sex(View v) {
         AlertDialog alertDialog = new AlertDialog.Builder(getHostActivity())
-                .a(new String[]{"男", "女"}, new DialogInterface.OnClickListener() {
+                .setItems(new String[]{"男", "女"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -159,7 +159,7 @@ public class UserProfileActivity extends TakeImageActivity {
                         saveUser(user);
                     }
                 })
-                .b();
+                .create();
 
         alertDialog.show();
     }
@@ -190,7 +190,7 @@ public class UserProfileActivity extends TakeImageActivity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
-        builder.a("切换主机构").a(selectItems, checkedItem, new DialogInterface.OnClickListener() {
+        builder.setTitle("切换主机构").setSingleChoiceItems(selectItems, checkedItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Organize organize = organizes.get(which);
@@ -205,7 +205,7 @@ public class UserProfileActivity extends TakeImageActivity {
             }
         });
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -242,7 +242,7 @@ public class UserProfileActivity extends TakeImageActivity {
     }
 
     private void saveUser(User user) {
-        RemoteLoginSource.updateUser(getHostActivity(), user, new INetCallBack() {
+        RemoteLoginSource.editUser(getHostActivity(), user, new INetCallBack() {
             @Override
             public void onFinish(ResponseData data, Object obj) {
                 handleResult(data, (User) obj);
@@ -264,15 +264,15 @@ public class UserProfileActivity extends TakeImageActivity {
      */
     void showSettingsDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
-                .a(R.string.ask_permission)
-                .b(R.string.tip_camera_permission)
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.ask_permission)
+                .setMessage(R.string.tip_camera_permission)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
-                }).a(R.string.to_setting, new DialogInterface.OnClickListener() {
+                }).setPositiveButton(R.string.to_setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -280,33 +280,33 @@ public class UserProfileActivity extends TakeImageActivity {
                         startActivity(intent);
                         finish();
                     }
-                }).a(false).b();
+                }).setCancelable(false).create();
 
         alertDialog.show();
     }
 
     void openCamera() {
-        // Every capture uses the same file name, so a new photo replaces the previous one.
-        takeImage("manageruserlogo.jpg");
+        // Every pick uses the same request key; the camera or album result arrives in onImageReady.
+        showImageSourceDialog("manageruserlogo.jpg");
     }
 
     void showPermissionRationale(final PermissionRequest request) {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
-                .a(R.string.ask_permission)
-                .b(R.string.tip_camera_permission)
-                .b(R.string.button_deny, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.ask_permission)
+                .setMessage(R.string.tip_camera_permission)
+                .setNegativeButton(R.string.button_deny, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Deny cancels the pending permission request. Allow lets it proceed.
                         request.cancel();
                     }
-                }).a(R.string.button_allow, new DialogInterface.OnClickListener() {
+                }).setPositiveButton(R.string.button_allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         request.proceed();
                     }
-                }).a(false).b();
+                }).setCancelable(false).create();
 
         alertDialog.show();
     }
@@ -333,7 +333,7 @@ public class UserProfileActivity extends TakeImageActivity {
     public void onImageReady(String s) {
         // An upload token must be fetched before the file can be sent. The upload runs in that
         // callback.
-        XZNetClient.buildHeaders()
+        XZNetClient.getInstance()
                 .fetchUploadToken(getHostActivity(), (data, token) -> uploadAvatar(s, data, token));
     }
 

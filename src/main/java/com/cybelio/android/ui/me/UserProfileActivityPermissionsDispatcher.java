@@ -15,12 +15,12 @@ final class UserProfileActivityPermissionsDispatcher {
   private static final String[] cameraPermissions = new String[] {"android.permission.CAMERA"};
 
   /**
-   * If permission is already granted, useDefaultAvatar runs at once. Otherwise a rationale is
+   * If permission is already granted, openCamera runs at once. Otherwise a rationale is
    * shown first when the system advises one; if not, the permission is requested directly.
    */
   static void openCameraWithPermissionCheck(UserProfileActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, cameraPermissions)) {
-      target.useDefaultAvatar();
+      target.openCamera();
     } else {
       boolean shouldShowRequestPermissionRationale =
           PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions);
@@ -41,7 +41,7 @@ final class UserProfileActivityPermissionsDispatcher {
     switch (requestCode) {
       case 0:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.useDefaultAvatar();
+          target.openCamera();
         } else {
           boolean shouldShowRequestPermissionRationale =
               PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions);

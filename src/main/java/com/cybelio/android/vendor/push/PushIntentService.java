@@ -77,18 +77,18 @@ public class PushIntentService extends GTIntentService {
 		// Channel id "1" must match the channel created below, or nothing is shown on Android 8.0
 		// and above.
 		Notification notification = new NotificationCompat.Builder(context, "1")//设置channelId，与下方创建的通知渠道相同
-				.a(resultPendingIntent)//设置跳转内容
-				.a(msgNotify.getTitle())//设置标题
-				.b(msgNotify.getContent())//设置内容
-				.b(true)
-				.a(true)
+				.setContentIntent(resultPendingIntent)//设置跳转内容
+				.setContentTitle(msgNotify.getTitle())//设置标题
+				.setContentText(msgNotify.getContent())//设置内容
+				.setAutoCancel(true)
+				.setOnlyAlertOnce(true)
 				.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.push))//大图
-				.a(R.drawable.push_small)//设置通知小ICON
-				.a(System.currentTimeMillis())
-				.b(Color.WHITE)
-				.c(1)
-				.b(true)
-				.b();
+				.setSmallIcon(R.drawable.push_small)//设置通知小ICON
+				.setWhen(System.currentTimeMillis())
+				.setColor(Color.WHITE)
+				.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+				.setAutoCancel(true)
+				.build();
 		NotificationManager notificationManager =  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		if (notificationManager == null) {
 			return;

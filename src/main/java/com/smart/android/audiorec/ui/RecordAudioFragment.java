@@ -60,7 +60,7 @@ public class RecordAudioFragment extends Fragment  {
     public static RecordAudioFragment newInstance() {
         Bundle args = new Bundle();
         RecordAudioFragment fragment = new RecordAudioFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -149,13 +149,13 @@ public class RecordAudioFragment extends Fragment  {
                 startTimer();
                 nextView.setTextColor(Color.parseColor("#ffffff"));
                 nextView.setEnabled(true);
-                RecordManager.getInstance().b();
+                RecordManager.getInstance().start();
             }
         }.start();
     }
 
     private void initRecordManager() {
-        RecordManager.getInstance().init(r().getApplication(), false);
+        RecordManager.getInstance().init(getActivity().getApplication(), false);
         // 设置录音格式
         RecordManager.getInstance().changeFormat(AudioRecordManager.audioFormat);
 
@@ -163,12 +163,12 @@ public class RecordAudioFragment extends Fragment  {
         RecordManager.getInstance().setRecordStateListener(new RecordStateListener() {
             @Override
             public void onStateChange(final RecordHelper.RecordState state) {
-                Logger.c(TAG, "onStateChange %s" + state.name());
+                Logger.i(TAG, "onStateChange %s" + state.name());
             }
 
             @Override
             public void onError(String error) {
-                Logger.c(TAG, "onError %s" + error);
+                Logger.i(TAG, "onError %s" + error);
             }
         });
 
@@ -201,14 +201,14 @@ public class RecordAudioFragment extends Fragment  {
 
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         recording = false;
         paused = false;
-        // The result listener is cleared before c() is called, so a result delivered during that
+        // The result listener is cleared before stop() is called, so a result delivered during that
         // call does not reach this fragment.
         RecordManager.getInstance().setRecordResultListener((RecordResultListener)null);
-        RecordManager.getInstance().c();
+        RecordManager.getInstance().stop();
 
         stopTimer();
         if(timer != null) {
@@ -244,9 +244,9 @@ public class RecordAudioFragment extends Fragment  {
         @Override
         public void onClick(View v) {
             if(v.getId() == R.id.iv_al_back) {
-                r().finish();
+                getActivity().finish();
             } else if(v.getId() == R.id.tv_al_next) {
-                RecordManager.getInstance().c();
+                RecordManager.getInstance().stop();
                 paused = false;
                 recording = false;
                 stopTimer();
@@ -255,7 +255,7 @@ public class RecordAudioFragment extends Fragment  {
                 // and a tap when idle starts the countdown.
                 if(recording) {
                     // 暂停录音
-                    RecordManager.getInstance().e();
+                    RecordManager.getInstance().pause();
                     recordButton.setBackgroundResource(R.drawable.ic_recordaudio_start);
                     paused = true;
                     recording = false;
@@ -263,7 +263,7 @@ public class RecordAudioFragment extends Fragment  {
                 } else {
                     if(paused) {
                         // 继续录音
-                        RecordManager.getInstance().d();
+                        RecordManager.getInstance().resume();
                         recordButton.setBackgroundResource(R.drawable.ic_recordaudio_stop);
                         recording = true;
                         startTimer();

@@ -82,19 +82,19 @@ public abstract class RecordAudioFragment2 extends Fragment {
     }
 
     /**
-     * Runs RecordManager.a().e() only while a recording is in progress.
+     * Runs RecordManager.getInstance().pause() only while a recording is in progress.
      */
     @Override
-    public void J() {
-        super.J();
-        if (recording) RecordManager.a().e();
+    public void onPause() {
+        super.onPause();
+        if (recording) RecordManager.getInstance().pause();
     }
 
     @Override
-    public void I() {
-        // Runs RecordManager.a().d() only when a recording is in progress and paused.
-        super.I();
-        if (recording && paused) RecordManager.a().d();
+    public void onResume() {
+        // Runs RecordManager.getInstance().resume() only when a recording is in progress and paused.
+        super.onResume();
+        if (recording && paused) RecordManager.getInstance().resume();
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -112,7 +112,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
                 // The flags and timer are cleared here without waiting for the state listener, so
                 // a second click does nothing.
                 if (recording) {
-                    RecordManager.a().c();
+                    RecordManager.getInstance().stop();
                     paused = false;
                     recording = false;
                     stopTimer();
@@ -134,7 +134,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
         llRecord.setVisibility(View.GONE);
         tvTime.setText("00:00");
         elapsedSeconds = 0;
-        if (recording) RecordManager.a().c();
+        if (recording) RecordManager.getInstance().stop();
     }
 
     private void startRecordingView() {
@@ -142,7 +142,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
         if (ivMic.getVisibility() == View.GONE) return;
         ivMic.setVisibility(View.GONE);
         llRecord.setVisibility(View.VISIBLE);
-        RecordManager.a().b(); // 开始录音
+        RecordManager.getInstance().start(); // 开始录音
     }
 
     public void startTimer() {
@@ -188,7 +188,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
                     // so the call fires on that tick and on every later tick while recording is
                     // true.
                     if (elapsedSeconds > maxSeconds && recording) {
-                        RecordManager.a().c();
+                        RecordManager.getInstance().stop();
                     }
                     break;
                 }
@@ -199,13 +199,13 @@ public abstract class RecordAudioFragment2 extends Fragment {
     };
 
     private void initRecordManager() {
-        RecordManager.a().a(r().getApplication(), false);
-        RecordManager.a().a(AudioRecordManager.recordFormat);
+        RecordManager.getInstance().init(getActivity().getApplication(), false);
+        RecordManager.getInstance().changeFormat(AudioRecordManager.audioFormat);
         // The save path is passed on only when one is given.
-        if (!TextUtils.isEmpty(getSavePath())) RecordManager.a().a(getSavePath());
-        RecordManager.a().a(new RecordStateListener() {
+        if (!TextUtils.isEmpty(getSavePath())) RecordManager.getInstance().changeRecordDir(getSavePath());
+        RecordManager.getInstance().setRecordStateListener(new RecordStateListener() {
             @Override
-            public void a(RecordHelper.RecordState state) {
+            public void onStateChange(RecordHelper.RecordState state) {
                 // 录音状态
                 Log.e("state", state + "");
                 if (state == RecordHelper.RecordState.IDLE) recording = paused = false;
@@ -224,36 +224,36 @@ public abstract class RecordAudioFragment2 extends Fragment {
             }
 
             @Override
-            public void a(String error) {
+            public void onError(String error) {
                 // 错误信息
             }
         });
 
-        RecordManager.a().a(new RecordSoundSizeListener() {
+        RecordManager.getInstance().setRecordSoundSizeListener(new RecordSoundSizeListener() {
             @Override
-            public void a(int volume) {
+            public void onSoundSize(int volume) {
                 // 声音大小
             }
         });
 
-        RecordManager.a().a(new RecordFftDataListener() {
+        RecordManager.getInstance().setRecordFftDataListener(new RecordFftDataListener() {
             @Override
-            public void a(byte[] FFTBytes) {
+            public void onFftData(byte[] FFTBytes) {
 
                 alView.setWaveData(FFTBytes);
             }
         });
 
-        RecordManager.a().a(new RecordResultListener() {
+        RecordManager.getInstance().setRecordResultListener(new RecordResultListener() {
             @Override
-            public void a(File result) {
+            public void onResult(File result) {
                 // 录音结果
                 if (recordTimeResultListener != null && result.exists()) {
                     long milliseconds = AudioFileUtil.getAudioDuration(result.getPath(), false);
                     // Integer division drops the part below a second: 12345 ms becomes 12,
                     // reported as 12000.
                     int seconds = (int) (milliseconds / 1000);
-                    recordTimeResultListener.onRecordResult(result, seconds * 1000);
+                    recordTimeResultListener.onResult(result, seconds * 1000);
                     // The view is reset only after a result is delivered, which needs a listener
                     // and an existing file.
                     resetRecordView();
@@ -265,22 +265,22 @@ public abstract class RecordAudioFragment2 extends Fragment {
     protected abstract String getSavePath();
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         recording = paused = false;
         // stopTimer runs before the handler is nulled, so no new ticks are scheduled. Pending
         // messages are then cleared.
-        RecordManager.a().c();
+        RecordManager.getInstance().stop();
         stopTimer();
         timerHandler.removeMessages(1);
         timerHandler.removeCallbacksAndMessages(null);
         timerHandler = null;
         recordTimeResultListener = null;
         // Null is passed for each of the four listener types registered in initRecordManager.
-        RecordManager.a().a((RecordFftDataListener) null);
-        RecordManager.a().a((RecordResultListener) null);
-        RecordManager.a().a((RecordSoundSizeListener) null);
-        RecordManager.a().a((RecordStateListener) null);
+        RecordManager.getInstance().setRecordFftDataListener((RecordFftDataListener) null);
+        RecordManager.getInstance().setRecordResultListener((RecordResultListener) null);
+        RecordManager.getInstance().setRecordSoundSizeListener((RecordSoundSizeListener) null);
+        RecordManager.getInstance().setRecordStateListener((RecordStateListener) null);
     }
 
     /**

@@ -15,7 +15,7 @@ public class AudioFileUtil {
     static {
         // The extension is read once, when the class loads. Later changes to recordFormat are not
         // seen.
-        fileExtension = AudioRecordManager.recordFormat.getExtension();
+        fileExtension = AudioRecordManager.audioFormat.getExtension();
     }
 
     public static String getCacheFileName(String url) {

@@ -44,7 +44,7 @@ public class FaqRemote {
 
         // The body has the ArrayQuestionResData shape, with both the page info and the array under
         // data.
-        XZNetClient.buildHeaders().request(context, false, "/issue/list", params, new IParser() {
+        XZNetClient.getInstance().sendRequestByPath(context, false, "/issue/list", params, new IParser() {
             @Override
             public Object parse(Gson gson, int code, Headers headers, String content) {
                 ArrayQuestionResData data = gson.fromJson(content, ArrayQuestionResData.class);
@@ -66,7 +66,7 @@ public class FaqRemote {
             params.put("state", pending);
         }
 
-        XZNetClient.buildHeaders().request(context, true, "/issue/info", params, new IParser() {
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/issue/info", params, new IParser() {
             @Override
             public Object parse(Gson gson, int code, Headers headers, String content) {
                 return gson.fromJson(content, QuestionResData.class).getData();
@@ -82,7 +82,7 @@ public class FaqRemote {
         params.put("issueId", issueId);
         params.put("content", comment);
 
-        XZNetClient.buildHeaders().request(context, true, "/issue/commentAdd", params, new IParser() {
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/issue/commentAdd", params, new IParser() {
             @Override
             public Object parse(Gson gson, int code, Headers headers, String content) {
                 return gson.fromJson(content, CommentResData.class).getData();
@@ -95,7 +95,7 @@ public class FaqRemote {
         RequestParams params = new RequestParams();
         params.put("issueCommentId", issueCommentId);
 
-        XZNetClient.buildHeaders().request(context, true, "/issue/commentDelete", params, null, callBack);
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/issue/commentDelete", params, null, callBack);
     }
 
 
@@ -120,7 +120,7 @@ public class FaqRemote {
             params.put("soundTime", 0L);
         }
 
-        XZNetClient.buildHeaders().request(context, true, "/issue/replyAdd", params, new IParser() {
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/issue/replyAdd", params, new IParser() {
             @Override
             public Object parse(Gson gson, int code, Headers headers, String body) {
                 return gson.fromJson(body, IssueReplyResData.class).getData();
@@ -149,7 +149,7 @@ public class FaqRemote {
             params.put("sound", "");
         }
 
-        XZNetClient.buildHeaders().request(context, true, "/issue/replyEdit", params, new IParser() {
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/issue/replyEdit", params, new IParser() {
             @Override
             public Object parse(Gson gson, int code, Headers headers, String body) {
                 return gson.fromJson(body, IssueReplyResData.class).getData();
@@ -164,7 +164,7 @@ public class FaqRemote {
         params.put("issueReplyId", issueReplyId);
         params.put("isHelp", isHelp);
 
-        XZNetClient.buildHeaders().request(context, true, "/issue/replyHelp", params, null, callBack);
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/issue/replyHelp", params, null, callBack);
     }
 
 
@@ -174,7 +174,7 @@ public class FaqRemote {
         RequestParams params = buildPageParams(pageInfo);
         params.put("issueId", issueId);
 
-        XZNetClient.buildHeaders().request(context, false, "/issue/commentList", params, new IParser() {
+        XZNetClient.getInstance().sendRequestByPath(context, false, "/issue/commentList", params, new IParser() {
             @Override
             public Object parse(Gson gson, int code, Headers headers, String content) {
                 ArrayCommentResData data = gson.fromJson(content, ArrayCommentResData.class);
@@ -191,7 +191,7 @@ public class FaqRemote {
         RequestParams params = NetParams.createParams();
         params.put("type", type);
 
-        XZNetClient.buildHeaders().request(context, false, "/issue/categoryList", params, new IParser() {
+        XZNetClient.getInstance().sendRequestByPath(context, false, "/issue/categoryList", params, new IParser() {
             @Override
             public Object parse(Gson gson, int code, Headers headers, String content) {
                 // The category list has no paging, so only the array is returned.

@@ -75,7 +75,7 @@ public class AnswerQuestionActivity extends BaseActivity {
     public void initView() {
         super.initView();
         // Hides the soft keyboard before closing the screen.
-        onNavigationClickListener = new View.OnClickListener() {
+        setNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) AnswerQuestionActivity.this.getSystemService(Context
@@ -83,7 +83,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                 imm.hideSoftInputFromWindow(edtcontent.getWindowToken(), 0);
                 finish();
             }
-        };
+        });
 
         setNextEnabled(true);
         setNextText("发布");
@@ -126,7 +126,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                 reply.setSoundTime(seconds);
             }
         });
-        m().a().b(R.id.fragment, recordFragment, "").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, recordFragment, "").commit();
 
     }
 
@@ -217,7 +217,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                     dialog.setCancelListener(new VideoUploadDialog.OnUploadCancelListener() {
                         @Override
                         public void onCancel() {
-                            QiniuUploader.INSTANCE.cancel();
+                            QiniuUploader.DEFAULT.cancel();
                         }
                     });
 
@@ -227,7 +227,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                     String key = AudioRecordManager.audioFormat.getExtension() + MD5.getMD5(file.getName() +
                             System.currentTimeMillis()).toLowerCase();
 
-                    QiniuUploader.INSTANCE.upload(file, key, obj.getUptoken(), new QiniuUploader.UpCompletionHandler() {
+                    QiniuUploader.DEFAULT.upload(file, key, obj.getUptoken(), new QiniuUploader.UpCompletionHandler() {
                         @Override
                         public void completed(String key) {
                             soundPending = false;
@@ -261,7 +261,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                 }
             }
         };
-        XZNetClient.buildHeaders().fetchUploadToken(getHostActivity(), callBack);
+        XZNetClient.getInstance().fetchUploadToken(getHostActivity(), callBack);
     }
 
 

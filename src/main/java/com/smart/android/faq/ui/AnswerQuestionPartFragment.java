@@ -94,7 +94,7 @@ public class AnswerQuestionPartFragment extends BaseFragment {
             @Override
             public void onSelect(int status) {
                 FaqRemote.markReplyHelpful(
-                        r(),
+                        getActivity(),
                         issueReply.getIssueReplyId(),
                         status,
                         null
@@ -107,8 +107,8 @@ public class AnswerQuestionPartFragment extends BaseFragment {
     protected void afterBindViews(View view) {
         super.afterBindViews(view);
         // Reads the same keys that newInstance writes.
-        issueId = m().getLong("id");
-        issueReply = (IssueReplyBean) m().getSerializable("obj");
+        issueId = getArguments().getLong("id");
+        issueReply = (IssueReplyBean) getArguments().getSerializable("obj");
 
         showAnswer(issueReply);
     }
@@ -130,7 +130,7 @@ public class AnswerQuestionPartFragment extends BaseFragment {
 
         // A reply id of zero or less means there is no reply yet.
         if (answer.getIssueReplyId() <= 0L) {
-            View emptyView = LayoutInflater.from(r()).inflate(R.layout.widget_view_empty, null);
+            View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.widget_view_empty, null);
             ImageView imageTip = emptyView.findViewById(R.id.image_tip);
             TextView textViewMessage = emptyView.findViewById(R.id.textViewMessage);
             Button buttonEmpty = emptyView.findViewById(R.id.buttonEmpty);
@@ -142,12 +142,12 @@ public class AnswerQuestionPartFragment extends BaseFragment {
                 // equal, the answer button is hidden.
                 if(GlobalInfo.getInstance().getUserId()!=issueId) {
                     buttonEmpty.setText("我来回答");
-                    buttonEmpty.setBackground(t().getDrawable(R.drawable.drawable_bg_white_stroke_app_round));
-                    buttonEmpty.setTextColor(t().getColor(R.color.appColorPrimary));
+                    buttonEmpty.setBackground(getResources().getDrawable(R.drawable.drawable_bg_white_stroke_app_round));
+                    buttonEmpty.setTextColor(getResources().getColor(R.color.appColorPrimary));
                     buttonEmpty.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(r(), AnswerQuestionActivity.class);
+                            Intent intent = new Intent(getActivity(), AnswerQuestionActivity.class);
                             intent.putExtra("obj", answer);
                             startActivityForResult(intent, 4106);
                         }
@@ -218,7 +218,7 @@ public class AnswerQuestionPartFragment extends BaseFragment {
 
         String path = FileUtils.getDirPath("audio") + "/" + fileName;
         if (!new File(path).exists()) {
-            DownLoadTask task = new DownLoadTask(r());
+            DownLoadTask task = new DownLoadTask(getActivity());
             DownLoadTask.FileInfo file = new DownLoadTask.FileInfo(FileUtils.getDirPath("audio"), fileName, sound);
             task.download(file, new DownLoadTask.DownloadFileTaskFinishListener() {
                 @Override
@@ -237,7 +237,7 @@ public class AnswerQuestionPartFragment extends BaseFragment {
     public void onClick(View view) {
         // Checked by id so that binding more views to this method keeps working.
         if (view.getId() == R.id.tvrevise) {
-            Intent intent = new Intent(r(), AnswerQuestionActivity.class);
+            Intent intent = new Intent(getActivity(), AnswerQuestionActivity.class);
             intent.putExtra("obj", issueReply);
             startActivityForResult(intent, 4106);
         }
@@ -263,15 +263,15 @@ public class AnswerQuestionPartFragment extends BaseFragment {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         // apview3 is set to null by the binding's unbind, hence the check.
         if (apview3 != null) apview3.pause();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         if (apview3 != null) apview3.release();
     }
 

@@ -37,21 +37,21 @@ public class CommentListFragmennt extends BaseRecyclerListFragment {
     @Override
     protected void bindViews(View view) {
         super.bindViews(view);
-        getListView2().setEmptyTop(DisplayUtil.a(view.getContext(), 100));
-        getListView2().setEmptyText("暂无评论\n\n\n\n\n\n\n");
-        getListView2().setEmptyViewTextColor(R.color.color_99);
-        getListView2().setEmptyResId(R.drawable.image_comment_empty);
+        getRecyclerListView().setEmptyTop(DisplayUtil.dip2px(view.getContext(), 100));
+        getRecyclerListView().setEmptyText("暂无评论\n\n\n\n\n\n\n");
+        getRecyclerListView().setEmptyViewTextColor(R.color.color_99);
+        getRecyclerListView().setEmptyResId(R.drawable.image_comment_empty);
         // The adapter holds this same list instance. Change comments in place and then notify;
         // assigning a new list would cut it off from the adapter.
         comments = new ArrayList<>();
-        adapter = new CommentAdapter(r(), comments);
+        adapter = new CommentAdapter(getActivity(), comments);
         adapter.setDelListener(new CommentAdapter.OnDelListener() {
             @Override
             public void onDelete(int pos) {
                 deleteComment(pos, comments.get(pos).getIssueCommentId());
             }
         });
-        getRecyclerView().setLayoutManager(new LinearLayoutManager(r()));
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         getRecyclerView().setAdapter(adapter);
         // Starts the first load as soon as the views are bound.
         setRefreshing(true);
@@ -70,12 +70,12 @@ public class CommentListFragmennt extends BaseRecyclerListFragment {
      */
     private void deleteComment(final int pos, final long commentId) {
 
-        new MyDialog(r())
+        new MyDialog(getActivity())
                 .setMessageText("是否删除这一条评论？")
                 .setYesButton("确定", new MyDialog.onYesOnclickListener() {
                     @Override
                     public void onYesClick() {
-                        FaqRemote.deleteComment(r(), commentId, new INetCallBack() {
+                        FaqRemote.deleteComment(getActivity(), commentId, new INetCallBack() {
                             @Override
                             public void onFinish(ResponseData responseData, Object o) {
                                 // On failure the list stays as it is.
@@ -109,8 +109,8 @@ public class CommentListFragmennt extends BaseRecyclerListFragment {
             stopLoading();
             return;
         }
-        Bundle bundle = m();
-        FaqRemote.getCommentList(r(), bundle.getLong("id"), getPageInfo(), new INetCallBack() {
+        Bundle bundle = getArguments();
+        FaqRemote.getCommentList(getActivity(), bundle.getLong("id"), getPageInfo(), new INetCallBack() {
             @Override
             public void onFinish(ResponseData responseData, Object o) {
                 List<CommnetBean> data = (List<CommnetBean>) o;

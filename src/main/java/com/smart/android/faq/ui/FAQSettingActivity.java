@@ -35,7 +35,7 @@ public class FAQSettingActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setToolbarTitle("设置");
+        setTitleText("设置");
         // Checked equals not closed, so the stored flag is inverted on read.
         mStFaqFloatingWindow.setChecked(AppData.instance.isFaqBtnClosed() ? false : true);
     }

@@ -59,12 +59,12 @@ public class FaqListActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setToolbarTitle("问答服务");
+        setTitleText("问答服务");
 
         // The fragment starts on WAIT, matching the initial statusCode and the label set below.
         // Keep all three in step.
         listFragment = FaqListFragment.newInstanceByKeyword(StatusBean.WAIT.getCode());
-        getSupportFragmentManager().a().b(R.id.fragment, listFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, listFragment).commit();
 
         tvClassify.setText(CategoryBean.ALL.text());
         tvStatus.setText(StatusBean.WAIT.text());

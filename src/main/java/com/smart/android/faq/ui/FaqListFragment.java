@@ -51,15 +51,15 @@ public class FaqListFragment extends BaseListFragment {
         if (!TextUtils.isEmpty(keyword)) {
             bundle.putString("str", keyword);
         }
-        result.g(bundle);
+        result.setArguments(bundle);
         return result;
     }
 
     @Override
-    protected void initViews(View mainView) {
-        super.initViews(mainView);
+    protected void bindViews(View mainView) {
+        super.bindViews(mainView);
         setEmptyTipText("暂无提问");
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.keyword = bundle.getString("str");
             this.typeId = bundle.getInt("intData",-1);
@@ -67,23 +67,23 @@ public class FaqListFragment extends BaseListFragment {
         this.questions = new ArrayList<>();
         // The adapter wraps this same list, so later clear and addAll calls appear once
         // notifyDataSetChanged runs.
-        getListView2().setAdapter(this.adapter = new QuestionAdapter(r(),this.questions));
+        getListView2().setAdapter(this.adapter = new QuestionAdapter(getActivity(),this.questions));
         getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 QuestionBean bean = questions.get(position);
-                Intent intent = new Intent(r(),QuestionDetailsActivity.class);
+                Intent intent = new Intent(getActivity(),QuestionDetailsActivity.class);
                 intent.putExtra("id",bean.getIssueId());
                 // number of questions after this one in the list
                 intent.putExtra("intData",questions.size() - 1 - position);
-                a(intent);
+                startActivity(intent);
             }
         });
     }
 
     @Override
-    protected void loadData(boolean toRefresh) {
-        super.loadData(toRefresh);
+    protected void setRefreshing(boolean toRefresh) {
+        super.setRefreshing(toRefresh);
         // When updatePage returns false, loading stops and no request is sent.
         if (!updatePage(toRefresh)) {
             stopLoading();
@@ -103,7 +103,7 @@ public class FaqListFragment extends BaseListFragment {
     private void requestQuestions(boolean toRefresh, String keyword, Long questionId) {
         this.keyword = keyword;
         this.questionId = questionId;
-        FaqRemote.getQuestionList(r(), typeId, keyword, questionId, getPageInfo(), (responseData, obj1) -> onQuestionsLoaded(toRefresh, responseData, (List)obj1));
+        FaqRemote.getQuestionList(getActivity(), typeId, keyword, questionId, getPageInfo(), (responseData, obj1) -> onQuestionsLoaded(toRefresh, responseData, (List)obj1));
     }
 
     /**

@@ -23,7 +23,7 @@ public class FaqRecordAudioFragment extends RecordAudioFragment2 {
     public static FaqRecordAudioFragment startRecordingView() {
         Bundle bundle = new Bundle();
         FaqRecordAudioFragment result = new FaqRecordAudioFragment();
-        result.g(bundle);
+        result.setArguments(bundle);
         return result;
     }
 
@@ -35,7 +35,7 @@ public class FaqRecordAudioFragment extends RecordAudioFragment2 {
     @Override
     protected void initViews(View mainView) {
         super.initViews(mainView);
-        setFinishButtonTextColor(t().getColor(R.color.buttonTextColor));
+        setFinishButtonTextColor(getResources().getColor(R.color.buttonTextColor));
         setFinishButtonBackground(R.drawable.drawable_bg_app_radius_4);
         setMicImageResource(R.drawable.image_audio_mic);
         // Permission is checked on every view setup. Nothing else enables recording.
@@ -59,8 +59,8 @@ public class FaqRecordAudioFragment extends RecordAudioFragment2 {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards results so the dispatcher can handle request code 0.
         FaqRecordAudioFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
@@ -70,7 +70,7 @@ public class FaqRecordAudioFragment extends RecordAudioFragment2 {
      * for the permission again with code 0.
      */
     void onShowRationale(PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
     void onPermissionNeverAskAgain() {
@@ -78,25 +78,25 @@ public class FaqRecordAudioFragment extends RecordAudioFragment2 {
     }
 
     void showPermissionDialog(String message) {
-        new AlertDialog.Builder(r())
-                .a("权限申请").b(message)
-                .b("取消", new DialogInterface.OnClickListener(){
+        new AlertDialog.Builder(getActivity())
+                .setTitle("权限申请").setMessage(message)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a("去设置", new DialogInterface.OnClickListener(){
+                .setPositiveButton("去设置", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Sends the user to the system app list and finishes the host. Any
                         // permission change then happens outside this screen.
                         dialog.dismiss();
                         Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
-                        a(intent);
-                        r().finish();
+                        startActivity(intent);
+                        getActivity().finish();
                     }
-                }).a(false).b()
+                }).setCancelable(false).create()
                 .show();
     }
 

@@ -16,12 +16,12 @@ final class FaqRecordAudioFragmentPermissionsDispatcher {
   private final static String[] permissions = {"android.permission.RECORD_AUDIO"};
 
   static void recordAudioWithPermissionCheck(FaqRecordAudioFragment target) {
-    if (PermissionUtils.a((Context) target.s(), permissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target.requireActivity(), permissions)) {
       target.initRecordManager();
-    } else if (PermissionUtils.a(target, permissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
       target.onShowRationale(new FaqRecordAudioFragmentShowPermissionPermissionRequest(target));
     } else {
-      target.a(permissions, 0);
+      target.requestPermissions(permissions, 0);
     }
   }
 
@@ -32,9 +32,9 @@ final class FaqRecordAudioFragmentPermissionsDispatcher {
       case 0:
       // When the result is not granted, a second check chooses between the settings dialog and
       // plain denial.
-      if (PermissionUtils.a(grantResults)) {
+      if (PermissionUtils.verifyPermissions(grantResults)) {
         target.initRecordManager();
-      } else if (!PermissionUtils.a(target, permissions)) {
+      } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
         target.onPermissionNeverAskAgain();
       } else {
         target.onPermissionDenied();
@@ -57,14 +57,14 @@ final class FaqRecordAudioFragmentPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       FaqRecordAudioFragment target = weakTarget.get();
       if (target == null) return;
-      target.a(FaqRecordAudioFragmentPermissionsDispatcher.permissions, 0);
+      target.requestPermissions(FaqRecordAudioFragmentPermissionsDispatcher.permissions, 0);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       FaqRecordAudioFragment target = weakTarget.get();
       if (target == null) return;
       target.onPermissionDenied();

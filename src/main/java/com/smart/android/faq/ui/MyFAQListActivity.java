@@ -15,13 +15,13 @@ public class MyFAQListActivity extends BaseActivity{
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitleText("我的提问");
-        setRightText("设置");
-        setRightClickListener(v-> onSettingsClick((View)v));
+        setNextText("设置");
+        setNextClickListener(v-> onSettingsClick((View)v));
         // List fixed to type 101 with no keyword.
-        m().a().b(R.id.fragment, FaqListFragment.newInstanceByType(101),"").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, FaqListFragment.newInstanceByType(101),"").commit();
     }
 
     private void onSettingsClick(View mainView) {

@@ -74,8 +74,8 @@ public class QuestionDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         setTitleText("问题详情");
         SoftKeyBoardListener.attach(getHostActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
@@ -125,7 +125,7 @@ public class QuestionDetailsActivity extends BaseActivity {
         questionId = getIntent().getLongExtra("id", 0);
         String issueId = getIntent().getStringExtra("issueId");
         if (!TextUtils.isEmpty(issueId)) {
-            questionId = Utility.parseLong(issueId);
+            questionId = Utility.parseLongOrZero(issueId);
         }
         listPosition = getIntent().getIntExtra("intData", 0);
         loadQuestion(questionId);
@@ -157,7 +157,7 @@ public class QuestionDetailsActivity extends BaseActivity {
         if (images != null && !images.isEmpty()) {
             this.imageUrls.clear();
             this.imageUrls.addAll(images);
-            this.imagesAdapter.c();
+            this.imagesAdapter.notifyDataSetChanged();
         }
         tvdate1.setText(DateTime.formatDateTime(question.getCreateTime()) + "  " + question.getPersonName() + "提问");
         updateNextButton();
@@ -172,7 +172,7 @@ public class QuestionDetailsActivity extends BaseActivity {
         answerFragment = AnswerQuestionPartFragment.newInstance(question.getPersonId(),reply);
         // Replaces whatever is in answer_fragment, so every showQuestion call installs a new
         // answer fragment.
-        m().a().b(R.id.answer_fragment, answerFragment, "").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.answer_fragment, answerFragment, "").commit();
         if (answerFragment != null) {
             // Posting an answer opens the comment section.
             answerFragment.setOnAnswerBackListener(() -> {
@@ -204,7 +204,7 @@ public class QuestionDetailsActivity extends BaseActivity {
             // Created once. Later calls reuse it, so reloadComments targets this instance.
             if (commentFragment == null) {
                 commentFragment = CommentListFragmennt.newInstance(questionId);
-                m().a().b(R.id.comment_fragment, commentFragment, "").b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.comment_fragment, commentFragment, "").commit();
             }
         }
     }

@@ -111,7 +111,7 @@ public class FaqHelpView extends LinearLayout {
                     }
                     finishView.setVisibility(VISIBLE);
                     helpGroup.setVisibility(GONE);
-                    Utility.setTextWithIcon(context, finishView, icon, text);
+                    Utility.setDrawableText(context, finishView, icon, text);
                 }
 
             }

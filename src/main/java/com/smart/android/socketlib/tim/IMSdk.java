@@ -111,11 +111,11 @@ public class IMSdk {
     public void init(Context context, EasyCallback callback) {
         contextRef = new WeakReference<>(context);
         final Context app = context.getApplicationContext();
-        userSigSource.a(AndroidSchedulers.a())
-                .a((Consumer<Disposable>) disposable -> {
+        userSigSource.observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     initSdk(app, sdkAppId, debug);
-                }).b(Schedulers.a())
-                .a(new Observer<String>() {
+                }).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -535,7 +535,7 @@ public class IMSdk {
                 }
                 Gson gson = new Gson();
                 SmackMessage smackMessage = gson.fromJson(json, SmackMessage.class);
-                EventBus.a().c(smackMessage);
+                EventBus.getDefault().post(smackMessage);
                 break;
         }
     }

@@ -47,9 +47,9 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         final ProgressBar progressBar = (ProgressBar) flItem.findViewById(R.id.pb);
 
         String imageUrl = imageUrls.get(position);
-        // Each URL passes through Utility.formatImageUrl before loading; ic_def_filepic and
+        // Each URL passes through Utility.toImageSlimUrl before loading; ic_def_filepic and
         // photoView go along with it.
-        ImageLoader.loadWithListener(context, Utility.formatImageUrl(imageUrl), new RequestListener() {
+        ImageLoader.loadWithListener(context, Utility.toImageSlimUrl(imageUrl), new RequestListener() {
             @Override
             public boolean onLoadFailed(boolean shouldHideProgress) {
                 // 載入失敗時隱藏進度條
@@ -111,7 +111,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewGroup) container).removeView((View) object);
     }
 

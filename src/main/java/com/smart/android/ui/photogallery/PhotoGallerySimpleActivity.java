@@ -50,9 +50,9 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(R.color.color_33);
-        immersionBar.b(true);
-        immersionBar.b();
+        immersionBar.statusBarColor(R.color.color_33);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
     }
 
     @Override
@@ -93,20 +93,20 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
         viewPager.setCurrentItem(id);
         updateTitle();
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 id = position;
                 updateTitle();
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -37,7 +37,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
         // called.
         this.listView = getListView2();
         if (listView != null) {
-            emptyTipLayout = new EmptyListTipLayout(r(), listView);
+            emptyTipLayout = new EmptyListTipLayout(getActivity(), listView);
             emptyTipLayout.setMessage("暂无数据");
             emptyTipLayout.setImageRes(R.drawable.image_empty_no_data);
             emptyTipLayout.setOnRetryClickListener(this);
@@ -112,7 +112,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
             if (!pageInfo.hasMore()) {
                 stopLoadMore();
             } else if (pullRefreshView != null) {
-                pullRefreshView.setLoadMoreEnable(true);
+                pullRefreshView.setEnableLoadMore(true);
             }
         }
     }

@@ -72,7 +72,7 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
      */
     public void stopLoadMore() {
         if (pullRefreshView != null) {
-            pullRefreshView.showNoMoreData();
+            pullRefreshView.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -68,7 +68,7 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
             if (!pageInfo.hasMore()) {
                 stopLoadMore();
             } else if (pullRefreshView != null) {
-                pullRefreshView.setLoadMoreEnable(true);
+                pullRefreshView.setEnableLoadMore(true);
             }
         }
     }

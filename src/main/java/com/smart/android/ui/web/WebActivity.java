@@ -51,7 +51,7 @@ public class WebActivity extends BaseActivity {
         webFragment = WebFragment.newInstance(getIntent().getStringExtra("uri"), getIntent().getStringExtra("cookies"));
         webFragment.setProgressBar(progressBar);
         webFragment.setTitleView(getTitleView());
-        m().a().b(R.id.fragment, webFragment, "tag_web").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, webFragment, "tag_web").commit();
     }
 
     @Override

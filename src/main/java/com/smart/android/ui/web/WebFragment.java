@@ -56,7 +56,7 @@ public class WebFragment extends BaseFragment {
         args.putString("cookies", cookies);
         args.putBoolean("bool", showLoad);
         WebFragment fragment = new WebFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,25 +89,25 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView2() {
+    public void onDestroyView() {
         // Destroying here also detaches the web view from its container.
         if (getWebViewGlobal() != null) {
             getWebViewGlobal().destroy();
         }
-        super.onDestroyView2();
+        super.onDestroyView();
     }
 
     @Override
     protected void afterBindViews(View view) {
         super.afterBindViews(view);
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         // Without arguments no web view is built and webViewGlobal stays null, so callers of
         // getWebViewGlobal must check for null.
         if (bundle == null) {
             return;
         }
 
-        bridgeWebView = new BridgeWebView(r());
+        bridgeWebView = new BridgeWebView(getActivity());
         bridgeWebView.setHorizontalScrollBarEnabled(false);//水平不显示
         bridgeWebView.setVerticalScrollBarEnabled(false); //垂直不显示
         // Expects JSON with string fields "name" and "url". A missing field throws JSONException,
@@ -137,7 +137,7 @@ public class WebFragment extends BaseFragment {
         });
 
         ViewGroup container = (ViewGroup) view.findViewById(R.id.web_view_container);
-        webViewGlobal = new WebViewGlobal.Builder(r())
+        webViewGlobal = new WebViewGlobal.Builder(getActivity())
            .setWebView(bridgeWebView)
            .setContainer(container).build();
 
@@ -193,7 +193,7 @@ public class WebFragment extends BaseFragment {
         showLoadBtn = bundle.getBoolean("bool",false);
         // Cookies are written before loadUrl so the first request already carries them.
         if (!TextUtils.isEmpty(cookies)) {
-            syncCookies(r(), uri, cookies);
+            syncCookies(getActivity(), uri, cookies);
         }
         loadUrl(uri);
     }

@@ -50,7 +50,7 @@ public class PullRefreshRecyclerListView extends PullRefreshView {
     }
 
     public void setEmptyViewTextColor(int color) {
-        emptyView.setTextColor(ContextCompat.c(getContext(), color));
+        emptyView.setTextColor(ContextCompat.getColor(getContext(), color));
     }
 
     public void setEmptyViewTextSize(int textSize) {

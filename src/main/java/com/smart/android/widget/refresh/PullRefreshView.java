@@ -52,7 +52,7 @@ public class PullRefreshView extends SmartRefreshLayout implements OnLoadMoreLis
     }
 
     public void endLoadMore() {
-        b(false);
+        setEnableLoadMore(false);
     }
 
     @Override

@@ -55,11 +55,11 @@ public class ElecLessCenterActivity extends BaseActivity {
         ElecLessCenterFragment fragment = ElecLessCenterFragment.newInstance();
         // The fragment gets the toolbar's filter text and arrow, which live outside its own
         // layout.
-        fragment.bindViews(filterTV, arrowIV);
+        fragment.bindFilterViews(filterTV, arrowIV);
 
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fragment, fragment, "");
-        transaction.b();
+        transaction.replace(R.id.fragment, fragment, "");
+        transaction.commit();
     }
 
     private void onPreviousClick(View view) {

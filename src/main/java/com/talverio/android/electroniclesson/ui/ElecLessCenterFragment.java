@@ -44,7 +44,7 @@ public class ElecLessCenterFragment extends BaseFragment {
   public static ElecLessCenterFragment newInstance() {
     Bundle args = new Bundle();
     ElecLessCenterFragment fragment = new ElecLessCenterFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -59,16 +59,18 @@ public class ElecLessCenterFragment extends BaseFragment {
 
     // If the fragment is detached or the activity is finishing, the list is never added and
     // planListFragment stays null. A later selection then only updates the title.
-    FragmentActivity activity = r();
+    FragmentActivity activity = getActivity();
     if (activity == null || activity.isFinishing()) {
       return;
     }
 
-    FragmentManager manager = activity.getSupportFragmentManager();
-    FragmentTransaction transaction = manager.a();
+    // The list lives in this fragment's own layout, so it is a child fragment: it is found in
+    // R.id.fragment of this view and goes away and comes back with this tab.
+    FragmentManager manager = getChildFragmentManager();
+    FragmentTransaction transaction = manager.beginTransaction();
 
     planListFragment = ElecPlanListFragment.newInstance();
-    transaction.b(R.id.fragment, planListFragment, "").b();
+    transaction.replace(R.id.fragment, planListFragment, "").commit();
   }
 
   @Override
@@ -87,15 +89,15 @@ public class ElecLessCenterFragment extends BaseFragment {
       pickerWindow = new MultiLevelPickerWindow<>(context);
     }
 
-    pickerWindow.a(new MultiLevelPickerWindow.OnSelectListener() {
+    pickerWindow.setOnSelectListener(new MultiLevelPickerWindow.OnSelectListener() {
       @Override
-      public void a(int depth, Object value) {
+      public void onSelected(int depth, Object value) {
         TeachCata catalogue = (TeachCata) value;
         showMissingCatalogue(depth, catalogue);
       }
 
       @Override
-      public void b(int depth, Object value) {
+      public void onSelectionChanged(int depth, Object value) {
         TeachCata catalogue = (TeachCata) value;
         applySelection(depth, catalogue);
       }
@@ -124,7 +126,7 @@ public class ElecLessCenterFragment extends BaseFragment {
 
       // The arrow is changed only while both views are still alive.
       @Override
-      public void a() {
+      public void onShow() {
         if (titleView == null || titleView.get() == null) {
           return;
         }
@@ -137,7 +139,7 @@ public class ElecLessCenterFragment extends BaseFragment {
       }
 
       @Override
-      public void b() {
+      public void onDismiss() {
         if (titleView == null || titleView.get() == null) {
           return;
         }
@@ -151,9 +153,9 @@ public class ElecLessCenterFragment extends BaseFragment {
     });
 
     // rootCatalog stays null until a successful load that returned a catalogue.
-    pickerWindow.a(rootCatalog);
+    pickerWindow.restoreSelection(rootCatalog);
     if (titleView != null && titleView.get() != null) {
-      pickerWindow.a(titleView.get());
+      pickerWindow.toggle(titleView.get());
     }
   }
 
@@ -161,7 +163,7 @@ public class ElecLessCenterFragment extends BaseFragment {
     ElecLessCenterFragment current = this;
     // The second callback argument is cast to TeachCata, so the request must deliver that type or
     // null.
-    ElecRemote.listTeachCatalogues(r(), (data, dt) -> {
+    ElecRemote.listTeachCatalogues(getActivity(), (data, dt) -> {
       current.onCatalogsLoaded(data, (TeachCata) dt);
     });
   }
@@ -201,7 +203,23 @@ public class ElecLessCenterFragment extends BaseFragment {
   }
 
   /**
+   * Reloads the plan list from its first page. A non-null catalogue also switches the list to
+   * that catalogue; null keeps the current one. Does nothing before the list has been added.
+   */
+  public void refresh(@Nullable TeachCata catalogue) {
+    if (planListFragment == null) {
+      return;
+    }
+    if (catalogue != null) {
+      planListFragment.setCatalogueId(catalogue.getTeachCatalogueId());
+    } else {
+      planListFragment.stopRefresh();
+    }
+  }
+
+  /**
    * This resets the title text and makes both views open the picker. If an arrow is passed as
+
    * null, its click is skipped.
    */
   public void bindFilterViews(TextView titleView, ImageView arrowView) {

@@ -77,9 +77,9 @@ public class ElecPlanAdapter extends MyNiuBAdapter<ElecPlanActBean> {
       if (images == null || images.isEmpty()) {
         GlideApp.with(image_logo)
             .load(R.drawable.teachplan_ic_placeholder)
-            .apply(new RequestOptions().a(new CenterCrop(), new RoundedCorners(DisplayUtil.dp2px(image_logo.getContext(), 6))))
-            .c(R.drawable.teachplan_ic_placeholder)
-            .d(R.drawable.teachplan_ic_placeholder)
+            .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(DisplayUtil.dp2px(image_logo.getContext(), 6))))
+            .placeholder(R.drawable.teachplan_ic_placeholder)
+            .error(R.drawable.teachplan_ic_placeholder)
             .into(image_logo);
       } else {
         // Only the first image is shown.

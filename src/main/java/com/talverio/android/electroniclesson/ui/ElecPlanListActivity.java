@@ -33,8 +33,8 @@ public class ElecPlanListActivity extends BaseActivity {
     // The plan only sets the title; the list fragment is created without it.
     setTitleText(plan.getName());
 
-    getSupportFragmentManager().a()
-        .b(R.id.fragment, ElecPlanListFragment.newInstance(), "")
-        .b();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.fragment, ElecPlanListFragment.newInstance(), "")
+        .commit();
   }
 }

@@ -32,7 +32,7 @@ public class ElecPlanListFragment extends BaseListFragment {
   public static ElecPlanListFragment newInstance() {
     Bundle args = new Bundle();
     ElecPlanListFragment fragment = new ElecPlanListFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -41,7 +41,7 @@ public class ElecPlanListFragment extends BaseListFragment {
     super.bindViews(view);
 
     items = new ArrayList<>();
-    getListView2().setAdapter(adapter = new ElecPlanAdapter(r(), items));
+    getListView2().setAdapter(adapter = new ElecPlanAdapter(getActivity(), items));
     getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -51,7 +51,7 @@ public class ElecPlanListFragment extends BaseListFragment {
           ToastUtils.show("请先购买教案");
           return;
         }
-        Intent intent = new Intent(ElecPlanListFragment.this.r(), TeachingPlanActDetailsActivity.class);
+        Intent intent = new Intent(ElecPlanListFragment.this.getActivity(), TeachingPlanActDetailsActivity.class);
         intent.putExtra("id", bean.gettPActivityId());
         intent.putExtra("uri", bean.getH5());
         intent.putExtra("str", bean.getName());
@@ -77,7 +77,7 @@ public class ElecPlanListFragment extends BaseListFragment {
       return;
     }
 
-    ElecRemote.listPlanActivities(r(), catalogueId, getPageInfo(), new INetCallBack() {
+    ElecRemote.listPlanActivities(getActivity(), catalogueId, getPageInfo(), new INetCallBack() {
       @Override
       public void onFinish(@NonNull ResponseData data, Object dt) {
         onPlansLoaded(data, (List<ElecPlanActBean>) dt);

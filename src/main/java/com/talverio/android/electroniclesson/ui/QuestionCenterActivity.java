@@ -72,7 +72,7 @@ public class QuestionCenterActivity extends BaseActivity {
     // The list starts on the category from the extra, matching the preselected "相关" tag.
     listFragment = QuestionCenterListFragment.newInstance(categoryId);
 
-    getSupportFragmentManager().a().b(R.id.fragment, listFragment, "").b();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, listFragment, "").commit();
 
   }
 
@@ -83,9 +83,9 @@ public class QuestionCenterActivity extends BaseActivity {
     if (tagAdapter == null) {
       tagAdapter = new LQRAdapterForRecyclerView<IssueCategoryBean>(getHostActivity(), tags, R.layout.elec_item_tag) {
         @Override
-        public void a(LQRViewHolderForRecyclerView helper, IssueCategoryBean item, int position) {
+        public void convert(LQRViewHolderForRecyclerView helper, IssueCategoryBean item, int position) {
 
-          TextView tvTag = (TextView) helper.c(R.id.tv_tag);
+          TextView tvTag = (TextView) helper.getView(R.id.tv_tag);
           tvTag.setText(item.getName());
           Resources resources = QuestionCenterActivity.this.getResources();
           // Both branches set colors and background because rows are recycled.
@@ -99,9 +99,9 @@ public class QuestionCenterActivity extends BaseActivity {
         }
       };
       rv_tags.setAdapter(tagAdapter);
-      tagAdapter.a(new OnItemClickListener() {
+      tagAdapter.setOnItemClickListener(new OnItemClickListener() {
         @Override
-        public void a(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
+        public void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
 
           IssueCategoryBean category = tags.get(position);
           // Tapping the already checked tag does nothing; otherwise exactly one tag ends up
@@ -115,7 +115,7 @@ public class QuestionCenterActivity extends BaseActivity {
           }
           category.setChecked(true);
 
-          tagAdapter.d();
+          tagAdapter.notifyDataSetChangedWrapper();
           if (listFragment != null) {
             listFragment.setCategory(category);
           }
@@ -153,7 +153,7 @@ public class QuestionCenterActivity extends BaseActivity {
           category.setChecked(true);
 
           QuestionCenterActivity.this.tags.add(0, category);
-          QuestionCenterActivity.this.tagAdapter.d();
+          QuestionCenterActivity.this.tagAdapter.notifyDataSetChangedWrapper();
         }
       }
     });

@@ -31,7 +31,7 @@ public class QuestionCenterListFragment extends BaseListFragment {
         Bundle b = new Bundle();
         b.putLong("id", tPActivityId);
         QuestionCenterListFragment fragment = new QuestionCenterListFragment();
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -51,15 +51,15 @@ public class QuestionCenterListFragment extends BaseListFragment {
     protected void bindViews(View view) {
         super.bindViews(view);
         questions = new ArrayList<>();
-        adapter = new QuestionCenterAdapter(r(), questions);
+        adapter = new QuestionCenterAdapter(getActivity(), questions);
         getListView2().setAdapter(adapter);
         getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String action = r().getPackageName() + ".talverio.faqmodule.issuedetails";
+                String action = getActivity().getPackageName() + ".talverio.faqmodule.issuedetails";
                 Intent intent = new Intent(action);
                 intent.putExtra("id", questions.get(position).getIssueId());
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -68,7 +68,7 @@ public class QuestionCenterListFragment extends BaseListFragment {
     protected void afterBindViews(View view) {
         super.afterBindViews(view);
         // Read from the "id" argument put there by newInstance; 0 when the argument is absent.
-        activityId = m().getLong("id", 0L);
+        activityId = getArguments().getLong("id", 0L);
         //默认是相关
         category = new IssueCategoryBean();
         // Only the activity id is set on this default; setRefreshing sends -1 for any id that is
@@ -102,7 +102,7 @@ public class QuestionCenterListFragment extends BaseListFragment {
             }
         }
 
-        ElecRemote.listIssues(r(),tPActivityId, categoryId, "",
+        ElecRemote.listQuestions(getActivity(),tPActivityId, categoryId, "",
                 101, getPageInfo(), (resp, list) -> {
                     stopLoading();
                     if (resp.isSuccess()) {

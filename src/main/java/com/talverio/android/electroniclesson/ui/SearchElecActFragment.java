@@ -40,7 +40,7 @@ public class SearchElecActFragment extends BaseListFragment {
         Bundle args = new Bundle();
         args.putLong("id", id);
         SearchElecActFragment fragment = new SearchElecActFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,25 +54,25 @@ public class SearchElecActFragment extends BaseListFragment {
         super.bindViews(view);
         // The empty-tip button is only labelled here; its look and its click are set in
         // setRefreshing once a search returns nothing.
-        getEmptyTipLayout().setEmptyButtonText("提问");
-        getEmptyTipLayout().setEmptyImage(R.drawable.ic_elec_empty_tag);
-        getEmptyTipLayout().setEmptyText("没有找到你要的答案");
+        getEmptyTipLayout().setButtonText("提问");
+        getEmptyTipLayout().setImageRes(R.drawable.ic_elec_empty_tag);
+        getEmptyTipLayout().setMessage("没有找到你要的答案");
         results = new ArrayList<>();
-        adapter = new SearchAdapter(r(), results);
+        adapter = new SearchAdapter(getActivity(), results);
         getListView2().setAdapter(adapter);
         getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String action = r().getPackageName() + ".talverio.faqmodule.issuedetails";
+                String action = getActivity().getPackageName() + ".talverio.faqmodule.issuedetails";
                 Intent intent = new Intent(action);
                 intent.putExtra("id", results.get(position).getIssueId());
-                a(intent);
+                startActivity(intent);
             }
         });
-        searchview.a();
+        searchview.onActionViewExpanded();
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Only a submitted query searches, and it restarts from the first page. Returning
                 // false leaves the view's default handling in place.
                 keyword = s;
@@ -82,7 +82,7 @@ public class SearchElecActFragment extends BaseListFragment {
 
             //得到查询的字符串，正在输入的时候要显示的数据，而不是像上面那样只有最后的数据
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // No request is made from this callback, so changing the text alone never
                 // searches.
                 return false;
@@ -90,7 +90,7 @@ public class SearchElecActFragment extends BaseListFragment {
         });
         searchview.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 return false;
             }
         });
@@ -99,7 +99,7 @@ public class SearchElecActFragment extends BaseListFragment {
     @OnClick(R2.id.tvclose)
     public void onmclick(View view) {
         if (view.getId() == R.id.tvclose) {
-            r().finish();
+            getActivity().finish();
             searchview.clearFocus();
         }
     }
@@ -109,7 +109,7 @@ public class SearchElecActFragment extends BaseListFragment {
         super.afterBindViews(view);
         // 0 when the "id" argument is absent; the same id scopes the search and is passed on to
         // SubmitIssueActivity.
-        activityId = m().getLong("id", 0L);
+        activityId = getArguments().getLong("id", 0L);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SearchElecActFragment extends BaseListFragment {
         }
         // The category id is always 0 here, so only the activity id and the keyword vary between
         // requests.
-        ElecRemote.listIssues(r(), activityId, 0, keyword,
+        ElecRemote.listQuestions(getActivity(), activityId, 0, keyword,
                 101, getPageInfo(), new INetCallBack<List<ElecQuestionBean>>() {
                     @Override
                     public void onFinish(ResponseData response, List<ElecQuestionBean> result) {
@@ -142,17 +142,17 @@ public class SearchElecActFragment extends BaseListFragment {
                             // When nothing matches, the empty-tip button is restyled and made to
                             // open the ask screen for the same activity. This runs again on every
                             // empty response.
-                            Button emptyAction=  G().findViewById(com.smart.android.widget.R.id.buttonEmpty);
-                            Resources resources= t();
+                            Button emptyAction=  getView().findViewById(com.smart.android.widget.R.id.buttonEmpty);
+                            Resources resources= getResources();
                             emptyAction.setBackground(resources.getDrawable(R.drawable.drawable_stroke_app_bg_white_radius_30));
                             emptyAction.setTextColor(resources.getColor(R.color.appColorPrimary));
                             emptyAction.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
                             emptyAction.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intent = new Intent(r(), SubmitIssueActivity.class);
+                                    Intent intent = new Intent(getActivity(), SubmitIssueActivity.class);
                                     intent.putExtra("id", activityId);
-                                    a(intent);
+                                    startActivity(intent);
                                 }
                             });
                             emptyAction.setVisibility(View.VISIBLE);

@@ -14,6 +14,6 @@ public class SearchElecActivity extends BaseActivity {
         super.initView();
         // Passes the "id" extra on as the fragment's activity id; 0 when the extra is missing.
         SearchElecActFragment fragment=SearchElecActFragment.newInstance(getIntent().getLongExtra("id",0));
-        m().a().b(R.id.fragment,fragment,"").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment,fragment,"").commit();
     }
 }

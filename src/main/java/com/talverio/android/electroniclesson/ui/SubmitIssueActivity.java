@@ -66,11 +66,11 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
     @Override
     public void initView() {
         super.initView();
-        initTitleBar();
+        initToolbar();
         setTitleText("提问");
-        setRightText("发布");
-        setRightVisible(true);
-        setRightClickListener(view -> onSubmitClick(view));
+        setNextText("发布");
+        setNextVisible(true);
+        setNextClickListener(view -> onSubmitClick(view));
         // categories and tagAdapter are created here; the callback in loadCategories fills and
         // redraws them.
         setupViews();
@@ -100,7 +100,7 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
                 if (!categories.isEmpty()) {
                     categories.get(0).setChecked(true);
                 }
-                tagAdapter.c();
+                tagAdapter.notifyDataChanged();
             }
         })));
     }
@@ -152,7 +152,7 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
                 }
             }
             checked.setChecked(!checked.isChecked());
-            tagAdapter.c();
+            tagAdapter.notifyDataChanged();
             return false;
         });
     }
@@ -166,7 +166,7 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
         }
 
         @Override
-        public View a(FlowLayout parent, int position, IssueCategoryBean data) {
+        public View getView(FlowLayout parent, int position, IssueCategoryBean data) {
             LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
             View view = mInflater.inflate(R.layout.elec_item_tag_choose, null);
             PerformanceViewHolder holder = new PerformanceViewHolder(view);
@@ -175,14 +175,14 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
         }
 
         public void bindTagView(PerformanceViewHolder holder, int position) {
-            final IssueCategoryBean category = a(position);
+            final IssueCategoryBean category = getItem(position);
             holder.tv_tag.setText(category.getName());
             if (category.isChecked()) {
                 holder.tv_tag.setBackgroundResource(R.drawable.drawable_stroke_app_bg_app_radius_30);
-                holder.tv_tag.setTextColor(ContextCompat.c(getHostActivity(), R.color.appColorPrimary));
+                holder.tv_tag.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.appColorPrimary));
             } else {
                 holder.tv_tag.setBackgroundResource(R.drawable.drawable_stroke_c9_bg_white_radius_30);
-                holder.tv_tag.setTextColor(ContextCompat.c(getHostActivity(), R.color.color_99));
+                holder.tv_tag.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.color_99));
             }
         }
     }
@@ -258,7 +258,7 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
     public void onFinish(final List<String> images) {
         if (images != null && !images.isEmpty()) {
             // Images are uploaded on selection, and each returned url is added as it arrives.
-            XZNetClient.buildHeaders().uploadFiles(getHostActivity(), images, url -> {
+            XZNetClient.getInstance().uploadFiles(getHostActivity(), images, url -> {
                 addImage(url);
             });
         }
@@ -271,7 +271,7 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
         String path = String.format("%s/%s", baseUrl, url);
         imagePaths.add(path);
         // Passes the index of the entry just appended; after adding a second image, this is 1.
-        imageAdapter.c(imagePaths.size() - 1);
+        imageAdapter.notifyItemInserted(imagePaths.size() - 1);
     }
 
 
@@ -321,7 +321,7 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
 
     //权限申请
     void onShowRationale(final PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
     void onPermissionDenied() {

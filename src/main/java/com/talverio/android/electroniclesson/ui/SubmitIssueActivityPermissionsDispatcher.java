@@ -17,16 +17,16 @@ final class SubmitIssueActivityPermissionsDispatcher {
     private static final String[] cameraPermissions = {"android.permission.CAMERA"};
 
     static void takePictureWithPermission(SubmitIssueActivity target) {
-        if (PermissionUtils.a((Context) target, cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, cameraPermissions)) {
             target.showPicDialog();
         } else {
-            if (PermissionUtils.a(target, cameraPermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
                 // The rationale step goes through a request object that holds the activity only
                 // weakly.
                 target.onShowRationale(new SubmitIssueActivityShowPermissionPermissionRequest(target));
             } else {
                 // Request code 0 must match the case handled in onRequestPermissionsResult.
-                ActivityCompat.a(target, cameraPermissions, 0);
+                ActivityCompat.requestPermissions(target, cameraPermissions, 0);
             }
         }
     }
@@ -35,9 +35,9 @@ final class SubmitIssueActivityPermissionsDispatcher {
         // Only request code 0 is handled; any other code is ignored.
         switch (requestCode) {
             case 0:
-                if (PermissionUtils.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.showPicDialog();
-                } else if (!PermissionUtils.a(target, cameraPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
                     target.onNeverAskAgain();
                 } else {
                     target.onPermissionDenied();
@@ -60,16 +60,16 @@ final class SubmitIssueActivityPermissionsDispatcher {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             SubmitIssueActivity target = (SubmitIssueActivity) this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.a(target, SubmitIssueActivityPermissionsDispatcher.cameraPermissions, 0);
+                ActivityCompat.requestPermissions(target, SubmitIssueActivityPermissionsDispatcher.cameraPermissions, 0);
             }
 
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             SubmitIssueActivity target = (SubmitIssueActivity) this.weakTarget.get();
             if (target != null) {
                 target.onPermissionDenied();

@@ -24,10 +24,10 @@ public class SubmitIssueSuccActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        showNavLeft(true);
-        setNavLeftClickListener((View.OnClickListener) null);
-        showNavigationBar();
-        setNavTitle("成功");
+        setHomeAsUpEnabled(true);
+        setNavigationClickListener((View.OnClickListener) null);
+        initToolbar();
+        setTitleText("成功");
     }
 
     @Override

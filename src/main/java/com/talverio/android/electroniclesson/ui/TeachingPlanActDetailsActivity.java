@@ -40,15 +40,15 @@ public class TeachingPlanActDetailsActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        showNavigationBar();
+        initToolbar();
 
         // When the floating button has been closed, the question-centre entry moves to the nav
         // bar. Exactly one of the two entries is wired up.
         boolean isClosed = AppData.instance.isFaqBtnClosed();
         if(isClosed){
-            setNavRightIcon(R.drawable.ic_elec_small_answar);
-            showNavRight(true);
-            setNavRightClickListener(new View.OnClickListener() {
+            setNextImage(R.drawable.ic_elec_small_answar);
+            setNextVisible(true);
+            setNextClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A planId of 0 means no "id" extra arrived, so the question centre is not
@@ -102,7 +102,7 @@ public class TeachingPlanActDetailsActivity extends BaseActivity {
 
 
         // Example: organize id 42 and app type "t" give "accesstoken=<account>;root=42;apptype=t".
-        setNavTitle(getIntent().getStringExtra("str"));
+        setTitleText(getIntent().getStringExtra("str"));
         // 拼接accesstoken,root,apptype这三个参数
         String appendParams = String.format(Locale.getDefault(),
                 "accesstoken=%s;root=%d;apptype=%s",
@@ -111,7 +111,7 @@ public class TeachingPlanActDetailsActivity extends BaseActivity {
                 GlobalInfo.getInstance().getAppData().getAppType());
         webFragment = WebFragment.newInstance(getIntent().getStringExtra("uri"),appendParams,true);
         //把内容区域显示主页面
-        m().a().b(R.id.fragment,webFragment,"").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment,webFragment,"").commit();
     }
 
 

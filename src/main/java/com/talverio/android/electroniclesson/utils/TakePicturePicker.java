@@ -52,22 +52,22 @@ public class TakePicturePicker implements IHandlerCallBack {
      * Empty on purpose; only the path list callback below is used.
      */
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void c() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void d() {
+    public void onError() {
 
     }
 
@@ -75,7 +75,7 @@ public class TakePicturePicker implements IHandlerCallBack {
      * Forwards the received path list; without a listener the result is dropped.
      */
     @Override
-    public void a(List<String> list) {
+    public void onSuccess(List<String> list) {
         if (this.listener != null)
             this.listener.onFinish(list);
     }
@@ -115,12 +115,12 @@ public class TakePicturePicker implements IHandlerCallBack {
      */
     private void launchGallery(boolean single) {
         if (single) {
-            this.galleryConfig.h()
+            this.galleryConfig.getBuilder()
                     .pathList(new ArrayList<String>())
                     .multiSelect(false)
                     .build();
         } else {
-            this.galleryConfig.h()
+            this.galleryConfig.getBuilder()
                     .pathList(new ArrayList<String>())
                     .multiSelect(true, selectedLimit)
                     .build();
@@ -154,7 +154,7 @@ public class TakePicturePicker implements IHandlerCallBack {
     public void openGallery(Activity activity) {
         if (!openPicker(activity, true)) return;
 
-        GalleryPick.a().a(galleryConfig).b(activity);
+        GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(activity);
     }
 
     public void openImageGrid(Activity activity, Fragment fragment, boolean single) {

@@ -45,7 +45,7 @@ public class NewTrain extends Base {
      * uses the default locale.
      */
     public String getUITrainDate() {
-        return String.format("%s-%s", DateTime.j(getStartTime()), DateTime.j(getEndTime()));
+        return String.format("%s-%s", DateTime.formatDate(getStartTime()), DateTime.formatDate(getEndTime()));
     }
 
     public String getLastEducationLessonName() {

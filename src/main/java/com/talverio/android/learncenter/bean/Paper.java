@@ -70,14 +70,14 @@ public class Paper extends Base {
 
     /**
      * trainCount and haveExamCount are the only boxed fields and may be absent. Both getters pass
-     * them through Utility.a to return an int.
+     * them through Utility.intValueOrZero to return an int.
      */
     public int getTrainCount() {
-        return Utility.a(trainCount);
+        return Utility.intValueOrZero(trainCount);
     }
 
     public int getHaveExamCount() {
-        return Utility.a(haveExamCount);
+        return Utility.intValueOrZero(haveExamCount);
     }
 
     public long getStartTime() {

@@ -37,18 +37,18 @@ public class Train extends Base {
      * spaces.
      */
     public String getUITrainDate(){
-        return String.format("%s-%s", DateTime.j(getStartTime()),DateTime.j(getEndTime()));
+        return String.format("%s-%s", DateTime.formatDate(getStartTime()),DateTime.formatDate(getEndTime()));
     }
     /**
-     * Boxed fields go through Utility.a before they are returned as primitives, so callers get
+     * Boxed fields go through Utility.intValueOrZero or longValueOrZero before they are returned as primitives, so callers get
      * plain numbers.
      */
     public long getTrainStaffId() {
-        return Utility.a(trainStaffId);
+        return Utility.longValueOrZero(trainStaffId);
     }
 
     public long getTrainId() {
-        return Utility.a(trainId);
+        return Utility.longValueOrZero(trainId);
     }
 
     public String getTrainName() {
@@ -60,27 +60,27 @@ public class Train extends Base {
     }
 
     public int getVideoStudyStatus() {
-        return Utility.a(videoStudyStatus);
+        return Utility.intValueOrZero(videoStudyStatus);
     }
 
     public long getStartTime() {
-        return Utility.a(startTime);
+        return Utility.longValueOrZero(startTime);
     }
 
     public long getEndTime() {
-        return Utility.a(endTime);
+        return Utility.longValueOrZero(endTime);
     }
 
     public int getStatus() {
-        return Utility.a(status);
+        return Utility.intValueOrZero(status);
     }
 
     public int getStaffAmount() {
-        return Utility.a(staffAmount);
+        return Utility.intValueOrZero(staffAmount);
     }
 
     public int getCourseAmount() {
-        return Utility.a(courseAmount);
+        return Utility.intValueOrZero(courseAmount);
     }
 
     public List<CourseVo> getCourseVos() {

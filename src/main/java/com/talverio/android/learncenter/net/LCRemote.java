@@ -51,11 +51,11 @@ public class LCRemote {
     }
 
     public static void getLessonPhase(Context context, long lessonId, final INetCallBack<LessonPhase> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/person/education/educationLessonInfo",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/person/education/educationLessonInfo",
                 new RequestParams("educationLessonId", lessonId),
                 new IParser<LessonPhase>() {
                     @Override
-                    public LessonPhase decode(Gson gson, int ret, Headers headers, String data) {
+                    public LessonPhase parse(Gson gson, int ret, Headers headers, String data) {
                         // Gson returns null when data is null, and getData() would then throw. If
                         // the envelope has no data field, getData() returns null instead. The
                         // other parsers below follow the same pattern.
@@ -68,13 +68,13 @@ public class LCRemote {
      * The QR code is forwarded unchecked as qrCode, together with the lesson id.
      */
     public static void signEducation(Context context, String code, long lessonId, INetCallBack callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/person/education/sign",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/person/education/sign",
                 new RequestParams("qrCode", code)
                         .put("educationLessonId", lessonId), null, callBack);
     }
 
     public static void learnEducation(Context context, long eduId, INetCallBack callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, false, "/person/education/learn",
+        XZNetClient.getInstance().sendRequestByPath(context, false, "/person/education/learn",
                 new RequestParams().put("educationLessonId", eduId), null, callBack);
     }
 
@@ -83,10 +83,10 @@ public class LCRemote {
      * false.
      */
     public static void getEducationInfo(Context context, boolean isAuth, long id, final INetCallBack<NewTrain> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, isAuth, "/person/education/info",
+        XZNetClient.getInstance().sendRequestByPath(context, isAuth, "/person/education/info",
                 new RequestParams("educationId", id), new IParser<NewTrain>() {
                     @Override
-                    public NewTrain decode(Gson gson, int ret, Headers headers, String data) {
+                    public NewTrain parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, NetTrainResData.class).getData();
                     }
                 }, callBack);
@@ -97,11 +97,11 @@ public class LCRemote {
      * LessonPhase.
      */
     public static void getLessonInfo(Context context, long lessonId, final INetCallBack<LessonPhase> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/person/education/lessonInfo",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/person/education/lessonInfo",
                 new RequestParams("educationLessonId", lessonId),
                 new IParser<LessonPhase>() {
                     @Override
-                    public LessonPhase decode(Gson gson, int ret, Headers headers, String data) {
+                    public LessonPhase parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, LessonPhaseResData.class).getData();
                     }
                 }, callBack);
@@ -112,13 +112,13 @@ public class LCRemote {
      * list into the text "null" rather than leaving the parameter out.
      */
     public static void saveVideoMaterials(Context context, long videoId, List<VideoMaterial> vms, INetCallBack callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/realiaVideo/edit",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/realiaVideo/edit",
                 new RequestParams("realiaVideoId", videoId).
                         put("materialVOS", new Gson().toJson(vms)), null, callBack);
     }
 
     public static void learnLastTrainLesson(Context context, long staffId, long lessonId, INetCallBack callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, false, "/train/lesson/last/learn",
+        XZNetClient.getInstance().sendRequestByPath(context, false, "/train/lesson/last/learn",
                 new RequestParams("trainStaffId", staffId)
                         .put("lessonId", lessonId), null, callBack);
     }
@@ -127,10 +127,10 @@ public class LCRemote {
      * loaderId is sent under the name materialId.
      */
     public static void getMaterialInfo(Context context, long loaderId, final INetCallBack<LessonResource> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, false, "/material/info",
+        XZNetClient.getInstance().sendRequestByPath(context, false, "/material/info",
                 new RequestParams("materialId", loaderId), new IParser<LessonResource>() {
                     @Override
-                    public LessonResource decode(Gson gson, int ret, Headers headers, String data) {
+                    public LessonResource parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, LessonResourceResData.class).getData();
                     }
                 }, callBack);
@@ -138,22 +138,22 @@ public class LCRemote {
 
     @Deprecated
     public static void isLessonDeleted(Context context, long lessonId, INetCallBack callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, false, "/train/lesson/data/isdeleted",
+        XZNetClient.getInstance().sendRequestByPath(context, false, "/train/lesson/data/isdeleted",
                 new RequestParams("lessonId", lessonId), null, callBack);
     }
 
     @Deprecated
     public static void learnLesson(Context context, long staffId, long lessonId, INetCallBack callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, false, "/train/lesson/learn",
+        XZNetClient.getInstance().sendRequestByPath(context, false, "/train/lesson/learn",
                 new RequestParams("trainStaffId", staffId)
                         .put("lessonId", lessonId), null, callBack);
     }
 
     public static void getRealiaMatterInfo(Context context, long matterId, final INetCallBack<LessonWithRealia> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/realiaMatter/info",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/realiaMatter/info",
                 new RequestParams("realiaMatterId", matterId), new IParser<LessonWithRealia>() {
                     @Override
-                    public LessonWithRealia decode(Gson gson, int ret, Headers headers, String data) {
+                    public LessonWithRealia parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, LessonWithRealiaResData.class).getData();
                     }
                 }, callBack);
@@ -164,12 +164,12 @@ public class LCRemote {
      * so the same instance must be reused across page loads.
      */
     public static void listCourses(Context context, final PageInfo pageInfo, final INetCallBack<List<Course>> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, false, "/course/list",
+        XZNetClient.getInstance().sendRequestByPath(context, false, "/course/list",
                 buildPageParams(pageInfo), new IParser<List<Course>>() {
                     @Override
-                    public List<Course> decode(Gson gson, int ret, Headers headers, String data) {
+                    public List<Course> parse(Gson gson, int ret, Headers headers, String data) {
                         ArrayCourseResData arrayData = gson.fromJson(data, ArrayCourseResData.class);
-                        // Runs inside decode, before the callback sees the list. The PageInfo the
+                        // Runs inside parse, before the callback sees the list. The PageInfo the
                         // caller passed in already holds the returned paging when results arrive.
                         pageInfo.copyFrom(arrayData.getPageInfo());
                         return arrayData.getArrayData();
@@ -178,10 +178,10 @@ public class LCRemote {
     }
 
     public static void getTrainInfo(Context context, long id, final INetCallBack<Train> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/train/info",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/train/info",
                 new RequestParams("trainStaffId", id), new IParser<Train>() {
                     @Override
-                    public Train decode(Gson gson, int ret, Headers headers, String data) {
+                    public Train parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, TrainResData.class).getData();
                     }
                 }, callBack);
@@ -193,12 +193,12 @@ public class LCRemote {
      */
     public static void getCourseInfo(Context context, boolean isAuth, long trainStaffId,
                                      long courseId, final INetCallBack<Course> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, isAuth, trainStaffId > 0 ?
+        XZNetClient.getInstance().sendRequestByPath(context, isAuth, trainStaffId > 0 ?
                         "/train/course/info" : "/course/info",
                 new RequestParams("courseId", courseId)
                         .put("trainStaffId", trainStaffId), new IParser<Course>() {
                     @Override
-                    public Course decode(Gson gson, int ret, Headers headers, String data) {
+                    public Course parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, CourseResData.class).getData();
                     }
                 }, callBack);
@@ -212,11 +212,11 @@ public class LCRemote {
         if (trainStaffId > 0) {
             params.put("trainStaffId", trainStaffId);
         }
-        XZNetClient.buildHeaders().sendRequestByPath(context, false, trainStaffId > 0 ?
+        XZNetClient.getInstance().sendRequestByPath(context, false, trainStaffId > 0 ?
                         "/train/course/info/realia" : "/course/info/realia",
                 params, new IParser<List<Practical>>() {
                     @Override
-                    public List<Practical> decode(Gson gson, int ret, Headers headers, String data) {
+                    public List<Practical> parse(Gson gson, int ret, Headers headers, String data) {
                         // Not paged, so no PageInfo is updated here.
                         return gson.fromJson(data, ArrayPracticalResData.class).getArrayData();
                     }
@@ -224,20 +224,20 @@ public class LCRemote {
     }
 
     public static void getRealiaVideoInfo(Context context, long id, final INetCallBack<Practical> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/realiaVideo/info",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/realiaVideo/info",
                 new RequestParams("realiaVideoId", id), new IParser<Practical>() {
                     @Override
-                    public Practical decode(Gson gson, int ret, Headers headers, String data) {
+                    public Practical parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, PracticalResData.class).getData();
                     }
                 }, callBack);
     }
 
     public static void listStaffPapers(Context context, final PageInfo pageInfo, final INetCallBack<List<Paper>> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, false, "/answer/paper/list/staff",
+        XZNetClient.getInstance().sendRequestByPath(context, false, "/answer/paper/list/staff",
                 buildPageParams(pageInfo).put("examRegionType", 101), new IParser<List<Paper>>() {
                     @Override
-                    public List<Paper> decode(Gson gson, int ret, Headers headers, String data) {
+                    public List<Paper> parse(Gson gson, int ret, Headers headers, String data) {
                         ArrayPaperData arrayData = gson.fromJson(data, ArrayPaperData.class);
                         pageInfo.copyFrom(arrayData.getPageInfo());
                         return arrayData.getArrayData();
@@ -255,31 +255,31 @@ public class LCRemote {
         if (realiaId > 0) {
             params.put("dataId", realiaId);
         }
-        XZNetClient.buildHeaders().sendRequestByPath(context, false, "/answer/paper/status/check",
+        XZNetClient.getInstance().sendRequestByPath(context, false, "/answer/paper/status/check",
                 params, new IParser<Paper>() {
                     @Override
-                    public Paper decode(Gson gson, int ret, Headers headers, String data) {
+                    public Paper parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, PaperResData.class).getData();
                     }
                 }, callBack);
     }
 
     public static void getAnswerPaperInfo(Context context, long id, final INetCallBack<Paper> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/answer/paper/info",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/answer/paper/info",
                 new RequestParams("answerPaperId", id), new IParser<Paper>() {
                     @Override
-                    public Paper decode(Gson gson, int ret, Headers headers, String data) {
+                    public Paper parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, PaperResData.class).getData();
                     }
                 }, callBack);
     }
 
     public static void getPaperInfo(Context context, long id, int type, final INetCallBack<Paper> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/paper/info",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/paper/info",
                 new RequestParams("paperId", id).
                         put("examRegionType", type), new IParser<Paper>() {
                     @Override
-                    public Paper decode(Gson gson, int ret, Headers headers, String data) {
+                    public Paper parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, PaperResData.class).getData();
                     }
                 }, callBack);
@@ -297,10 +297,10 @@ public class LCRemote {
         if (realiaId > 0) {
             params.put("dataId", realiaId);
         }
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/answer/paper/lesson/start",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/answer/paper/lesson/start",
                 params, new IParser<Paper>() {
                     @Override
-                    public Paper decode(Gson gson, int ret, Headers headers, String data) {
+                    public Paper parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, PaperResData.class).getData();
                     }
                 }, callBack);
@@ -310,17 +310,17 @@ public class LCRemote {
                                          INetCallBack<Paper> callBack) {
         // Answers are serialized into one JSON string, questionVOS, next to examTime. No parser is
         // supplied.
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/answer/paper/result",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/answer/paper/result",
                 new RequestParams("answerPaperId", id)
                         .put("examTime", time)
                         .put("questionVOS", new Gson().toJson(as)), null, callBack);
     }
 
     public static void listEducations(Context context, boolean isAuth, final PageInfo pageInfo, final INetCallBack<List<NewTrain>> callBack) {
-        XZNetClient.buildHeaders().sendRequestByPath(context, isAuth, "/person/education/list",
+        XZNetClient.getInstance().sendRequestByPath(context, isAuth, "/person/education/list",
                 buildPageParams(pageInfo), new IParser<List<NewTrain>>() {
                     @Override
-                    public List<NewTrain> decode(Gson gson, int ret, Headers headers, String data) {
+                    public List<NewTrain> parse(Gson gson, int ret, Headers headers, String data) {
                         ArrayNewTrainResData arrayData = gson.fromJson(data, ArrayNewTrainResData.class);
                         pageInfo.copyFrom(arrayData.getPageInfo());
                         return arrayData.getArrayData();
@@ -331,10 +331,10 @@ public class LCRemote {
     public static void getHomeworkInfo(Context context, long taskId, final INetCallBack<HomeWork> callBack) {
         // homeworkId is sent as a string built from the long, so 42 becomes "42"; most other ids
         // are put as long values.
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/homework/info",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/homework/info",
                 new RequestParams("homeworkId", "" + taskId), new IParser<HomeWork>() {
                     @Override
-                    public HomeWork decode(Gson gson, int ret, Headers headers, String data) {
+                    public HomeWork parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, HomeWorkResData.class).getData();
                     }
                 }, callBack);
@@ -352,17 +352,17 @@ public class LCRemote {
         // Same rule for the attachment: material is sent only when non-empty.
         if (!TextUtils.isEmpty(attachmentUrl))
             params.put("material", attachmentUrl);
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/homework/submit",
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/homework/submit",
                 params, null, callBack);
     }
 
     public static void listCertificates(Context context, final PageInfo pageInfo, final INetCallBack<List<Certificate>> callBack) {
         // From here on, requests go through sendRequest with ReqUrl.create("apitrain", path)
         // instead of sendRequestByPath with a bare path.
-        XZNetClient.buildHeaders().sendRequest(context, false, ReqUrl.
+        XZNetClient.getInstance().sendRequest(context, false, ReqUrl.
                 create("apitrain", "/certificateRecord/list"), buildPageParams(pageInfo), new IParser<List<Certificate>>() {
             @Override
-            public List<Certificate> decode(Gson gson, int ret, Headers headers, String data) {
+            public List<Certificate> parse(Gson gson, int ret, Headers headers, String data) {
                 ArrayCertificateResData arrayData = gson.fromJson(data, ArrayCertificateResData.class);
                 // Same in-place paging update as listCourses, so the caller's pageInfo must be the
                 // instance reused for the next page.
@@ -373,10 +373,10 @@ public class LCRemote {
     }
 
     public static void listMyCourses(Context context, final PageInfo pageInfo, final INetCallBack<List<MyCourse>> callBack) {
-        XZNetClient.buildHeaders().sendRequest(context, false, ReqUrl.create("apitrain", "/coursePerson/list"),
+        XZNetClient.getInstance().sendRequest(context, false, ReqUrl.create("apitrain", "/coursePerson/list"),
                 buildPageParams(pageInfo), new IParser<List<MyCourse>>() {
                     @Override
-                    public List<MyCourse> decode(Gson gson, int ret, Headers headers, String data) {
+                    public List<MyCourse> parse(Gson gson, int ret, Headers headers, String data) {
                         ArrayMyCourseResData arrayData = gson.fromJson(data, ArrayMyCourseResData.class);
                         pageInfo.copyFrom(arrayData.getPageInfo());
                         return arrayData.getArrayData();
@@ -385,10 +385,10 @@ public class LCRemote {
     }
 
     public static void listCoursePersons(Context context, final PageInfo pageInfo, final INetCallBack<List<CoursePerson>> callBack) {
-        XZNetClient.buildHeaders().sendRequest(context, false, ReqUrl.create("apitrain", "/coursePerson/courseList"),
+        XZNetClient.getInstance().sendRequest(context, false, ReqUrl.create("apitrain", "/coursePerson/courseList"),
                 buildPageParams(pageInfo), new IParser<List<CoursePerson>>() {
                     @Override
-                    public List<CoursePerson> decode(Gson gson, int ret, Headers headers, String data) {
+                    public List<CoursePerson> parse(Gson gson, int ret, Headers headers, String data) {
                         ArrayCoursePersonResData arrayData = gson.fromJson(data, ArrayCoursePersonResData.class);
                         pageInfo.copyFrom(arrayData.getPageInfo());
                         return arrayData.getArrayData();
@@ -398,16 +398,16 @@ public class LCRemote {
 
     public static void applyCourse(Context context, long id, INetCallBack callBack) {
         // courseAssignmentId is the only parameter, and no parser is supplied.
-        XZNetClient.buildHeaders().sendRequest(context, true, ReqUrl.create("apitrain", "/coursePerson/apply"),
+        XZNetClient.getInstance().sendRequest(context, true, ReqUrl.create("apitrain", "/coursePerson/apply"),
                 new RequestParams().put("courseAssignmentId", id), null, callBack);
     }
 
     public static void getCoursePersonInfo(Context context, boolean isAuth, long id, final INetCallBack<MyCourse> callBack) {
         // isAuth is forwarded as given, as in getEducationInfo.
-        XZNetClient.buildHeaders().sendRequest(context, isAuth, ReqUrl.create("apitrain", "/coursePerson/info"),
+        XZNetClient.getInstance().sendRequest(context, isAuth, ReqUrl.create("apitrain", "/coursePerson/info"),
                 new RequestParams().put("coursePersonId", id), new IParser<MyCourse>() {
                     @Override
-                    public MyCourse decode(Gson gson, int ret, Headers headers, String data) {
+                    public MyCourse parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, MyCourseResData.class).getData();
                     }
                 }, callBack);
@@ -415,26 +415,26 @@ public class LCRemote {
 
     public static void getClassHourInfo(Context context, long classHourId, final INetCallBack<ClassHour> callBack) {
         // getClassHourEducationInfo decodes into the same ClassHourResData from a different path.
-        XZNetClient.buildHeaders().sendRequest(context, true, ReqUrl.create("apitrain", "/coursePerson/lessonInfo"),
+        XZNetClient.getInstance().sendRequest(context, true, ReqUrl.create("apitrain", "/coursePerson/lessonInfo"),
                 new RequestParams("classHourId", classHourId), new IParser<ClassHour>() {
                     @Override
-                    public ClassHour decode(Gson gson, int ret, Headers headers, String data) {
+                    public ClassHour parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, ClassHourResData.class).getData();
                     }
                 }, callBack);
     }
 
     public static void learnClassHour(Context context, long classHourId, INetCallBack callBack) {
-        XZNetClient.buildHeaders().sendRequest(context, false, ReqUrl.create("apitrain", "/coursePerson/learn"),
+        XZNetClient.getInstance().sendRequest(context, false, ReqUrl.create("apitrain", "/coursePerson/learn"),
                 new RequestParams().put("classHourId", classHourId), null, callBack);
     }
 
     public static void getClassHourEducationInfo(Context context, long id, final INetCallBack<ClassHour> callBack) {
         // Same envelope as getClassHourInfo; only the path differs.
-        XZNetClient.buildHeaders().sendRequest(context, true, ReqUrl.create("apitrain",
+        XZNetClient.getInstance().sendRequest(context, true, ReqUrl.create("apitrain",
                 "/coursePerson/educationLessonInfo"), new RequestParams("classHourId", id), new IParser<ClassHour>() {
             @Override
-            public ClassHour decode(Gson gson, int ret, Headers headers, String data) {
+            public ClassHour parse(Gson gson, int ret, Headers headers, String data) {
                 return gson.fromJson(data, ClassHourResData.class).getData();
             }
         }, callBack);
@@ -443,23 +443,23 @@ public class LCRemote {
     public static void signClassHour(Context context, String code, long id, INetCallBack callBack) {
         // Same shape as signEducation, but keyed by classHourId and sent through the "apitrain"
         // URL.
-        XZNetClient.buildHeaders().sendRequest(context, false, ReqUrl.create("apitrain", "/coursePerson/sign"),
+        XZNetClient.getInstance().sendRequest(context, false, ReqUrl.create("apitrain", "/coursePerson/sign"),
                 new RequestParams("qrCode", code).put("classHourId", id), null, callBack);
     }
 
     public static void updateVideoTime(Context context, long id, long time, INetCallBack callBack) {
         // The time is forwarded unchanged as lastVideoTime, so its unit is whatever the caller
         // uses.
-        XZNetClient.buildHeaders().sendRequest(context, false, ReqUrl.create("apitrain", "/coursePerson/videoTime"),
+        XZNetClient.getInstance().sendRequest(context, false, ReqUrl.create("apitrain", "/coursePerson/videoTime"),
                 new RequestParams().put("lastVideoTime", time).put("classHourId", id), null, callBack);
     }
 
     public static void readCertificate(Context context, final INetCallBack<Certificate> callBack) {
         // Sends an empty RequestParams; the endpoint takes no arguments from this method.
-        XZNetClient.buildHeaders().sendRequest(context, false, ReqUrl.create("apitrain", "/certificateRecord/read"),
+        XZNetClient.getInstance().sendRequest(context, false, ReqUrl.create("apitrain", "/certificateRecord/read"),
                 new RequestParams(), new IParser<Certificate>() {
                     @Override
-                    public Certificate decode(Gson gson, int ret, Headers headers, String data) {
+                    public Certificate parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, CertificateResData.class).getData();
                     }
                 }, callBack);

@@ -23,8 +23,8 @@ public class LearnCenterActivity extends BaseActivity{
     @Override
     public void initData() {
         super.initData();
-        m().a()
-                .b(R.id.fragment, LearnFragment.newInstance(),"")
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment, LearnFragment.newInstance(),"")
+                .commit();
     }
 }

@@ -84,23 +84,23 @@ public class LearnFragment extends BaseFragment {
     @Override
     protected void bindViews(View view) {
         super.bindViews(view);
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Rect outRect, int itemPosition, RecyclerView parent) {
+            public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
                 // 20 px gap to the left of each test card. This is raw pixels, not dp.
                 outRect.set(20, 0, 0, 0);
             }
         });
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(r(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Course course = (Course) parent.getAdapter().getItem(position);
-                Intent intent = new Intent(r(), CourseDetailActivity.class);
+                Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
                 intent.putExtra("id", course.getCourseId());
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -123,19 +123,19 @@ public class LearnFragment extends BaseFragment {
 
             }
         });
-        mPullRefreshView.startRefresh();
+        mPullRefreshView.autoRefresh();
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // The first call starts a refresh through the pull view. Later calls go straight to
         // loadTrains(false).
         if (!firstLoad) {
             loadTrains(false);
         } else {
             firstLoad = false;
-            mPullRefreshView.startRefresh();
+            mPullRefreshView.autoRefresh();
         }
     }
 
@@ -144,7 +144,7 @@ public class LearnFragment extends BaseFragment {
         public void onFinish(ResponseData data, List<NewTrain> trainList) {
             // These run before the success check, so courses and tests still load when the train
             // request fails.
-            mPullRefreshView.stopRefresh();
+            mPullRefreshView.finishRefresh();
             loadCourses();
             if (data.isSuccess() && trainList != null) {
                 if (isActivityGone()) return;
@@ -159,7 +159,7 @@ public class LearnFragment extends BaseFragment {
                 if (trainList.size() == 5) {
                     trainList.add(new NewTrain());
                 }
-                trainAdapter = new LearnTrainCardFragmentPagerAdapter(w(), DisplayUtil.dpToPx(viewPager.getContext(), 2), trainList);
+                trainAdapter = new LearnTrainCardFragmentPagerAdapter(getChildFragmentManager(), DisplayUtil.dpToPx(viewPager.getContext(), 2), trainList);
                 ShadowTransformer fragmentCardShadowTransformer = new ShadowTransformer(viewPager, trainAdapter, new ShadowTransformer.OnSelectItem() {
                     @Override
                     public void onItemSelected(int position) {
@@ -171,19 +171,19 @@ public class LearnFragment extends BaseFragment {
                 });
                 fragmentCardShadowTransformer.setEnlarged(false);
                 viewPager.setAdapter(trainAdapter);
-                viewPager.a(false, fragmentCardShadowTransformer);
+                viewPager.setPageTransformer(false, fragmentCardShadowTransformer);
                 // A limit of 6 keeps every card alive, including the extra sixth one.
                 viewPager.setOffscreenPageLimit(6);
                 // currentPage from before the reload is reused when the new list is at least that
                 // long, otherwise 0.
-                viewPager.a(trainList.size() >= currentPage ? currentPage : 0, true);
+                viewPager.setCurrentItem(trainList.size() >= currentPage ? currentPage : 0, true);
             }
         }
     };
 
     private void loadTrains(boolean showLoading) {
-        LCRemote.getTrainList(
-                r(),
+        LCRemote.listEducations(
+                getActivity(),
                 showLoading,
                 new PageInfo(1, 5),
                 trainListCallback
@@ -214,8 +214,8 @@ public class LearnFragment extends BaseFragment {
     };
 
     private void loadTests() {
-        LCRemote.getPaperList(
-                r(),
+        LCRemote.listStaffPapers(
+                getActivity(),
                 new PageInfo(1, 5),
                 testListCallback
         );
@@ -243,8 +243,8 @@ public class LearnFragment extends BaseFragment {
     }
 
     private boolean isActivityGone() {
-        // True when r() is null or finishing. The callbacks then skip all view updates.
-        return r() == null || r().isFinishing();
+        // True when getActivity() is null or finishing. The callbacks then skip all view updates.
+        return getActivity() == null || getActivity().isFinishing();
     }
 
     private INetCallBack<List<Course>> courseListCallback = new INetCallBack<List<Course>>() {
@@ -254,7 +254,7 @@ public class LearnFragment extends BaseFragment {
             loadTests();
             if (data.isSuccess() && courseList != null) {
                 if (isActivityGone()) return;
-                courseAdapter = new CourseListAdapter(r(), courseList);
+                courseAdapter = new CourseListAdapter(getActivity(), courseList);
                 mListView.setAdapter(courseAdapter);
                 // An empty course list hides the course section.
                 if (mListView.getAdapter().getCount() == 0) {
@@ -268,7 +268,7 @@ public class LearnFragment extends BaseFragment {
 
     private void loadCourses() {
         // Courses load 3 per page, while trains and tests load 5.
-        LCRemote.getCourseList(r(), new PageInfo(1, 3), courseListCallback);
+        LCRemote.listCourses(getActivity(), new PageInfo(1, 3), courseListCallback);
     }
 
     @OnClick(R2.id.tv_test_more)

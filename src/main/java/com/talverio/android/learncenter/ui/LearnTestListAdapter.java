@@ -61,7 +61,7 @@ public class LearnTestListAdapter extends RecyclerView.Adapter {
         // Only real papers get an image and a name. Otherwise the item shows the more label.
         if (paper.getId() > 0) {
             hoder.more.setVisibility(View.GONE);
-            ImageLoader.loadWithPlaceholder(context, Utility.formatImageUrl(paper.getImage()), hoder.mImageView, R.drawable.image_default_train);
+            ImageLoader.loadWithPlaceholder(context, Utility.toImageSlimUrl(paper.getImage()), hoder.mImageView, R.drawable.image_default_train);
             hoder.mName.setText(paper.getName());
         } else {
             hoder.more.setVisibility(View.VISIBLE);

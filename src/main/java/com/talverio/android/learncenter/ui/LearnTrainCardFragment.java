@@ -97,7 +97,7 @@ public class LearnTrainCardFragment extends BaseFragment {
             more.setVisibility(View.GONE);
             mTrainName.setVisibility(View.VISIBLE);
             mTrainDate.setVisibility(View.VISIBLE);
-            ImageLoader.loadWithPlaceholder(r(), Utility.formatImageUrl(train.getTrainImage()), mTrainImage, R.drawable.image_default_train);
+            ImageLoader.loadWithPlaceholder(getActivity(), Utility.toImageSlimUrl(train.getTrainImage()), mTrainImage, R.drawable.image_default_train);
             // status codes start at 100
             mTrainStatus.setImageResource(statusImages[train.getStatus() % 100]);
             mTrainName.setText(train.getName());
@@ -120,19 +120,19 @@ public class LearnTrainCardFragment extends BaseFragment {
                     }
                     break;
                 case 102:
-                    mOperate.setBackgroundColor(getResColor(R.color.white));
+                    mOperate.setBackgroundColor(getColorCompat(R.color.white));
                     mOperate.setText("培训已取消");
                     break;
                 case 103:
-                    mOperate.setBackgroundColor(getResColor(R.color.white));
+                    mOperate.setBackgroundColor(getColorCompat(R.color.white));
                     mOperate.setText("培训已通过");
                     break;
                 case 104:
-                    mOperate.setBackgroundColor(getResColor(R.color.white));
+                    mOperate.setBackgroundColor(getColorCompat(R.color.white));
                     mOperate.setText("培训未通过");
                     break;
                 default:
-                    mOperate.setBackgroundColor(getResColor(R.color.white));
+                    mOperate.setBackgroundColor(getColorCompat(R.color.white));
                     mOperate.setText("培训未开始");
                     break;
             }
@@ -148,7 +148,7 @@ public class LearnTrainCardFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (train.getEducationId() > 0) {
-                    NewTrainDetailActivity.start(r(), train.getEducationId());
+                    NewTrainDetailActivity.start(getActivity(), train.getEducationId());
                 } else {
                     openActivity(TrainListActivity.class);
                 }
@@ -164,7 +164,7 @@ public class LearnTrainCardFragment extends BaseFragment {
             return;
         }
         NewTrain tag = (NewTrain) view.getTag();
-        NewTrainDetailActivity.start(r(), tag.getEducationId());
+        NewTrainDetailActivity.start(getActivity(), tag.getEducationId());
     }
 
     public CardView getCardView() {

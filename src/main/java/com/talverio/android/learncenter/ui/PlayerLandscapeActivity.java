@@ -45,7 +45,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
         super.initView();
         // 沉浸状态栏
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(getResColor(R.color.black));
+            getWindow().setStatusBarColor(getColorCompat(R.color.black));
         }
     }
 
@@ -64,7 +64,7 @@ public class PlayerLandscapeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mStandardGSYVideoPlayer.noop();
+        mStandardGSYVideoPlayer.noOp();
         // Cleared so the callback, and whatever it captures, is not held after the screen closes.
         completionListener = null;
         GSYVideoManager.releaseAllVideos();

@@ -37,7 +37,7 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
                 return 0.3f / displayMetrics.densityDpi;
             }
         };
-        linearSmoothScroller.c(position);
+        linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
 }

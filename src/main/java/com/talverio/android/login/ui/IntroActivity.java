@@ -37,7 +37,7 @@ public class IntroActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        GlobalInfo.getInstance().getAppData().setIntroVersionCode(v);
+        GlobalInfo.getInstance().getAppData().setVersionCode(v);
         // A user without an id goes to login; otherwise the user goes straight to main.
         if (!GlobalInfo.getInstance().hasUserId()) {
             LoginAction.startLogin(getHostActivity());
@@ -57,7 +57,7 @@ public class IntroActivity extends BaseActivity {
     @Override
     protected void setupStatusBar(ImmersionBar immersionBar) {
         super.setupStatusBar(immersionBar);
-        immersionBar.a(R.color.appColorPrimary);
+        immersionBar.statusBarColor(R.color.appColorPrimary);
     }
 
     static class IntrHolder extends RecyclerView.ViewHolder {

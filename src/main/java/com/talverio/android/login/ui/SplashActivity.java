@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity {
                 if (responseData.isSuccess()) {
                     // offer the upgrade unless this version was skipped before
                     if (versionInfo != null && !TextUtils.isEmpty(versionInfo.getVersion()) &&
-                            !GlobalInfo.getInstance().getAppData().isIgnoredVersion(versionInfo.getVersion())
+                            !GlobalInfo.getInstance().getAppData().isSkipVersion(versionInfo.getVersion())
                             && versionInfo.needUpdate()) {
                         UpgradeManager.newInstance().startUpgrade(SplashActivity.this, new DownInfo(
                                 new DownLoadTask.FileInfo(String.format("iot_%s.apk", versionInfo.getVersion()),
@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity {
                                 .isForcedUpdate() ? null : new UpgradeManager.OnUpgradeSkipClickListener() {
                             @Override
                             public void onUpgradeSkipClick(View v) {
-                                GlobalInfo.getInstance().getAppData().setIgnoredVersion(versionInfo
+                                GlobalInfo.getInstance().getAppData().setSkipVersion(versionInfo
                                         .getVersion());
                                 checkLogin();
                             }
@@ -256,7 +256,7 @@ public class SplashActivity extends BaseActivity {
                 // The intro shows only when enabled and this versionCode has not been recorded.
                 // IntroActivity then routes to login or main itself.
                 if (GlobalInfo.getInstance().getAppData().isIntroEnabled() &&
-                        GlobalInfo.getInstance().getAppData().isNewIntroVersion(v)) {
+                        GlobalInfo.getInstance().getAppData().isVersionCodeChanged(v)) {
                     LoginAction.startIntro(activityRef.get());
                 } else {
                     if (GlobalInfo.getInstance().hasUserId()) {

@@ -32,7 +32,7 @@ public class RemoteLoginSource {
                                      INetCallBack<User> callBack) {
         // UserParser unwraps the User from the response's UserResData body.
         XZNetClient
-                .buildHeaders()
+                .getInstance()
                 .sendRequestByPath(context,
                         false, "/person/info", NetParams.createParams(),
                         new UserParser(), callBack);
@@ -55,7 +55,7 @@ public class RemoteLoginSource {
         // Same endpoint as login; only the parameter set differs, and here it is built by
         // forLoginLegacy.
         XZNetClient
-                .buildHeaders()
+                .getInstance()
                 .sendRequestByPath(context,
                         true, "/person/login",
                         NetParams.forLoginLegacy(mobile, password, registrationId),
@@ -78,7 +78,7 @@ public class RemoteLoginSource {
         // Arguments go to forRegister in the order username, password, certificateType,
         // registrationId, which differs from this method's parameter order.
         XZNetClient
-                .buildHeaders()
+                .getInstance()
                 .sendRequestByPath(context,
                         true, "/person/login",
                         NetParams.forRegister(username, password, certificateType, registrationId),
@@ -99,7 +99,7 @@ public class RemoteLoginSource {
         // The mobile number is sent as the username, and the password is MD5-encoded before it is
         // sent.
         XZNetClient
-                .buildHeaders()
+                .getInstance()
                 .sendRequestByPath(context,
                         true, "/person/register",
                         new RequestParams("username", mobile)
@@ -119,7 +119,7 @@ public class RemoteLoginSource {
                               INetCallBack<User> callBack) {
         // With a null parser no User is built from the response.
         XZNetClient
-                .buildHeaders()
+                .getInstance()
                 .sendRequestByPath(context,
                         true, "/person/logout", NetParams.createParams(), null,
                         callBack);
@@ -138,7 +138,7 @@ public class RemoteLoginSource {
                                 INetCallBack<User> callBack) {
         // The edited fields come from NetParams.forUser. The response is parsed back into a User.
         XZNetClient
-                .buildHeaders()
+                .getInstance()
                 .sendRequestByPath(context,
                         true, "/person/edit", NetParams.forUser(user),
                         new UserParser(), callBack);
@@ -157,7 +157,7 @@ public class RemoteLoginSource {
      */
     public static void forgetPassword(Context context, String mobile, String password, String code, INetCallBack<User> callBack) {
         XZNetClient
-                .buildHeaders()
+                .getInstance()
                 .sendRequestByPath(context,
                         true, "/person/password/forget", NetParams.forResetPassword(mobile, password, code), new UserParser(),
                         callBack);
@@ -174,7 +174,7 @@ public class RemoteLoginSource {
      */
     public static void validatePassword(Context context, String password, INetCallBack<User> callBack) {
         XZNetClient
-                .buildHeaders()
+                .getInstance()
                 .sendRequestByPath(context,
                         true, "/person/password/validate", NetParams.forPassword(password), new UserParser(),
                         callBack);
@@ -211,7 +211,7 @@ public class RemoteLoginSource {
                                      String newPassword, INetCallBack<User> callBack) {
         // Both setting and changing a password go through this endpoint.
         XZNetClient
-                .buildHeaders()
+                .getInstance()
                 .sendRequestByPath(context,
                         true, "/person/password/reset", NetParams.forChangePassword(oldPassword, newPassword),
                         new UserParser(), callBack);
@@ -229,7 +229,7 @@ public class RemoteLoginSource {
      */
     public static void bindPhone(Context context, String mobile, String code, INetCallBack callBack) {
         // Raw callback and no parser, so no bean is built from the response.
-        XZNetClient.buildHeaders().
+        XZNetClient.getInstance().
                 sendRequestByPath(context,
                         true, "/person/phone/bind", NetParams.withCaptcha(mobile, code),
                         null, callBack);
@@ -251,7 +251,7 @@ public class RemoteLoginSource {
     public static void requestCaptcha(Context context, String mobile, VCode.VCodeType vCodeType, INetCallBack<Object> callBack) {
         // Sends the mobile and type built by forVCodeType. validateCaptcha builds the same pair
         // and adds the code.
-        XZNetClient.buildHeaders().
+        XZNetClient.getInstance().
                 sendRequestByPath(context,
                         true, "/person/captcha", NetParams.forVCodeType(mobile, vCodeType),
                         null, callBack);
@@ -269,7 +269,7 @@ public class RemoteLoginSource {
     @Deprecated
     public static void checkCaptcha(Context context, String mobile, String code, int type, INetCallBack callBack) {
         // Unlike validateCaptcha, the type here is a raw int added under "type", not a VCodeType.
-        XZNetClient.buildHeaders().
+        XZNetClient.getInstance().
                 sendRequestByPath(context,
                         true, "/person/captcha/valid", NetParams.withCaptcha(mobile, code).put("type", type),
                         null, callBack);
@@ -278,7 +278,7 @@ public class RemoteLoginSource {
     public static void validateCaptcha(Context context, String mobile, String code, VCode.VCodeType vCodeType, INetCallBack callBack) {
         // Reuses the request parameters and adds the code under "captcha".
         RequestParams params = NetParams.forVCodeType(mobile, vCodeType).put("captcha", code);
-        XZNetClient.buildHeaders().sendRequestByPath(context, true, "/person/validate", params, null, callBack);
+        XZNetClient.getInstance().sendRequestByPath(context, true, "/person/validate", params, null, callBack);
     }
 
     /**
@@ -293,7 +293,7 @@ public class RemoteLoginSource {
         // Sends a fixed clientType of 102 and unwraps the VersionInfo from a VersionInfoResData
         // body.
         XZNetClient
-                .buildHeaders()
+                .getInstance()
                 .sendRequestByPath(context,false, "/version",
                         new RequestParams().put("clientType", 102),
                     new IParser() {

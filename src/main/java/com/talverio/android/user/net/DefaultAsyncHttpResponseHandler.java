@@ -37,7 +37,7 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
             return;
         }
         // dismissing the loading dialog cancels the request
-        getClient().cancel(getRequestTag());
+        getClient().cancelRequests(getRequestTag());
     }
 
     @Override
@@ -64,8 +64,8 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
         if (getStatusCode() == LoginStateChangeEvent.expiredState.getCode()) {
             EventBus.getDefault().post(LoginStateChangeEvent.expiredState);
         }else if (getStatusCode()==40000){
-            EventBus.getDefault().post(NewVersionNotifyEvent.instance);
-        } else {
+            EventBus.getDefault().post(NewVersionNotifyEvent.INSTANCE);
+        } else if (!getResponseData().isSuccess()) {
             ValidationModel model = getResponseData().getValidation();
             if (model==null||model.getType()==102){
                 Toast.makeText(getContext().getApplicationContext(),getResponseData().getMessage(),Toast.LENGTH_SHORT).show();

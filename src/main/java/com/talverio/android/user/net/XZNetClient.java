@@ -63,7 +63,7 @@ public class XZNetClient extends BaseHttpClient {
             public void handleToken(ResponseData responseData, QiniuToken data) {
                 if (responseData.isSuccess()&&data!=null&&!TextUtils.isEmpty(data.getUptoken())){
                     for (String path : files) {
-                        QiniuUploader.instance.upload(new File(path), data.getUptoken(), completionHandler);
+                        QiniuUploader.DEFAULT.upload(new File(path), data.getUptoken(), completionHandler);
                     }
                 }else if (completionHandler!=null){
                     completionHandler.completed(null);

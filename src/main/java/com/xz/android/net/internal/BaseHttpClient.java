@@ -82,7 +82,7 @@ public abstract class BaseHttpClient {
                 if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                     continue;
                 }
-                builder.a(key, value);
+                builder.add(key, value);
             }
         }
         return builder.build();
@@ -170,7 +170,7 @@ public abstract class BaseHttpClient {
             StringBuilder stringBuilder = new StringBuilder();
             // Fields are logged as k1=v1&k2=v2, and the trailing "&" is removed below.
             for (int i = 0; i < formBody.size(); i++) {
-                stringBuilder.append(formBody.b(i)).append("=").append(formBody.d(i)).append("&");
+                stringBuilder.append(formBody.name(i)).append("=").append(formBody.value(i)).append("&");
             }
             if (stringBuilder.length() > 0) {
                 stringBuilder.replace(stringBuilder.length() - 1, stringBuilder.length(), "");
@@ -187,7 +187,7 @@ public abstract class BaseHttpClient {
         Request request = new Request.Builder()
                 .url(url)
                 .headers(headers)
-                .a(requestBody)
+                .post(requestBody)
                 .tag(context)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -239,13 +239,13 @@ public abstract class BaseHttpClient {
         if (tag == null) {
             return;
         }
-        for (Call call : okHttpClient.dispatcher().d()) {
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
 
-        for (Call call : okHttpClient.dispatcher().c()) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
@@ -294,19 +294,19 @@ public abstract class BaseHttpClient {
         }
 
         public OkHttpClient build() {
-            // Three timeouts are set to 20 s and one to 6 s. Proxy.NO_PROXY makes OkHttp bypass
+            // Three timeouts are set to 20 s and the ping interval to 6 s. Proxy.NO_PROXY makes OkHttp bypass
             // the system proxy, while null leaves its default proxy selection.
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                    .b(20000, TimeUnit.MILLISECONDS)
-                    .c(20000, TimeUnit.MILLISECONDS)
-                    .a(20000, TimeUnit.MILLISECONDS)
-                    .d(1000 * 6, TimeUnit.MILLISECONDS)
+                    .connectTimeout(20000, TimeUnit.MILLISECONDS)
+                    .readTimeout(20000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(20000, TimeUnit.MILLISECONDS)
+                    .pingInterval(1000 * 6, TimeUnit.MILLISECONDS)
                     .proxy(proxyAllowed ? null : Proxy.NO_PROXY);
             for (Interceptor interceptor : networkInterceptors) {
-                clientBuilder.a(interceptor);
+                clientBuilder.addNetworkInterceptor(interceptor);
             }
             for (Interceptor interceptor : interceptors) {
-                clientBuilder.b(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
             // The certificate streams and password are used only when sslEnabled is set.
             if (sslEnabled) {

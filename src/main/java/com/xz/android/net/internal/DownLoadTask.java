@@ -74,7 +74,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
                 long current = 0;
                 is = response.body().byteStream();
                 //判断文件夹是否存在,如果不存在则创建文件夹
-                File dir = new File(strings[2]);
+                File dir = new File(strings[0]);
                 if (!dir.exists()) {
                     dir.mkdirs();//创建文件夹
                     Log.e("创建缓存目录： ", dir.toString());

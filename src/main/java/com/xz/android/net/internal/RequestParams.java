@@ -54,7 +54,7 @@ public class RequestParams implements Serializable {
         if (formParams != null) {
             Set<String> keys = formParams.keySet();
             for (String key : keys) {
-                builder.a(key, formParams.get(key));
+                builder.add(key, formParams.get(key));
             }
         }
         return builder.build();
@@ -66,7 +66,7 @@ public class RequestParams implements Serializable {
      */
     public MultipartBody.Builder getMultipartBuilder(){
         if (mMultipartBuilder !=null){
-            mMultipartBuilder.setType(MultipartBody.e);
+            mMultipartBuilder.setType(MultipartBody.FORM);
         }
         return mMultipartBuilder;
     }

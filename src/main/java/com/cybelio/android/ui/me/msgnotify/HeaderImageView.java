@@ -142,12 +142,12 @@ public class HeaderImageView extends View {
      */
     private void loadBitmap(final int index) {
         if (!TextUtils.isEmpty(headerInfos.get(index).uri)) {
-            GlideApp.b(getContext())
-                    .j()
-                    .b(headerInfos.get(index).uri)
-                    .b(DiskCacheStrategy.a)
-                    .b(viewWidth, viewHeight)
-                    .J().a(new SimpleTarget<Bitmap>() {
+            GlideApp.with(getContext())
+                    .asBitmap()
+                    .load(headerInfos.get(index).uri)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .override(viewWidth, viewHeight)
+                    .centerCrop().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     headerInfos.get(index).bitmap = resource;

@@ -21,7 +21,7 @@ public class MessageNotifyActivity extends BaseActivity {
     public void initView() {
         super.initView();
         MessageNotifyListFragment fragment = MessageNotifyListFragment.newInstance();
-        m().a().b(R.id.content_addf, fragment, "msg_notify").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_addf, fragment, "msg_notify").commit();
     }
 
     @Override

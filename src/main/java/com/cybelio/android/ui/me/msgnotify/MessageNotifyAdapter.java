@@ -71,7 +71,7 @@ public class MessageNotifyAdapter extends MyNiuBAdapter<MessageNotifyModel> {
         }
 
         @Override
-        public void bind(int pos, MessageNotifyModel item) {
+        public void bindData(int pos, MessageNotifyModel item) {
             // A single executor gets its own avatar. Zero executors, several, or a null list fall
             // back to the stacked header view fed from getHeadlist().
             if (item.getExecutors() != null && item.getExecutors().size() == 1) {

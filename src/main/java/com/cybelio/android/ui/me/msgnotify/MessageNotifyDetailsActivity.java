@@ -58,7 +58,7 @@ public class MessageNotifyDetailsActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        initTitleBar();
+        initToolbar();
     }
 
     @Override
@@ -70,9 +70,9 @@ public class MessageNotifyDetailsActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Each RecyclerView gets its own layout manager, because one instance cannot be attached
         // to two lists.
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvExecutor.setLayoutManager(linearLayoutManager);
-        rvExecutor.a(new MyItemDecoration());
+        rvExecutor.addItemDecoration(new MyItemDecoration());
         // The adapter keeps this same list object, so refilling executors in showDetails is what
         // changes its rows. The same holds for copys.
         executorAdapter = new CopyUserAdapter(getHostActivity(), executors);
@@ -80,9 +80,9 @@ public class MessageNotifyDetailsActivity extends BaseActivity {
 
         copys = new ArrayList<>();
         copyAdapter = new CopyUserAdapter(getHostActivity(), copys);
-        rvCopy.a(new MyItemDecoration());
+        rvCopy.addItemDecoration(new MyItemDecoration());
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvCopy.setLayoutManager(linearLayoutManager);
         rvCopy.setAdapter(copyAdapter);
 
@@ -101,14 +101,14 @@ public class MessageNotifyDetailsActivity extends BaseActivity {
         if (executors != null && !executors.isEmpty()) {
             this.executors.clear();
             this.executors.addAll(executors);
-            executorAdapter.c();
+            executorAdapter.notifyDataSetChanged();
         }
 
         ArrayList<CopyUserModel> copys = msg.getCopys();
         if (copys != null && !copys.isEmpty()) {
             this.copys.clear();
             this.copys.addAll(copys);
-            copyAdapter.c();
+            copyAdapter.notifyDataSetChanged();
         }
     }
 
@@ -172,7 +172,7 @@ public class MessageNotifyDetailsActivity extends BaseActivity {
             // An empty or null URL falls back to a name-generated bitmap 45dp wide; otherwise the
             // avatar is circle-cropped.
             if (!TextUtils.isEmpty(item.getAvatar())) {
-                ImageLoader.getRequests(context).b(item.getAvatar()).b(new CircleCrop()).a(holder.ivlogo);
+                ImageLoader.getRequests(context).load(item.getAvatar()).transform(new CircleCrop()).into(holder.ivlogo);
             } else {
                 holder.ivlogo.setImageBitmap(RongGenerate.generateAvatar(item.getName(), DisplayUtil.dpToPx(holder.ivlogo.getContext(), 45)));
             }

@@ -52,17 +52,17 @@ public class MessageNotifyListFragment extends BaseListFragment {
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        initTitleBar(view);
+        initToolbarViews(view);
         setTitleText("消息通知");
-        setBackVisible(true);
-        setLeftClickListener(new View.OnClickListener() {
+        setPreviousVisible(true);
+        setPreviousClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r().finish();
+                getActivity().finish();
             }
         });
-        setRightText("编辑");
-        setRightClickListener(new View.OnClickListener() {
+        setNextText("编辑");
+        setNextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Edit mode cannot be entered on an empty list.
@@ -78,7 +78,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
         // The short duration parks the bar hidden, 50dp below, before the user sees it.
         animateBottomBar(editMode, 10); // init
         models = new ArrayList<>();
-        adapter = new MessageNotifyAdapter(r(), models, editMode);
+        adapter = new MessageNotifyAdapter(getActivity(), models, editMode);
         setAdapter2(adapter);
         getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -94,14 +94,14 @@ public class MessageNotifyListFragment extends BaseListFragment {
                         ids.add("" + model.getNotificationId());
                         markRead(ids, false);
                     }
-                    RouterHelper.route(r(), model.getAndroid());
+                    RouterHelper.route(getActivity(), model.getAndroid());
                 }
             }
         });
-        getListView2().setOnItemLongClickListener((parent, view, position, id) -> {
+        getListView2().setOnItemLongClickListener((parent, itemView, position, id) -> {
             if (!editMode) {
                 MessageNotifyModel model = (MessageNotifyModel) parent.getItemAtPosition(position);
-                new MyDialog(r())
+                new MyDialog(getActivity())
                         .setMessageText("确定删除这条消息?")
                         .setYesButton("确定", () -> deleteOne(model)).show();
             }
@@ -151,7 +151,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
 
     private void setEditing(boolean editable) {
         adapter.setEditMode(editable);
-        setRightText(editable ? "完成" : "编辑");
+        setNextText(editable ? "完成" : "编辑");
         animateBottomBar(editable, 300);
     }
 
@@ -161,7 +161,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
      */
     private void markRead(ArrayList<String> ids, final boolean allMark) {
         MessageNotifyListFragment self = this;
-        RemoteDataSource.markNotificationsRead(p(), new Gson().toJson(ids), allMark, (data, extra) -> {
+        RemoteDataSource.markNotificationsRead(getContext(), new Gson().toJson(ids), allMark, (data, extra) -> {
             if (data.isSuccess()) {
                 if (allMark) {
                     for (MessageNotifyModel model : self.models) {
@@ -185,7 +185,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
 
     private void deleteNotifications(ArrayList<String> ids) {
         MessageNotifyListFragment self = this;
-        RemoteDataSource.deleteNotifications(p(), new Gson().toJson(ids), (data, unused) -> {
+        RemoteDataSource.deleteNotifications(getContext(), new Gson().toJson(ids), (data, unused) -> {
             if (data.isSuccess()) {
                 for (String id : ids) {
                     for (MessageNotifyModel model : self.models) {
@@ -248,7 +248,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
             return;
         }
         MessageNotifyListFragment self = this;
-        RemoteDataSource.getNotificationList(r(), getPageInfo(), (data, list) -> {
+        RemoteDataSource.getNotificationList(getActivity(), getPageInfo(), (data, list) -> {
             // Called before the success check, so it also runs when the request fails.
             self.stopLoading();
             if (data.isSuccess()) {

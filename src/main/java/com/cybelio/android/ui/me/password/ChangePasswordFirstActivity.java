@@ -56,8 +56,8 @@ public class ChangePasswordFirstActivity extends BaseActivity {
           openActivity(ChangePasswordSecondActivity.class);
         } else {
           new AlertDialog.Builder(getHostActivity())
-              .b("密码错误，请重新输入\n如果忘记密码，可通过登录-忘记密码，重设密码")
-              .a("确定", null).b().show();
+              .setMessage("密码错误，请重新输入\n如果忘记密码，可通过登录-忘记密码，重设密码")
+              .setPositiveButton("确定", null).create().show();
         }
       }
     });

@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     @Override
     public void initView() {
         super.initView();
-        setBackVisible(false);
+        setHomeAsUpEnabled(false);
     }
 
     @Override
@@ -97,11 +97,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         // Requires a logged-in user; a null user from GlobalInfo throws here.
         String account = user.getImAccount();
         // IM SDK app id
-        IMSdk.getInstance().init(
+        IMSdk.getInstance().configure(
                 false, 0,
                 account, RemoteDataSource.getImSign(this, account));
 
-        IMSdk.getInstance().attach(this);
+        IMSdk.getInstance().init(this);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             if (lessonFragment != null) {
                 // The fragment is bound to the filter's text and arrow only in this creation
                 // branch.
-                lessonFragment.bindViews(textView, imageView);
+                lessonFragment.bindFilterViews(textView, imageView);
             }
         }
     }
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             }
 
             // 跳过目标版本，不做升级提示
-            if (globalInfo.getSettings().isVersionSkipped(targetVersion)) {
+            if (globalInfo.getAppData().isSkipVersion(targetVersion)) {
                 pendingVersion = null;
                 return;
             }
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     private void skipVersion(GlobalInfo globalInfo, String targetVersion, View view) {
         // The skipped version is stored in settings and is caught by the isVersionSkipped check on
         // later notifications.
-        globalInfo.getSettings().skipVersion(targetVersion);
+        globalInfo.getAppData().setSkipVersion(targetVersion);
         pendingVersion = null;
     }
 

@@ -81,7 +81,7 @@ public class SettingFragment extends BaseFragment {
         // A non-empty remote avatar wins. Otherwise a bitmap is drawn from the user's name at
         // 52dp, so the circle is not left blank.
         if (!TextUtils.isEmpty(user.getAvatar())) { // 优先显示远程地址
-            ImageLoader.loadCircle(r(), Utility.getImageUrl(user.getAvatar()), ivAvatar);
+            ImageLoader.loadCircle(getActivity(), Utility.toImageSlimUrl(user.getAvatar()), ivAvatar);
         } else {
             ivAvatar.setImageBitmap(RongGenerate.generateDefaultAvatar(user.getName(), DisplayUtil.dpToPx(ivAvatar.getContext(), 52)));
         }
@@ -102,9 +102,9 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void I() {
-        super.I();
-        LCRemote.readCertificate(r(), this::updateCertificateRedDot);
+    public void onResume() {
+        super.onResume();
+        LCRemote.readCertificate(getActivity(), this::updateCertificateRedDot);
     }
 
 
@@ -145,7 +145,7 @@ public class SettingFragment extends BaseFragment {
         // The dot is hidden as soon as the list is opened. A later certificate read can show it
         // again.
         ivred.setVisibility(View.GONE);
-        RouterHelper.route(r(), "http://test.example/android/learncenter/Certificatelist");
+        RouterHelper.route(getActivity(), "http://test.example/android/learncenter/Certificatelist");
     }
 
     /**
@@ -179,23 +179,23 @@ public class SettingFragment extends BaseFragment {
      */
     @OnClick(R.id.btn_logout)
     void logout(View view) {
-        FragmentActivity activity = r();
+        FragmentActivity activity = getActivity();
         // Building the dialog needs a live activity. If there is none or it is finishing, the tap
         // is ignored.
         if (activity == null || activity.isFinishing()) {
             return;
         }
         new AlertDialog.Builder(activity)
-                .b("确定退出登录？")
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setMessage("确定退出登录？")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         logout3();
 
                     }
                 })
-                .b("取消", null)
-                .b()
+                .setNegativeButton("取消", null)
+                .create()
                 .show();
     }
 
@@ -204,7 +204,7 @@ public class SettingFragment extends BaseFragment {
      * or not the server logout succeeded.
      */
     private void logout3() {
-        RemoteLoginSource.logout(r(), new INetCallBack<User>() {
+        RemoteLoginSource.logout(getActivity(), new INetCallBack<User>() {
             @Override
             public void onFinish(ResponseData data, User obj) {
                 handleLogoutResult(data, obj);
@@ -221,7 +221,7 @@ public class SettingFragment extends BaseFragment {
                 // 启动登录
                 openActivity(LoginActivity.class);
                 // 销毁当前页面
-                FragmentActivity activity = r();
+                FragmentActivity activity = getActivity();
                 if (activity != null && !activity.isFinishing()) {
                     activity.finish();
                 }
@@ -254,7 +254,7 @@ public class SettingFragment extends BaseFragment {
             if (!silent) {
                 // Runs on the UI thread straight from execute(), before any background work. Only
                 // non-silent runs create the dialog.
-                loadingDialog = new LoadingDialog(fragmentRef.get().r());
+                loadingDialog = new LoadingDialog(fragmentRef.get().getActivity());
                 loadingDialog.show();
             }
         }
@@ -265,12 +265,12 @@ public class SettingFragment extends BaseFragment {
         @Override
         protected Long doInBackground(Void... voids) {
             SettingFragment fragment = fragmentRef.get();
-            // If the fragment is gone or z() is false, nothing is measured or deleted and the
+            // If the fragment is gone or is not added, nothing is measured or deleted and the
             // result is 0.
-            if (fragment == null || !fragment.z()) {
+            if (fragment == null || !fragment.isAdded()) {
                 return 0L;
             }
-            FragmentActivity activity = fragment.r();
+            FragmentActivity activity = fragment.getActivity();
             if (activity == null || activity.isFinishing()) {
                 return 0L;
             }
@@ -288,7 +288,7 @@ public class SettingFragment extends BaseFragment {
                 return size1 + size2 + size3;
             }
             // 清空glide缓存
-            ImageLoader.getGlide(activity).g();
+            ImageLoader.getGlide(activity).clearDiskCache();
             // The Glide cache, app data, app cache and downloads are all removed. The task returns
             // 0 instead of measuring again.
             FileUtils.deleteFolder(FileUtils.getAppDataPath(activity));
@@ -302,10 +302,10 @@ public class SettingFragment extends BaseFragment {
         protected void onPostExecute(Long size) {
             super.onPostExecute(size);
             SettingFragment fragment = fragmentRef.get();
-            if (fragment == null || !fragment.z()) {
+            if (fragment == null || !fragment.isAdded()) {
                 return;
             }
-            FragmentActivity activity = fragment.r();
+            FragmentActivity activity = fragment.getActivity();
             if (activity == null || activity.isFinishing()) {
                 return;
             }

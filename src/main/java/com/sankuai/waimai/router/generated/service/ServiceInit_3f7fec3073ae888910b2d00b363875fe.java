@@ -6,7 +6,7 @@ import com.sankuai.waimai.router.service.ServiceLoader;
 
 public class ServiceInit_3f7fec3073ae888910b2d00b363875fe {
 
-    public static void a() {
+    public static void init() {
         // The key string equals the full name of the class passed next; both must change together
         // if the class is renamed.
         ServiceLoader.put(IUriAnnotationInit.class,

@@ -6,7 +6,7 @@ import com.sankuai.waimai.router.service.ServiceLoader;
 
 public class ServiceInit_626c7650dbe22d9c2b2440b38a1c8d34 {
 
-    public static void a() {
+    public static void init() {
         // The key string equals the full name of the class passed next; both must change together
         // if the class is renamed.
         ServiceLoader.put(IUriAnnotationInit.class,

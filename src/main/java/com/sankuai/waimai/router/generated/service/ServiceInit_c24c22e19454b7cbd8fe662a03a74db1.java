@@ -6,7 +6,7 @@ import com.sankuai.waimai.router.service.ServiceLoader;
 
 public class ServiceInit_c24c22e19454b7cbd8fe662a03a74db1 {
 
-    public static void a() {
+    public static void init() {
         // The key string equals the full name of the class passed next; both must change together
         // if the class is renamed.
         ServiceLoader.put(IUriAnnotationInit.class,

@@ -6,7 +6,7 @@ import com.sankuai.waimai.router.service.ServiceLoader;
 
 public class ServiceInit_e3c95af58392e3d2168b767a8f5e183 {
 
-    public static void a() {
+    public static void init() {
         // The key string equals the full name of the class passed next; both must change together
         // if the class is renamed.
         ServiceLoader.put(IUriAnnotationInit.class,

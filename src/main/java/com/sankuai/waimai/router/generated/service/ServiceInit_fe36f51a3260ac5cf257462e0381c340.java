@@ -6,7 +6,7 @@ import com.sankuai.waimai.router.service.ServiceLoader;
 
 public class ServiceInit_fe36f51a3260ac5cf257462e0381c340 {
 
-    public static void a() {
+    public static void init() {
         // The key string equals the full name of the class passed next; both must change together
         // if the class is renamed.
         ServiceLoader.put(IUriAnnotationInit.class,

@@ -57,7 +57,7 @@ public class QuestionAdapter extends MyNiuBAdapter {
 
         @Override
         @SuppressLint("SetTextI18n")
-        public void bind(int position, QuestionBean bean) {
+        public void bindData(int position, QuestionBean bean) {
             // Without an avatar URL, a bitmap is generated from the name at 25 dp.
             if (!TextUtils.isEmpty(bean.getPersonAvatar())) {
                 ImageLoader.loadCircle(QuestionAdapter.this.getContext(), bean.getPersonAvatar(), image_logo);

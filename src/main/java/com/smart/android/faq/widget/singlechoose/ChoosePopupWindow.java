@@ -89,7 +89,7 @@ public class ChoosePopupWindow<T extends ChoosePopupWindow.Item> extends PopupWi
      */
     public void setItems(List<T> items) {
         this.items = items;
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -117,7 +117,7 @@ public class ChoosePopupWindow<T extends ChoosePopupWindow.Item> extends PopupWi
             // position indexes items directly, so items must only change size through setItems.
             final T item = items.get(position);
             holder.tvItem.setText(item.text());
-            holder.tvItem.setTextColor(androidx.core.content.ContextCompat.c(holder.tvItem.getContext(), selectedIndex==position?R.color.appColorPrimary: R.color.black));
+            holder.tvItem.setTextColor(androidx.core.content.ContextCompat.getColor(holder.tvItem.getContext(), selectedIndex==position?R.color.appColorPrimary: R.color.black));
             holder.itemView.setOnClickListener(view -> onItemClick(item, position, view));
         }
 

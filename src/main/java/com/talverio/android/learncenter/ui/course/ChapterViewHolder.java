@@ -26,7 +26,7 @@ public class ChapterViewHolder extends MyNiuBAdapter.MyViewHolder<CourseSubItem>
     ImageView imageUpDown;
 
     @Override
-    public void bind(int i, CourseSubItem data) {
+    public void bindData(int i, CourseSubItem data) {
         // The tip icon is shown only when there is a description, so a visible icon always has
         // text to show.
         if (TextUtils.isEmpty(data.getDescription())){
@@ -48,9 +48,9 @@ public class ChapterViewHolder extends MyNiuBAdapter.MyViewHolder<CourseSubItem>
             return;
         }
         new AlertDialog.Builder(view.getContext())
-                .b(courseSubItem.getDescription())
-                .a("知道了", null)
-                .b().show();
+                .setMessage(courseSubItem.getDescription())
+                .setPositiveButton("知道了", null)
+                .create().show();
     }
 
     protected ChapterViewHolder() {

@@ -156,7 +156,7 @@ public class CourseChapterFragment extends BaseFragment {
                                 int type = item.getType() == 101 ? 3 : 1;
                                 cells.add(position + i + 1, new CourseChapterSessionLessonAdapter.Cell(item, type));
                             }
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             break;
                         case 1:
                             for (int i = 0; i < children.size(); i++) {
@@ -165,7 +165,7 @@ public class CourseChapterFragment extends BaseFragment {
                                 // their own type.
                                 cells.add(position + i + 1, new CourseChapterSessionLessonAdapter.Cell(item, 4));
                             }
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             break;
                     }
                 } else {
@@ -185,7 +185,7 @@ public class CourseChapterFragment extends BaseFragment {
                                 chapterChildren.add(child);
                             }
                             cells.removeAll(chapterChildren);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             break;
                         case 1:
                             // 二级目录，点击收起
@@ -203,7 +203,7 @@ public class CourseChapterFragment extends BaseFragment {
                                 sessionChildren.add(child);
                             }
                             cells.removeAll(sessionChildren);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             break;
                     }
                 }
@@ -414,7 +414,7 @@ public class CourseChapterFragment extends BaseFragment {
                     expandListView.getLocationOnScreen(locations);
                     // Rows are taken as 40 dp tall. Example: screen height 1920, list top at 600,
                     // density 3 gives a row of 120 px (120.5 truncated), so (1920-600)/120 = 11
-                    // rows fit. Index 11 or above collapses the app bar and calls d(i).
+                    // rows fit. Index 11 or above collapses the app bar and scrolls to i.
                     if (i >= (DisplayUtil.getScreenHeight(getActivity()) - locations[1])/((int)(getResources().getDisplayMetrics().density * 40.0F + 0.5))){
                         // Any other host throws ClassCastException, which the catch swallows, so
                         // nothing happens.
@@ -422,7 +422,7 @@ public class CourseChapterFragment extends BaseFragment {
                         if (activity != null) {
                             activity.collapseAppBar();
                         }
-                        expandListView.d(i);
+                        expandListView.smoothScrollToPosition(i);
                     }
                 } catch (Exception e) {
                    // 未展示到界面，不能获取到位置信息，忽略
@@ -537,7 +537,7 @@ public class CourseChapterFragment extends BaseFragment {
         if (course.getLastLearnLessonId() != null){
             adapter.setSelectedSectionId(course.getLastLearnLessonId());
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
         if (cells.isEmpty()){
             empty.setVisibility(View.VISIBLE);
         } else {
@@ -569,7 +569,7 @@ public class CourseChapterFragment extends BaseFragment {
                 // nothing opens.
                 if (responseData.isSuccess()) {
                     // EventBus 通知更新
-                    EventBus.a().c(new Event());
+                    EventBus.getDefault().post(new Event());
                     openLessonByType(trainId, item, resource);
                 }
             }
@@ -622,7 +622,7 @@ public class CourseChapterFragment extends BaseFragment {
             public void onFinish(ResponseData responseData, Object result) {
                 if (responseData.isSuccess()) {
                     // EventBus 通知更新
-                    EventBus.a().c(new Event());
+                    EventBus.getDefault().post(new Event());
                 }
             }
         });

@@ -279,9 +279,9 @@ public class CourseChapterSessionLessonAdapter extends RecyclerView.Adapter {
             }
 
             AlertDialog alertDialog = new AlertDialog.Builder(view.getContext())
-                    .b(item.getDescription())
-                    .a("知道了", null)
-                    .b();
+                    .setMessage(item.getDescription())
+                    .setPositiveButton("知道了", null)
+                    .create();
             alertDialog.show();
         }
     }
@@ -374,7 +374,7 @@ public class CourseChapterSessionLessonAdapter extends RecyclerView.Adapter {
             });
             // Reset to the default colour first. Holders are recycled, and learned rows below
             // switch to color_99.
-            lessonName.setTextColor(ContextCompat.c(context, R.color.color_33));
+            lessonName.setTextColor(ContextCompat.getColor(context, R.color.color_33));
             if (trainId > 0) {
                 // A locked lesson shows the lock and disables the row, which stops the row's own
                 // click from firing.
@@ -390,7 +390,7 @@ public class CourseChapterSessionLessonAdapter extends RecyclerView.Adapter {
                 if (item.getLessonType() == 105) {
                     switch (item.getPaperSuccessType()) {
                         case 100:
-                            lessonName.setTextColor(ContextCompat.c(context, R.color.color_99));
+                            lessonName.setTextColor(ContextCompat.getColor(context, R.color.color_99));
                             if (selectedSectionId == item.getSectionId()) {
                                 LessonRoot.setBackgroundResource(R.drawable.bg_lesson_cell_learned_and_pass);
                             } else {
@@ -424,7 +424,7 @@ public class CourseChapterSessionLessonAdapter extends RecyclerView.Adapter {
                         } else {
                             LessonRoot.setBackgroundResource(R.drawable.bg_lesson_cell_learned);
                         }
-                        lessonName.setTextColor(ContextCompat.c(context, R.color.color_99));
+                        lessonName.setTextColor(ContextCompat.getColor(context, R.color.color_99));
                         setLessonIcon(item, false);
                     }
                 }

@@ -70,8 +70,8 @@ public class CourseDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitle() {
-        super.initTitle();
+    public void initView() {
+        super.initView();
         setTitleText("课程详情");
     }
 
@@ -180,8 +180,8 @@ public class CourseDetailActivity extends BaseActivity {
             // stays above 0.
             if (this.course.getExamId() > 0) {
                 new AlertDialog.Builder(getHostActivity())
-                        .b("您有未完成的考试，无法开始其他学习")
-                        .a("继续考试", this::openExamTest).b("取消", null).c();
+                        .setMessage("您有未完成的考试，无法开始其他学习")
+                        .setPositiveButton("继续考试", this::openExamTest).setNegativeButton("取消", null).show();
             }
         }
     }

@@ -25,6 +25,6 @@ public class CourseListActivity extends BaseActivity {
         CourseListFragment fragment = CourseListFragment.newInstance();
         String tag = CourseListFragment.class.getName();
 
-        m().a().b(R.id.fragment, fragment, tag).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment, tag).commit();
     }
 }

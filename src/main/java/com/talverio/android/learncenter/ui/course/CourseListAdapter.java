@@ -55,7 +55,7 @@ public class CourseListAdapter extends MyNiuBAdapter<Course> {
 
             // The stored image path goes through Utility.toImageUrl first. image_default_train is
             // passed as the placeholder drawable.
-            ImageLoader.loadWithPlaceholder(CourseListAdapter.this.getContext(), Utility.toImageUrl(course.getImage()), courseImage, R.drawable.image_default_train);
+            ImageLoader.loadWithPlaceholder(CourseListAdapter.this.getContext(), Utility.toImageSlimUrl(course.getImage()), courseImage, R.drawable.image_default_train);
             courseName.setText(course.getCourseTitle());
             courseDesc.setText(course.getSynopsis());
             // The marker is hidden for any positive organize id and shown for zero or negative

@@ -33,8 +33,8 @@ public class CourseListFragment extends BaseListFragment {
         super.afterBindViews(view);
 
         courseList = new ArrayList<>();
-        adapter = new CourseListAdapter(r(), courseList);
-        setAdapter(adapter);
+        adapter = new CourseListAdapter(getActivity(), courseList);
+        setAdapter2(adapter);
 
     }
 
@@ -42,14 +42,14 @@ public class CourseListFragment extends BaseListFragment {
     protected void bindViews(View view) {
         super.bindViews(view);
         view.setBackgroundColor(getColorCompat(R.color.white));
-        getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // position indexes courseList directly, which assumes no header rows shift
                 // positions. The detail screen gets the course id under the "id" extra.
                 Course course = courseList.get(position);
-                Intent intent = new Intent(r(), CourseDetailActivity.class);
+                Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
                 intent.putExtra("id",course.getCourseId());
                 startActivity(intent);
 
@@ -67,7 +67,7 @@ public class CourseListFragment extends BaseListFragment {
             return;
         }
 
-        LCRemote.listCourses(r(), getPageInfo(), new INetCallBack<List<Course>>() {
+        LCRemote.listCourses(getActivity(), getPageInfo(), new INetCallBack<List<Course>>() {
 
             @Override
             public void onFinish(ResponseData responseData, List<Course> result) {

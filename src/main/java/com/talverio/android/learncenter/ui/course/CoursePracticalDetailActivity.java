@@ -91,11 +91,11 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
         public void run() {
             if (playback.isPlaying()) {
                 int totalDuration = getSongDuration();
-                int currentPosition = playback.getProgress();
+                int currentPosition = playback.getCurrentPosition();
                 int maxProgress = mAudioLayout.getSeekBar().getMax();
                 float progressRatio = ((float) currentPosition / (float) totalDuration);
                 int newProgress = (int) (maxProgress * progressRatio);
-                showCurrentTime(playback.getProgress());
+                showCurrentTime(playback.getCurrentPosition());
                 // A position past the duration gives progress above max. The bar is then left as
                 // it is and the loop is not reposted.
                 if (newProgress >= 0 && newProgress <= mAudioLayout.getSeekBar().getMax()) {
@@ -155,7 +155,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(true);
         // This decoration gives every item a 20-pixel top offset, the first one included.
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
                 outRect.set(0, 20, 0, 0);
@@ -195,18 +195,18 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
         // records which case applies.
         mAudioLayout.setOnPlayerClickListener(new AudioLayout.OnPlayerClickListener() {
             @Override
-            public void onPlayerClick(View view, boolean play) {
+            public void onPlayStateChanged(View view, boolean play) {
                 if (play) {
-                    GSYVideoManager.c();
+                    GSYVideoManager.onPause();
                     if (!songStarted) {
                         songStarted = true;
                         // song is assigned only in the branch that also makes the audio layout
                         // visible.
-                        playback.play(song);
+                        playback.playSong(song);
                     } else {
                         playback.play();
                     }
-                    // If the service doesn't report playing yet, onPlayStatusChanged(true) starts
+                    // If the service doesn't report playing yet, onPlayStateChanged(true) starts
                     // the loop later instead.
                     if (playback != null && playback.isPlaying()) {
                         handler.removeCallbacks(progressRunnable);
@@ -225,7 +225,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
         loadPracticalDetail();
         // A negative play position means no list item is playing. Only the "-+-" tag is checked,
         // and only when that item lies outside the first..last visible range.
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisibleItemPosition;
             int firstVisibleItemPosition;
 
@@ -237,17 +237,17 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItemPosition = layoutManager.o();
-                lastVisibleItemPosition = layoutManager.q();
-                int playPosition = GSYVideoManager.a().getPlayPosition();
+                firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                int playPosition = GSYVideoManager.instance().getPlayPosition();
                 if (playPosition >= 0) {
                     //对应的播放列表TAG
-                    if (GSYVideoManager.a().getPlayTag().equals("-+-") &&
+                    if (GSYVideoManager.instance().getPlayTag().equals("-+-") &&
                             (playPosition < firstVisibleItemPosition || playPosition > lastVisibleItemPosition)) {
                         //是否旋转了或者全屏了
-                        if (!GSYVideoManager.a(CoursePracticalDetailActivity.this)) {
-                            GSYVideoManager.b();
-                            adapter.c();
+                        if (!GSYVideoManager.isFullState(CoursePracticalDetailActivity.this)) {
+                            GSYVideoManager.releaseAllVideos();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
      */
     private void loadPracticalDetail() {
         long id = getIntent().getLongExtra("id", 0);
-        LCRemote.getPracticalDetail(getHostActivity(), id, new INetCallBack<Practical>() {
+        LCRemote.getRealiaVideoInfo(getHostActivity(), id, new INetCallBack<Practical>() {
             @Override
             public void onFinish(ResponseData data, Practical result) {
                 if (data.isSuccess()) {
@@ -291,11 +291,11 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                         mPlayer.getBackButton().setVisibility(View.GONE);
                         // orientationUtils stays null when the practical has no URLs.
                         orientationUtils = new OrientationUtils(CoursePracticalDetailActivity.this, mPlayer);
-                        // Callbacks a, c and g pause the audio and reset its button, so audio
+                        // Callbacks onStartPrepared, onClickStartIcon and onClickResume pause the audio and reset its button, so audio
                         // doesn't keep running alongside the video; the others are empty.
                         mPlayer.setVideoAllCallBack(new VideoAllCallBack() {
                             @Override
-                            public void a(String url, Object... objects) {
+                            public void onStartPrepared(String url, Object... objects) {
                                 if (playback != null && playback.isPlaying()) {
                                     playback.pause();
                                     mAudioLayout.setPlaying(false);
@@ -303,36 +303,12 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                             }
 
                             @Override
-                            public void b(String url, Object... objects) {
+                            public void onPrepared(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void c(String url, Object... objects) {
-                                if (playback != null && playback.isPlaying()) {
-                                    playback.pause();
-                                    mAudioLayout.setPlaying(false);
-                                }
-
-                            }
-
-                            @Override
-                            public void d(String url, Object... objects) {
-
-                            }
-
-                            @Override
-                            public void e(String url, Object... objects) {
-
-                            }
-
-                            @Override
-                            public void f(String url, Object... objects) {
-
-                            }
-
-                            @Override
-                            public void g(String url, Object... objects) {
+                            public void onClickStartIcon(String url, Object... objects) {
                                 if (playback != null && playback.isPlaying()) {
                                     playback.pause();
                                     mAudioLayout.setPlaying(false);
@@ -341,77 +317,101 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                             }
 
                             @Override
-                            public void h(String url, Object... objects) {
+                            public void onClickStartError(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void i(String url, Object... objects) {
+                            public void onClickStop(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void j(String url, Object... objects) {
+                            public void onClickStopFullscreen(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void k(String url, Object... objects) {
+                            public void onClickResume(String url, Object... objects) {
+                                if (playback != null && playback.isPlaying()) {
+                                    playback.pause();
+                                    mAudioLayout.setPlaying(false);
+                                }
 
                             }
 
                             @Override
-                            public void l(String url, Object... objects) {
+                            public void onClickResumeFullscreen(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void m(String url, Object... objects) {
+                            public void onClickSeekbar(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void n(String url, Object... objects) {
+                            public void onClickSeekbarFullscreen(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void o(String url, Object... objects) {
+                            public void onAutoComplete(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void p(String url, Object... objects) {
+                            public void onEnterFullscreen(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void q(String url, Object... objects) {
+                            public void onQuitFullscreen(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void r(String url, Object... objects) {
+                            public void onQuitSmallWidget(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void s(String url, Object... objects) {
+                            public void onEnterSmallWidget(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void t(String url, Object... objects) {
+                            public void onTouchScreenSeekVolume(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void u(String url, Object... objects) {
+                            public void onTouchScreenSeekPosition(String url, Object... objects) {
 
                             }
 
                             @Override
-                            public void v(String url, Object... objects) {
+                            public void onTouchScreenSeekLight(String url, Object... objects) {
+
+                            }
+
+                            @Override
+                            public void onPlayError(String url, Object... objects) {
+
+                            }
+
+                            @Override
+                            public void onClickStartThumb(String url, Object... objects) {
+
+                            }
+
+                            @Override
+                            public void onClickBlank(String url, Object... objects) {
+
+                            }
+
+                            @Override
+                            public void onClickBlankFullscreen(String url, Object... objects) {
 
                             }
                         });
@@ -472,7 +472,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         //如果旋转了就全屏
-        int playPosition = GSYVideoManager.a().getPlayPosition();
+        int playPosition = GSYVideoManager.instance().getPlayPosition();
         if (playPosition >= 0) {
             // Requires adapter to exist and hold a player at playPosition whenever the position is
             // non-negative.
@@ -492,7 +492,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.c();
+        GSYVideoManager.onPause();
         handler.removeCallbacks(progressRunnable);
         if (playback != null && playback.isPlaying()) {
             playback.pause();
@@ -503,7 +503,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.d();
+        GSYVideoManager.onResume();
     }
 
     /**
@@ -513,7 +513,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.b();
+        GSYVideoManager.releaseAllVideos();
         if (playback != null && playback.isPlaying()) {
             playback.pause();
         }
@@ -524,11 +524,11 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     }
 
     /**
-     * When GSYVideoManager.a(this) returns true, back is consumed and the activity stays open.
+     * When GSYVideoManager.backFromWindowFull(this) returns true, back is consumed and the activity stays open.
      */
     @Override
     public void onBackPressed() {
-        if (GSYVideoManager.a((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull((Context) this)) {
             return;
         }
         super.onBackPressed();
@@ -592,7 +592,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
      * already be non-null.
      */
     private int getSongDuration() {
-        Song song = playback.getPlayingSong();
+        Song song = playback.getCurrentSong();
         return song != null ? song.getDuration() : 0;
     }
 
@@ -601,7 +601,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
      * from 0.
      */
     @Override
-    public void onComplete(Song item) {
+    public void onSongComplete(Song item) {
         mAudioLayout.setPlaying(false);
         mAudioLayout.getPlay().setImageResource(R.drawable.image_audio_play);
         mAudioLayout.getSeekBar().setProgress(0);
@@ -616,7 +616,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
      * second chain.
      */
     @Override
-    public void onPlayStatusChanged(boolean isPlaying) {
+    public void onPlayStateChanged(boolean isPlaying) {
         mAudioLayout.getPlay().setImageResource(isPlaying ? R.drawable.image_audio_stop : R.drawable.image_audio_play);
         if (isPlaying) {
             handler.removeCallbacks(progressRunnable);
@@ -627,12 +627,12 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     }
 
     @Override
-    public void onSwitchLast(Song item) {
+    public void onPrevious(Song item) {
 
     }
 
     @Override
-    public void onSwitchNext(Song item) {
+    public void onNext(Song item) {
 
     }
 }

@@ -125,7 +125,7 @@ public class OfflineCourseActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        mPullRefreshView.beginRefresh();
+        mPullRefreshView.autoRefresh();
         mNoScrollListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -153,7 +153,7 @@ public class OfflineCourseActivity extends BaseActivity {
     public void onPhaseLoaded(ResponseData resp, LessonPhase lessonPhase) {
         // The refresh ends before any check. A failed response or a null phase still stops it and
         // leaves the old content on screen.
-        mPullRefreshView.endRefresh();
+        mPullRefreshView.finishRefresh();
         if (resp.isSuccess()) {
 
             if (null == lessonPhase) {
@@ -290,22 +290,22 @@ public class OfflineCourseActivity extends BaseActivity {
         // Allow re-issues the system request. Deny cancels, which leads to the denied dialog and
         // then closes this page.
         new AlertDialog.Builder(this)
-                .a(R.string.ask_permission).b(R.string.tip_camera_permission)
-                .b(R.string.button_deny, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.ask_permission).setMessage(R.string.tip_camera_permission)
+                .setNegativeButton(R.string.button_deny, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         request.cancel();
                     }
                 })
-                .a(R.string.button_allow, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.button_allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         request.proceed(); // 继续请求权限
                     }
                 })
-                .a(false)
-                .b().show();
+                .setCancelable(false)
+                .create().show();
     }
 
     void onCameraPermissionDenied() {
@@ -322,15 +322,15 @@ public class OfflineCourseActivity extends BaseActivity {
      */
     void showCameraPermissionDeniedDialog() {
         new AlertDialog.Builder(this)
-                .a(R.string.ask_permission).b(R.string.tip_camera_permission)
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.ask_permission).setMessage(R.string.tip_camera_permission)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 })
-                .a(R.string.to_setting, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.to_setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -339,8 +339,8 @@ public class OfflineCourseActivity extends BaseActivity {
                         finish();
                     }
                 })
-                .a(false)
-                .b().show();
+                .setCancelable(false)
+                .create().show();
     }
 
     @Override
@@ -376,8 +376,8 @@ public class OfflineCourseActivity extends BaseActivity {
             public void onFinish(ResponseData resp, Object obj) {
                 if (resp.isSuccess()) {
                     new AlertDialog.Builder(getHostActivity())
-                            .b("签到成功")
-                            .a("确认", new DialogInterface.OnClickListener() {
+                            .setMessage("签到成功")
+                            .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -385,7 +385,7 @@ public class OfflineCourseActivity extends BaseActivity {
                                     mSign.setVisibility(View.GONE);
                                 }
                             })
-                            .b()
+                            .create()
                             .show();
                 }
             }

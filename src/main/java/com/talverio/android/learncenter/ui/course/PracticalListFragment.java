@@ -73,7 +73,7 @@ public class PracticalListFragment extends BaseFragment {
         adapter = new CoursePracticalAdapter(practicalList);
         expandListView.setAdapter(adapter);
 
-        expandListView.a(new RecyclerView.ItemDecoration() {
+        expandListView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
                 // Every row, the last included, gets 30 raw pixels below it, not scaled by
@@ -157,7 +157,7 @@ public class PracticalListFragment extends BaseFragment {
                         if (activity != null) {
                             activity.collapseAppBar();
                         }
-                        expandListView.d(index);
+                        expandListView.smoothScrollToPosition(index);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -167,15 +167,15 @@ public class PracticalListFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onDestroyView2() {
-        super.onDestroyView2();
-        EventBus.a().b(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

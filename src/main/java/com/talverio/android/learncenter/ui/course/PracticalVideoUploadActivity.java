@@ -128,7 +128,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
      */
     @OnClick(R.id.imageTextView)
     void upload(View view) {
-        if (!NetworkUtils.isNetworkConnected(getHostActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getHostActivity())) {
             showToast("无网络连接，请确认");
             return;
         }
@@ -149,16 +149,16 @@ public class PracticalVideoUploadActivity extends BaseActivity {
         // on mobile data, ask before uploading
         if (NetworkUtils.getNetworkType(getHostActivity()) == 0) {
             new AlertDialog.Builder(getHostActivity())
-                    .b("当前使用手机网络，可能会消耗大量网络流量，是否继续？")
-                    .a("继续", new DialogInterface.OnClickListener() {
+                    .setMessage("当前使用手机网络，可能会消耗大量网络流量，是否继续？")
+                    .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             PracticalVideoUploadActivityPermissionsDispatcher.showCameraWithPermissionCheck(PracticalVideoUploadActivity.this);
                         }
                     })
-                    .b("取消", null)
-                    .b()
+                    .setNegativeButton("取消", null)
+                    .create()
                     .show();
 
             return;
@@ -172,7 +172,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
         // An empty uploadedUrl means nothing is uploaded yet; after an upload whose save failed,
         // pressing again only resubmits.
         if (TextUtils.isEmpty(uploadedUrl)) {
-            GSYVideoManager.c();
+            GSYVideoManager.onPause();
 
             PracticalVideoUploadActivity activity = this;
 
@@ -201,7 +201,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
 
             PracticalVideoUploadActivity activity = this;
 
-            QiniuUploader.INSTANCE.upload(
+            QiniuUploader.DEFAULT.upload(
                     file,
                     fileName,
                     token.getUptoken(),
@@ -212,7 +212,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
     }
 
     private static void cancelUpload() {
-        QiniuUploader.INSTANCE.cancel();
+        QiniuUploader.DEFAULT.cancel();
     }
 
     private void onUploadFinished(VideoUploadDialog dialog, String url) {
@@ -259,7 +259,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
                     // the new status.
                     ActivityStackManager.getInstance().finishActivity(CoursePracticalDetailActivity.class);
                     practical.setTeacherRealiaStatus(101);
-                    EventBus.getDefault().c(practical);
+                    EventBus.getDefault().post(practical);
 
                     Bundle bundle = new Bundle();
                     bundle.putLong("id", practical.getRealiaVideoId());
@@ -445,7 +445,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
                         }
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -455,16 +455,16 @@ public class PracticalVideoUploadActivity extends BaseActivity {
      */
     void showPermissionSettingsDialog() {
         new AlertDialog.Builder(this)
-                .a(R.string.ask_permission)
-                .b("请在应用管理中，允许使用相机权限，否则无法使用相机录制视频")
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.ask_permission)
+                .setMessage("请在应用管理中，允许使用相机权限，否则无法使用相机录制视频")
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 })
-                .a(R.string.to_setting, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.to_setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -474,7 +474,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
                     }
                 })
                 .setCancelable(false)
-                .b()
+                .create()
                 .show();
     }
 
@@ -484,23 +484,23 @@ public class PracticalVideoUploadActivity extends BaseActivity {
      */
     void showRationaleDialog(PermissionRequest request) {
         new AlertDialog.Builder(this)
-                .a(R.string.ask_permission)
-                .b("请在应用管理中，允许使用相机权限，否则无法使用相机录制视频")
-                .b(R.string.button_deny, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.ask_permission)
+                .setMessage("请在应用管理中，允许使用相机权限，否则无法使用相机录制视频")
+                .setNegativeButton(R.string.button_deny, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        request.b();
+                        request.cancel();
                     }
                 })
-                .a(R.string.button_allow, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.button_allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setCancelable(false)
-                .b()
+                .create()
                 .show();
     }
 
@@ -540,39 +540,39 @@ public class PracticalVideoUploadActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.d();
+        GSYVideoManager.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        if (GSYVideoManager.a((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull((Context) this)) {
             return;
         }
 
         // Confirmation is asked only once a video has been chosen; otherwise back works as usual.
         if (selectedVideo != null && !TextUtils.isEmpty(selectedVideo.getPath())) {
             new AlertDialog.Builder(getHostActivity())
-                    .b(exitMessage)
-                    .b("取消", null)
-                    .a("确定", new DialogInterface.OnClickListener() {
+                    .setMessage(exitMessage)
+                    .setNegativeButton("取消", null)
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     })
-                    .b().show();
+                    .create().show();
             return;
         }
 

@@ -62,14 +62,14 @@ final class PracticalVideoUploadActivityPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       PracticalVideoUploadActivity target = weakTarget.get();
       if (target == null) return;
       ActivityCompat.requestPermissions(target, CAMERA_PERMISSIONS, REQUEST_CAMERA);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       PracticalVideoUploadActivity target = weakTarget.get();
       if (target == null) return;
       target.onCameraPermissionDenied();

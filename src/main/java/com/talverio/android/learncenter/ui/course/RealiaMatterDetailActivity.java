@@ -93,7 +93,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
         long id = intent.getLongExtra("id", 0);
         long lastVideoTime = intent.getLongExtra("lastVideoTime", 0);
         // The lesson id and the resume time both default to 0 when the extras are absent.
-        LCRemote.f(getHostActivity(), id, (data1, data) -> bindLesson(intent,lastVideoTime,data1, data));
+        LCRemote.getRealiaMatterInfo(getHostActivity(), id, (data1, data) -> bindLesson(intent,lastVideoTime,data1, data));
     }
 
     private void bindLesson(Intent intent, long lastVideoTime, ResponseData data1, LessonWithRealia data) {
@@ -136,7 +136,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
             }
             // -1 is MATCH_PARENT, so the player spans the full width.
             mFrameLayout.addView(player, new FrameLayout.LayoutParams(-1,
-                    DisplayUtil.a(player.getContext(), 200)));
+                    DisplayUtil.dpToPx(player.getContext(), 200)));
             // Seek and start run 1000 ms after the player is added to the frame, using the
             // "lastVideoTime" extra.
             mFrameLayout.postDelayed(new Runnable() {
@@ -159,7 +159,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
             lp.gravity = Gravity.CENTER_HORIZONTAL;
             mFrameLayout.setBackgroundColor(getColorCompat(R.color.black));
             mFrameLayout.addView(imageView, lp);
-            ImageLoader.a(getHostActivity(), url, imageView, R.drawable.image_default_train);
+            ImageLoader.loadWithPlaceholder(getHostActivity(), url, imageView, R.drawable.image_default_train);
             if (isClassHourMode()) {
                 recordStudy();
             } else {
@@ -233,7 +233,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
             return;
         }
         long currentPosition = player.getCurrentPositionWhenPlaying();
-        LCRemote.d(getHostActivity(), classHourId, currentPosition, null);
+        LCRemote.updateVideoTime(getHostActivity(), classHourId, currentPosition, null);
     }
 
     @Override
@@ -241,25 +241,25 @@ public class RealiaMatterDetailActivity extends BaseActivity {
         super.onPause();
         // Progress is saved on every pause, before the video manager call.
         saveStudyProgress();
-        GSYVideoManager.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        GSYVideoManager.d();
+        GSYVideoManager.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
         // A true result consumes the back press and the activity stays open.
-        if (GSYVideoManager.a((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull((Context) this)) {
             return;
         }
         super.onBackPressed();
@@ -278,23 +278,23 @@ public class RealiaMatterDetailActivity extends BaseActivity {
             return;
         }
         if (educationLessonId > 0) {
-            LCRemote.b(getHostActivity(), educationLessonId,
+            LCRemote.learnEducation(getHostActivity(), educationLessonId,
                     new INetCallBack() {
                         @Override
                         public void onFinish(ResponseData data, Object obj) {
                             if (data.isSuccess()) {
-                                EventBus.a().c(new Event());
+                                EventBus.getDefault().post(new Event());
                             }
                         }
                     });
         } else if (classHourId > 0) {
-            LCRemote.m(getHostActivity(), classHourId, (data1, data) ->  notifyFinish(data1, data));
+            LCRemote.learnClassHour(getHostActivity(), classHourId, (data1, data) ->  notifyFinish(data1, data));
         }
     }
 
     private static void notifyFinish(ResponseData data1, Object data) {
         if (data1.isSuccess()) {
-            EventBus.a().c(new Event());
+            EventBus.getDefault().post(new Event());
         }
     }
 
@@ -305,14 +305,14 @@ public class RealiaMatterDetailActivity extends BaseActivity {
         if (!hasTrainId()) {
             return;
         }
-        LCRemote.b(getHostActivity(),
+        LCRemote.learnLesson(getHostActivity(),
                 getIntent().getLongExtra("trainStaffId", 0),
                 getIntent().getLongExtra("longData", 0),
                 new INetCallBack() {
                     @Override
                     public void onFinish(ResponseData data, Object obj) {
                         if (data.isSuccess()) {
-                            EventBus.a().c(new Event());
+                            EventBus.getDefault().post(new Event());
                         }
                     }
                 });
@@ -348,7 +348,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(int position, String data) {
+        public void bindData(int position, String data) {
             // Step numbers are 1-based: position 0 shows "1".
             no.setText(String.valueOf(position + 1));
             content.setText(data);
@@ -383,7 +383,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void bindItem(int position, LessonWithRealia.Content data) {
+        public void bindData(int position, LessonWithRealia.Content data) {
             mTitle.setText(data.getTitle());
             // A single entry is shown as it is, and several are numbered "1、a\n2、b". An empty list
             // leaves mRealia's text unchanged.

@@ -37,7 +37,7 @@ public class CourseDescFragment extends BaseFragment {
         bundle.putString("str", s);
 
         CourseDescFragment fragment = new CourseDescFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -45,7 +45,7 @@ public class CourseDescFragment extends BaseFragment {
     protected void afterBindViews(View rootView) {
         super.afterBindViews(rootView);
         // Empty or missing text leaves the layout's own text in tv_desc.
-        String str = m().getString("str", "");
+        String str = getArguments().getString("str", "");
         if (!TextUtils.isEmpty(str)) {
             tv_desc.setText(str);
         }

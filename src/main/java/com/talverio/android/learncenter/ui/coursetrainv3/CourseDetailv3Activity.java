@@ -72,22 +72,22 @@ public class CourseDetailv3Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        immersionBar = ImmersionBar.a(this);
-        immersionBar.a();
-        immersionBar.a(false)
-                .a(true,0.2f)
-                .a(R.color.transparent)
-                .b();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.fitsSystemWindows(false)
+                .statusBarDarkFont(true,0.2f)
+                .statusBarColor(R.color.transparent)
+                .init();
     }
 
     @Override
     public void initView() {
         super.initView();
         initToolbar();
-        setToolbarTitle("");
-        setBackIcon(R.drawable.image_back_white);
+        setTitleText("");
+        setNavigationIconRes(R.drawable.image_back_white);
         // A height of zero or less leaves every bar at its layout size.
-        int height = ImmersionBar.b(getHostActivity());
+        int height = ImmersionBar.getStatusBarHeight(getHostActivity());
         // grow the toolbar, pinned bar and app bar by the status bar height
         if (height > 0) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getToolbar().getLayoutParams();
@@ -107,7 +107,7 @@ public class CourseDetailv3Activity extends BaseActivity {
             params2.height += height;
             appbar.setLayoutParams(params2);
         }
-        appbar.a(offsetListener);
+        appbar.addOnOffsetChangedListener(offsetListener);
         // The null checks keep a repeated initView from adding a second pair of tabs.
         if(trainPhaseFragment == null){
             titles.add("目录");
@@ -148,7 +148,7 @@ public class CourseDetailv3Activity extends BaseActivity {
         // nonzero long was given.
         courseId = getIntent().getLongExtra("id", 0);
         if(courseId == 0)
-            courseId = Utility.parseLong(getIntent().getStringExtra("id"));
+            courseId = Utility.parseLongOrZero(getIntent().getStringExtra("id"));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class CourseDetailv3Activity extends BaseActivity {
         // A zero id sends no request, and the header keeps its layout content.
         if (courseId == 0) return;
 
-        LCRemote.getCourseDetail(getHostActivity(), showProgress, courseId,
+        LCRemote.getCoursePersonInfo(getHostActivity(), showProgress, courseId,
                 this::onCourseLoaded);
     }
 
@@ -215,11 +215,11 @@ public class CourseDetailv3Activity extends BaseActivity {
         // Below half collapse the header text is still visible, so the toolbar stays untitled with
         // the white icon. Past half it takes the course name and R.drawable.back.
         if(offsetIndex < totalScrollRange / 2){
-            setToolbarTitle("");
-            setBackIcon(R.drawable.image_back_white);
+            setTitleText("");
+            setNavigationIconRes(R.drawable.image_back_white);
         }else {
-            setToolbarTitle("" + tv_course_name.getText());
-            setBackIcon(R.drawable.back);
+            setTitleText("" + tv_course_name.getText());
+            setNavigationIconRes(R.drawable.back);
         }
     };
 
@@ -227,6 +227,6 @@ public class CourseDetailv3Activity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null)
-            immersionBar.c();
+            immersionBar.destroy();
     }
 }

@@ -17,14 +17,14 @@ public class CourseListv3Activity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setToolbarTitle("全部课程");
+        setTitleText("全部课程");
     }
 
     @Override
     public void initData() {
         super.initData();
-        getSupportFragmentManager().a()
-                .b(R.id.fragment, CourseListv3Fragment.newInstance(), "")
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment, CourseListv3Fragment.newInstance(), "")
+                .commit();
     }
 }

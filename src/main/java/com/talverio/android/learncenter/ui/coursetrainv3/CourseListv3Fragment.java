@@ -37,11 +37,11 @@ public class CourseListv3Fragment extends BaseRecyclerListFragment {
         // persons is the adapter's backing list. It is filled in place and never replaced, so the
         // adapter sees every change.
         persons = new ArrayList<>();
-        adapter = new CourseItemv3Adapter(r(),persons);
-        getRecyclerView().setLayoutManager(new LinearLayoutManager(r()));
+        adapter = new CourseItemv3Adapter(getActivity(),persons);
+        getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         getRecyclerView().setAdapter(adapter);
         adapter.setOnSelectListener(this::enroll);
-        getRecyclerView().setBackgroundColor(t().getColor(R.color.white));
+        getRecyclerView().setBackgroundColor(getResources().getColor(R.color.white));
         Context context = getRecyclerView().getContext();
         getRecyclerView().setPadding(
                 DisplayUtil.dip2px(context,15), 0,
@@ -52,21 +52,21 @@ public class CourseListv3Fragment extends BaseRecyclerListFragment {
         // The id is read from the tapped row before the dialog opens. The request then targets
         // that course even if the list changes while the dialog is up.
         long courseId = persons.get(pos).getCourseAssignmentId();
-        new MyDialog(r())
+        new MyDialog(getActivity())
                 .setTitleText("报名加入课程?")
                 .setMessageText("点击确认即可加入课程？")
                 .setYesButton("确认", new MyDialog.onYesOnclickListener() {
 
                     @Override
                     public void onYesClick() {
-                        LCRemote.joinCourse(r(), courseId, this::onEnrolled);
+                        LCRemote.applyCourse(getActivity(), courseId, this::onEnrolled);
                     }
 
                     private void onEnrolled(ResponseData responseData, Object data) {
                         if (responseData.isSuccess()) {
                             // The list is reloaded only after a successful join, so it reflects
                             // the new enrollment.
-                            refreshList();
+                            setRefreshing(true);
                         }
                     }
                 })
@@ -74,14 +74,14 @@ public class CourseListv3Fragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
+    protected void setRefreshing(boolean isRefresh) {
+        super.setRefreshing(isRefresh);
 
         // No request is sent when updatePage(isRefresh) returns false.
         if (!updatePage(isRefresh)) {
             return;
         }
-        LCRemote.getCourseList(r(), getPageInfo(),
+        LCRemote.listCoursePersons(getActivity(), getPageInfo(),
                 (r, d) -> onListLoaded(isRefresh, r, d));
     }
     private void onListLoaded(boolean isRefresh, ResponseData responseData, List<CoursePerson> data) {
@@ -93,7 +93,7 @@ public class CourseListv3Fragment extends BaseRecyclerListFragment {
                 persons.clear();
             }
             if (data != null)  persons.addAll(data);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         // The empty view appears whenever no rows remain, including after a failed first load.
         if (persons == null || persons.isEmpty()) {

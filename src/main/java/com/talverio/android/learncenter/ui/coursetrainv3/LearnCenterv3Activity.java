@@ -13,14 +13,14 @@ public class LearnCenterv3Activity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        setToolbarTitle("学习中心");
+        setTitleText("学习中心");
     }
 
     @Override
     public void initData() {
         super.initData();
-        getSupportFragmentManager().a()
-                .b(R.id.fragment, Learnv3Fragment.newInstance(), "")
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment, Learnv3Fragment.newInstance(), "")
+                .commit();
     }
 }

@@ -93,20 +93,20 @@ public class Learnv3Fragment extends BaseFragment {
     private boolean firstLoad = true;
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    protected void onUserVisibleChanged(boolean visible) {
+        super.onUserVisibleChanged(visible);
         // Every visibility after the first reloads only the user's own courses. All courses and
         // tests are reloaded only by pull-to-refresh.
         if (!firstLoad) {
             loadData(true, false, false);
         } else {
             firstLoad = false;
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 
     private void initRefresh(){
-refreshLayout.a((OnRefreshListener) refreshLayout1 -> {
+refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
     onRefresh(refreshLayout1);
 });
 refreshLayout.endLoadMore();
@@ -120,21 +120,21 @@ private void initAdapters() {
     // Each list is created once and afterwards only cleared and refilled, so its adapter keeps
     // pointing at the same list.
     myCourses = new ArrayList<>();
-    myCourseAdapter = new MyCourseItemv3Adapter(r(), myCourses);
+    myCourseAdapter = new MyCourseItemv3Adapter(getActivity(), myCourses);
     rv_my.setAdapter(myCourseAdapter);
     courses = new ArrayList<>();
-    courseAdapter = new CourseItemv3Adapter(r(),courses);
+    courseAdapter = new CourseItemv3Adapter(getActivity(),courses);
     courseAdapter.setOnSelectListener(this::enroll);
     rv_course.setAdapter(courseAdapter);
     papers = new ArrayList<>();
     testAdapter = new LearnTestListAdapter(papers);
-    rv_test.setLayoutManager(new LinearLayoutManager(r(),RecyclerView.HORIZONTAL,false));
+    rv_test.setLayoutManager(new LinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL,false));
     rv_test.setAdapter(testAdapter);
     Context context = rv_test.getContext();
-    rv_test.a(new RecyclerView.ItemDecoration() {
+    rv_test.addItemDecoration(new RecyclerView.ItemDecoration() {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int pos = parent.f(view);
+            int pos = parent.getChildAdapterPosition(view);
             // The first item gets 15dp on both sides and every other item 15dp on the right only.
             // The row edges and the gaps between items are therefore all 15dp.
             if (pos == 0) {
@@ -150,14 +150,14 @@ private void initAdapters() {
     private void enroll(int pos){
         // The course id is read from the tapped row before the dialog opens.
         long courseId = courses.get(pos).getCourseAssignmentId();
-        new MyDialog(r())
+        new MyDialog(getActivity())
                 .setTitleText("报名加入课程?")
                 .setMessageText("点击确认即可加入课程？")
                 .setYesButton("确认", new MyDialog.onYesOnclickListener() {
 
                     @Override
                     public void onYesClick() {
-                        LCRemote.joinCourse(r(), courseId, this::onEnrolled);
+                        LCRemote.applyCourse(getActivity(), courseId, this::onEnrolled);
                     }
 
                     private void onEnrolled(ResponseData responseData, Object data) {
@@ -174,24 +174,24 @@ private void initAdapters() {
             if(loadMine){
                 // Every section asks for page 1 with 5 items. The full lists are reached through
                 // the links handled in ongo.
-                LCRemote.getMyCourseList(r(), new PageInfo(1, 5), this::onMyCoursesLoaded);
+                LCRemote.listMyCourses(getActivity(), new PageInfo(1, 5), this::onMyCoursesLoaded);
             }
             if (loadCourse) {
-                LCRemote.getCourseList(r(), new PageInfo(1, 5), this::onCoursesLoaded);
+                LCRemote.listCoursePersons(getActivity(), new PageInfo(1, 5), this::onCoursesLoaded);
             }
             if (loadTest) {
-                LCRemote.getTestPaperList(r(), new PageInfo(1, 5), this::onTestsLoaded);
+                LCRemote.listStaffPapers(getActivity(), new PageInfo(1, 5), this::onTestsLoaded);
             }
 
     }
     private void onMyCoursesLoaded(ResponseData responseData, List<MyCourse> data) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // A failed response keeps the previous items. The section is shown only while it has
         // items.
         if (responseData.isSuccess()) {
             myCourses.clear();
             myCourses.addAll(data);
-            myCourseAdapter.c();
+            myCourseAdapter.notifyDataSetChanged();
         }
         llmy.setVisibility(myCourses!=null&&!myCourses.isEmpty()?View.VISIBLE:View.GONE);
     }
@@ -199,7 +199,7 @@ private void initAdapters() {
         if (responseData.isSuccess()) {
             courses.clear();
             courses.addAll(data);
-            courseAdapter.c();
+            courseAdapter.notifyDataSetChanged();
         }
         llall.setVisibility(courses!=null&&!courses.isEmpty()?View.VISIBLE:View.GONE);
     }
@@ -212,7 +212,7 @@ private void initAdapters() {
 
                 papers.clear();
                 papers.addAll(data);
-                testAdapter.c();
+                testAdapter.notifyDataSetChanged();
             }
             lltest.setVisibility(papers!=null&&!papers.isEmpty()?View.VISIBLE:View.GONE);
             // The shared empty message is re-evaluated only here, after tests load successfully.
@@ -228,7 +228,7 @@ private void initAdapters() {
         }
     }
     private boolean isActivityInvalid() {
-        return r() == null || r().isFinishing();
+        return getActivity() == null || getActivity().isFinishing();
     }
     /**
      * One handler serves the three "all" links and tells them apart by view id.

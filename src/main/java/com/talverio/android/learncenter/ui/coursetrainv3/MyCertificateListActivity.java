@@ -20,6 +20,6 @@ public class MyCertificateListActivity extends BaseActivity {
 	public void initData() {
 		super.initData();
 		// The list fragment is placed into R.id.fragment, so the layout must contain that id.
-		m().a().b(R.id.fragment, MyCertificateListFragment.newInstance(), "").b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment, MyCertificateListFragment.newInstance(), "").commit();
 	}
 }

@@ -30,7 +30,7 @@ public class MyCertificateListFragment extends BaseListFragment {
 		certificates = new ArrayList<>();
 		// The adapter shares this list, so every change must be made in place and followed by
 		// notifyDataSetChanged.
-		adapter = new CertificateAdapter(r(), certificates);
+		adapter = new CertificateAdapter(getActivity(), certificates);
 		getListView2().setAdapter(adapter);
 	}
 
@@ -39,7 +39,7 @@ public class MyCertificateListFragment extends BaseListFragment {
 		super.setRefreshing(fromStart);
 		// No request is sent when updatePage returns false.
 		if (!updatePage(fromStart)) return;
-		LCRemote.listCertificates(r(), getPageInfo(), (data, certificate) -> onCertificatesLoaded(fromStart, data, certificate));
+		LCRemote.listCertificates(getActivity(), getPageInfo(), (data, certificate) -> onCertificatesLoaded(fromStart, data, certificate));
 	}
 
 	/**

@@ -19,6 +19,6 @@ public class MyCourseListv3Activity extends BaseActivity {
 	public void initData() {
 		super.initData();
 		// The fragment is placed into R.id.fragment, so the layout must contain that id.
-		m().a().b(R.id.fragment, MyCourseListv3Fragment.newInstance(), "").b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment, MyCourseListv3Fragment.newInstance(), "").commit();
 	}
 }

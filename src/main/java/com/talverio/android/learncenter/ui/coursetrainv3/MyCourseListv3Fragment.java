@@ -30,10 +30,10 @@ public class MyCourseListv3Fragment extends BaseRecyclerListFragment {
 		courses = new ArrayList<>();
 		// The adapter shares this list, so updates must be made in place and followed by
 		// notifyDataSetChanged.
-		adapter = new MyCourseItemv3Adapter(r(), courses);
-		getRecyclerView().setLayoutManager(new LinearLayoutManager(r()));
+		adapter = new MyCourseItemv3Adapter(getActivity(), courses);
+		getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
 		getRecyclerView().setAdapter(adapter);
-		getRecyclerView().setBackgroundColor(t().getColor(R.color.white));
+		getRecyclerView().setBackgroundColor(getResources().getColor(R.color.white));
 		// Adds 15dp of horizontal padding, converted to pixels for this screen's density.
 		int padding = DisplayUtil.dp2px(getRecyclerView().getContext(), 15);
 		getRecyclerView().setPadding(padding, 0, padding, 0);
@@ -44,7 +44,7 @@ public class MyCourseListv3Fragment extends BaseRecyclerListFragment {
 		super.setRefreshing(fromStart);
 		// No request is sent when updatePage returns false.
 		if (!updatePage(fromStart)) return;
-		LCRemote.listMyCourses(r(), getPageInfo(), (data, ls) -> onCoursesLoaded(fromStart, data, ls));
+		LCRemote.listMyCourses(getActivity(), getPageInfo(), (data, ls) -> onCoursesLoaded(fromStart, data, ls));
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
     public static NewTrainPhasev3Fragment newInstance() {
         Bundle args = new Bundle();
         NewTrainPhasev3Fragment fragment = new NewTrainPhasev3Fragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,7 +68,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
      * both read from it.
      */
     private void initListView() {
-        dataSource = new DemoDockingAdapterDataSource(r(), this);
+        dataSource = new DemoDockingAdapterDataSource(getActivity(), this);
 
         listView.setNestedScrollingEnabled(true);
         //去掉每项分组前的箭头默认图标
@@ -76,7 +76,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
 
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        adapter = new DockingExpandableListViewAdapter(r(), listView, dataSource);
+        adapter = new DockingExpandableListViewAdapter(getActivity(), listView, dataSource);
         listView.setAdapter(adapter);
 
         // Returning true consumes the click, so expand and collapse happen only through the toggle
@@ -94,7 +94,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
             }
         });
 
-        View headerView = F().inflate(R.layout.dockexpand_group_view_item, listView, false);
+        View headerView = getLayoutInflater().inflate(R.layout.dockexpand_group_view_item, listView, false);
         // The docked header shows the 1-based number and name of the current group, e.g. "3. name"
         // for position 2. If there is no catalog, it keeps its previous text.
         listView.setHeader(headerView, new IDockingHeaderUpdateListener() {
@@ -176,7 +176,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
      */
     @Override
     public void onItemClick(int parentIndex, final ClassHour classHour) {
-        LCRemote.getClassHourDetail(r(), classHour.getClassHourId(),
+        LCRemote.getClassHourInfo(getActivity(), classHour.getClassHourId(),
                 (data, hour) -> handleHourChecked(classHour, data, hour));
     }
 
@@ -210,42 +210,42 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
                 //直播
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("obj", classHour);
-                openActivity(LiveCoursev3Activity.class, bundle);
+                openActivityWithExtras(LiveCoursev3Activity.class, bundle);
 
                 break;
             }
             case 101: {
                 //视频
-                LCRemote.getLessonResource(r(), classHour.getDataId(), (data1, lessonResource) -> playVideoResource(classHour, data1, lessonResource));
+                LCRemote.getMaterialInfo(getActivity(), classHour.getDataId(), (data1, lessonResource) -> playVideoResource(classHour, data1, lessonResource));
                 break;
             }
             case 100: {
                 //文档
 
-                LCRemote.getLessonResource(r(), classHour.getDataId(), (data1, lessonResource) -> handleDocResource(classHour, data1, lessonResource));
+                LCRemote.getMaterialInfo(getActivity(), classHour.getDataId(), (data1, lessonResource) -> handleDocResource(classHour, data1, lessonResource));
 
 
                 break;
             }
             case 105: {
                 //考试
-                Intent intent = new Intent(r(), TestInfoActivity.class);
+                Intent intent = new Intent(getActivity(), TestInfoActivity.class);
                 intent.putExtra("obj",
                         new TestInfoActivity.TestParam(classHour.getDataId(),
                                 classHour.getClassHourId(), classHour.getClassHourId(), 104, 0));
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case 108: {
                 //线下
                 Bundle bundle = new Bundle();
                 bundle.putLong("id", classHour.getClassHourId());
-                openActivity(OfflineCoursev3Activity.class, bundle);
+                openActivityWithExtras(OfflineCoursev3Activity.class, bundle);
                 break;
             }
             case 107: {
                 //实景作业
-                RealiaMatterDetailActivity.start(r(), classHour.getDataId(), 0,
+                RealiaMatterDetailActivity.start(getActivity(), classHour.getDataId(), 0,
                         0, classHour.getClassHourId(),
                         classHour.getLastVideoTime(), classHour.needFullLearn());
                 break;
@@ -265,14 +265,14 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
                     practical.setRealiaVideoId(classHour.getRealiaVideoIds());
                     practical.setRealiaMatterName(classHour.getName());
                     bundle.putSerializable("obj", practical);
-                    openActivity(PracticalVideoUploadActivity.class,
+                    openActivityWithExtras(PracticalVideoUploadActivity.class,
                             bundle);
                 } else {
                     if (classHour.getFeedBackVidoeIds() != null && classHour.getFeedBackVidoeIds().size() > 0) {
-                        LCRemote.learnClassHour(r(), classHour.getClassHourId(), (data1, obj) -> ignoreResult(data1, obj));
+                        LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(), (data1, obj) -> ignoreResult(data1, obj));
                     }
                     bundle.putLong("id", classHour.getRealiaVideoIds());
-                    openActivity(CoursePracticalDetailActivity.class, bundle);
+                    openActivityWithExtras(CoursePracticalDetailActivity.class, bundle);
 
                 }
                 break;
@@ -280,7 +280,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
             case 110: {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("longData", classHour.getHomeworkId());
-                openActivity(LessonWorkActivity.class, bundle);
+                openActivityWithExtras(LessonWorkActivity.class, bundle);
                 break;
             }
         }
@@ -296,7 +296,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
                 return;
             }
 
-            LCRemote.learnClassHour(r(), classHour.getClassHourId(),
+            LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(),
                     (data2, obj) -> openWebResource(lessonResource, data2, obj));
 
         }
@@ -304,7 +304,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
 
     private void openWebResource(LessonResource resource, ResponseData data, Object obj) {
         if (data.isSuccess()) {
-            WebActivity.start(r(), resource.getUrl());
+            WebActivity.start(getActivity(), resource.getUrl());
         }
     }
 
@@ -321,11 +321,11 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
             PlayerLandscapeActivity.OnPlayCompletedListener listener = new PlayerLandscapeActivity.OnPlayCompletedListener() {
                 @Override
                 public void onPlayCompleted() {
-                    LCRemote.learnClassHour(r(), classHour.getClassHourId(),
+                    LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(),
                             (data1, obj) -> ignoreResult(data1, obj));
                 }
             };
-            PlayerLandscapeWithTimeActivity.startWithTimeAndCallback(r(), resource.getUrl(),
+            PlayerLandscapeWithTimeActivity.startWithTimeAndCallback(getActivity(), resource.getUrl(),
                     classHour.getLastVideoTime(), classHour.getClassHourId(),
                     classHour.needFullLearn() ? listener : null);
         }
@@ -350,7 +350,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
                 || classHour.getType() == 102) {
             dispatchHour(classHour);
         } else {
-            LCRemote.learnClassHour(r(), classHour.getClassHourId(),
+            LCRemote.learnClassHour(getActivity(), classHour.getClassHourId(),
                     (data, obj) -> openHourIfSuccess(classHour, data, obj));
         }
     }

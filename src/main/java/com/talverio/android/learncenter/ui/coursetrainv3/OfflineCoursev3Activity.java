@@ -24,13 +24,13 @@ public class OfflineCoursev3Activity extends OfflineCourseActivity {
     @Override
     protected void loadPhaseData() {
         long id = getIntent().getLongExtra("id", 0);
-        LCRemote.getOfflineClassHourDetail(getHostActivity(), id,
+        LCRemote.getClassHourEducationInfo(getHostActivity(), id,
                 (data, obj) -> showClassHourInfo(data, obj));
     }
 
     private void showClassHourInfo(ResponseData data, ClassHour obj) {
         // The refresh ends before the success check, so the spinner stops even on failure.
-        mPullRefreshView.onRefreshComplete();
+        mPullRefreshView.finishRefresh();
         if (data.isSuccess()) {
             if (obj == null) {
                 return;
@@ -94,8 +94,8 @@ public class OfflineCoursev3Activity extends OfflineCourseActivity {
 
     private void showSignSuccess(ResponseData data, Object obj) {
         if (data.isSuccess()) {
-            new AlertDialog.Builder(getHostActivity()).b("签到成功")
-                    .a("确认", (dialog, which) -> onSignConfirmed(dialog, which)).b()
+            new AlertDialog.Builder(getHostActivity()).setMessage("签到成功")
+                    .setPositiveButton("确认", (dialog, which) -> onSignConfirmed(dialog, which)).create()
                     .show();
         }
     }

@@ -40,14 +40,14 @@ public class CouseTestListFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    public void I() {
-        super.I();
-        pullRefreshView.i();
+    public void onResume() {
+        super.onResume();
+        pullRefreshView.autoRefresh();
     }
 
     @Override
     protected void afterBindViews(View mRootView) {
-        getRecyclerView().setLayoutManager(new GridLayoutManager(getHostContext(), 2));
+        getRecyclerView().setLayoutManager(new GridLayoutManager(getActivity(), 2));
         getRecyclerView().setAdapter(adapter);
     }
 
@@ -57,7 +57,7 @@ public class CouseTestListFragment extends BaseRecyclerListFragment {
         // When updatePage returns false, no request is sent.
         if (!updatePage(refresh))
             return;
-        LCRemote.listStaffPapers(getHostContext(), getPageInfo(), new INetCallBack<List<Paper>>() {
+        LCRemote.listStaffPapers(getActivity(), getPageInfo(), new INetCallBack<List<Paper>>() {
             @Override
             public void onFinish(ResponseData data, List<Paper> paperList) {
                 // Loading stops whatever the result.

@@ -63,7 +63,7 @@ public class TestAnswerActivity extends BaseActivity {
         paper = (Paper) intent.getSerializableExtra("obj");
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getHostActivity(), 6));
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
                 // Adds 20 px above every cell, including the first row.
@@ -96,17 +96,17 @@ public class TestAnswerActivity extends BaseActivity {
         }
         // Only the message changes; submitting is allowed even when some questions are unanswered.
         new AlertDialog.Builder(getHostActivity())
-                .a("确认交卷？")
-                .b(completed?"已完成所有试题":"本次考试还有题目未作答")
-                .a("交卷", new DialogInterface.OnClickListener() {
+                .setTitle("确认交卷？")
+                .setMessage(completed?"已完成所有试题":"本次考试还有题目未作答")
+                .setPositiveButton("交卷", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         submitResult();
                     }
                 })
-                .b("取消",null)
-                .b()
+                .setNegativeButton("取消",null)
+                .create()
                 .show();
     }
     private void submitResult(){
@@ -179,7 +179,7 @@ public class TestAnswerActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     //点击题目，通知跳转至选中题目
-                    EventBus.getDefault().c(question);
+                    EventBus.getDefault().post(question);
                     getHostActivity().finish();
                 }
             });

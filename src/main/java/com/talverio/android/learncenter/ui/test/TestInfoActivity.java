@@ -260,7 +260,7 @@ public class TestInfoActivity extends BaseActivity {
      * the icon unchanged.
      */
     private void loadPaper(long paperId) {
-        LCRemote.getPaperStatus(getHostActivity(), paperId, testParam.trainId, testParam.testType, GlobalInfo.getInstance().getUserId(),
+        LCRemote.checkPaperStatus(getHostActivity(), paperId, testParam.trainId, testParam.testType, GlobalInfo.getInstance().getUserId(),
                 (data, paper) -> {
                     if (data.isSuccess()) {
                         if (paper == null) {
@@ -292,9 +292,9 @@ public class TestInfoActivity extends BaseActivity {
         }
         // Only "继续考试" leads on to startTesting. The cancel button has no listener, so it only
         // closes the dialog.
-        new AlertDialog.Builder(getHostActivity()).b("此次考试不可中途退出\n是否继续考试")
-                .a("继续考试", (dialog, which) -> onConfirmStart(dialog, which))
-                .b("取消", null).c();
+        new AlertDialog.Builder(getHostActivity()).setMessage("此次考试不可中途退出\n是否继续考试")
+                .setPositiveButton("继续考试", (dialog, which) -> onConfirmStart(dialog, which))
+                .setNegativeButton("取消", null).show();
     }
 
     private void onConfirmStart(DialogInterface dialog, int which) {

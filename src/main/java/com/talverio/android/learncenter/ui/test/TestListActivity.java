@@ -22,6 +22,6 @@ public class TestListActivity extends BaseActivity {
         super.initData();
         // Adds a new CouseTestListFragment to R.id.fragment under tag "xiee" each time initData
         // runs.
-        getSupportFragmentManager().a().b(R.id.fragment, new CouseTestListFragment(), "xiee").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new CouseTestListFragment(), "xiee").commit();
     }
 }

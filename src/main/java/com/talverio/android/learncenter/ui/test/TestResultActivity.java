@@ -67,7 +67,7 @@ public class TestResultActivity extends BaseActivity {
         setTitleText("考试报告");
         // Six question tiles per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getHostActivity(), 6));
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
                 // 20 px gap above every tile, the first row included.
@@ -81,7 +81,7 @@ public class TestResultActivity extends BaseActivity {
         super.initData();
         // Paper id comes from the "id" extra and is 0 when absent.
         long paperId = getIntent().getLongExtra("id", 0);
-        LCRemote.getTestResult(getHostActivity(), paperId,
+        LCRemote.getAnswerPaperInfo(getHostActivity(), paperId,
                 new INetCallBack() {
                     @Override
                     public void onFinish(ResponseData data, Object obj) {
@@ -121,7 +121,7 @@ public class TestResultActivity extends BaseActivity {
                             // The count starts after "共", the question count digits and "道，答对" (4
                             // chars). For example, with 20 questions and 7 right, "共20道，答对7道"
                             // colours index 7 to 8.
-                            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.c(getHostActivity(), R.color.color_test_result_info)),
+                            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getHostActivity(), R.color.color_test_result_info)),
                                     start, start + String.valueOf(right).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mTestInfo.setText(spannableString);
                             mTestResult.setText(String.format("交卷时间:%s", DateTime.formatDateTime(result.getEndTime())));
@@ -139,7 +139,7 @@ public class TestResultActivity extends BaseActivity {
             return;
         }
         long longData = getIntent().getLongExtra("longData", 0);
-        LCRemote.completeTrainTest(getHostActivity(), trainStaffId, longData, (code, obj) -> onSubmitted(code, obj));
+        LCRemote.learnLesson(getHostActivity(), trainStaffId, longData, (code, obj) -> onSubmitted(code, obj));
     }
 
     /**
@@ -148,7 +148,7 @@ public class TestResultActivity extends BaseActivity {
      */
     private static void onSubmitted(ResponseData data, Object obj) {
         if (data.isSuccess()) {
-            EventBus.a().c(new Event());
+            EventBus.getDefault().post(new Event());
         }
     }
 

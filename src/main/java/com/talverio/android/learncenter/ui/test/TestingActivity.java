@@ -81,7 +81,7 @@ public class TestingActivity extends BaseActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -96,9 +96,9 @@ public class TestingActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override public void initListeners() {
-        navClickListener = v -> showExitDialog();
-        super.initListeners();
+    @Override public void initView() {
+        navigationClickListener = v -> showExitDialog();
+        super.initView();
     }
 
     private void showExitDialog() {
@@ -106,19 +106,19 @@ public class TestingActivity extends BaseActivity {
         // answering or submit.
         if (testParam.getTestType() == 101) {
             new AlertDialog.Builder(getHostActivity())
-                    .a("退出考试？")
-                    .b("退出后下次需要重新答题")
-                    .a("确定", (dialog, which) -> finish())
-                    .b("取消", null)
-                    .b().show();
+                    .setTitle("退出考试？")
+                    .setMessage("退出后下次需要重新答题")
+                    .setPositiveButton("确定", (dialog, which) -> finish())
+                    .setNegativeButton("取消", null)
+                    .create().show();
         } else {
             //不可中途退出
             new AlertDialog.Builder(getHostActivity())
-                    .a("提示")
-                    .b("此次考试不可中途退出")
-                    .a("继续答题", null)
-                    .b("提交试卷", (dialog, which) -> submitPaper())
-                    .b().show();
+                    .setTitle("提示")
+                    .setMessage("此次考试不可中途退出")
+                    .setPositiveButton("继续答题", null)
+                    .setNegativeButton("提交试卷", (dialog, which) -> submitPaper())
+                    .create().show();
         }
     }
 
@@ -136,16 +136,16 @@ public class TestingActivity extends BaseActivity {
         quAdapter = new QuAdapter(questions);
         mRecyclerView.setAdapter(quAdapter);
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
-        pagerSnapHelper.a(mRecyclerView);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
-            @Override public void a(RecyclerView recyclerView, int scrollState) {
-                super.a(recyclerView, scrollState);
+        pagerSnapHelper.attachToRecyclerView(mRecyclerView);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
+                super.onScrollStateChanged(recyclerView, scrollState);
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Once scrolling is idle after the snap, the visible page becomes the current
                     // question.
-                    currentIndex = layoutManager.p();
+                    currentIndex = layoutManager.findFirstVisibleItemPosition();
                     updateQuestionHeader();
-                    quAdapter.c(currentIndex);
+                    quAdapter.notifyItemChanged(currentIndex);
                 }
             }
         });
@@ -195,13 +195,13 @@ public class TestingActivity extends BaseActivity {
         super.onDestroy();
         countDownTimer.cancel();
         countDownTimer = null;
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Jumps to the question whose answer question id matches the event's.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQuestion(PaperQuestion question) {
         for (int i = 0, length = paper.getQuestionVOS().size(); i < length; i++) {
             if (paper.getQuestionVOS().get(i).getAnswerQuestionId() == question.getAnswerQuestionId()) {
@@ -241,7 +241,7 @@ public class TestingActivity extends BaseActivity {
         }
         // Shown 1-based against the paper's total, e.g. index 4 of 20 reads "5/20".
         SpannableString spannableString = new SpannableString(String.format(Locale.getDefault(), "%d/%s", currentIndex + 1, paper.getQuestionCount()));
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.c(getHostActivity(), R.color.appColorPrimary)),
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getHostActivity(), R.color.appColorPrimary)),
                 0, String.valueOf(currentIndex).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCurrentIndexView.setText(spannableString);
     }
@@ -258,8 +258,8 @@ public class TestingActivity extends BaseActivity {
         if (currentIndex >= paper.getQuestionVOS().size())
             currentIndex = paper.getQuestionVOS().size() - 1;
         updateQuestionHeader();
-        mRecyclerView.b(currentIndex);
-        quAdapter.c(currentIndex);
+        mRecyclerView.scrollToPosition(currentIndex);
+        quAdapter.notifyItemChanged(currentIndex);
     }
 
     /**
@@ -298,10 +298,10 @@ public class TestingActivity extends BaseActivity {
             holder.optionView.setText(option.getName());
             if (option.isCheck()) {
                 holder.index.setBackgroundResource(R.drawable.bg_test_check);
-                holder.index.setTextColor(getColorRes(R.color.white));
+                holder.index.setTextColor(getColorCompat(R.color.white));
             } else {
                 holder.index.setBackgroundResource(R.drawable.bg_test_uncheck);
-                holder.index.setTextColor(parseColor("#98AEEE"));
+                holder.index.setTextColor(colorFromString("#98AEEE"));
             }
             switch (question.getType()) {
                 case 100:
@@ -392,14 +392,14 @@ public class TestingActivity extends BaseActivity {
                             item.setCheck(false);
                         }
                         option.setCheck(!option.isCheck());
-                        optionAdapter.c();
+                        optionAdapter.notifyDataSetChanged();
                         question.getAnswer().clear();
                         question.getAnswer().add(option.getIndex());
                         moveToNextQuestion();
                         break;
                     case 101:
                         option.setCheck(!option.isCheck());
-                        optionAdapter.c();
+                        optionAdapter.notifyDataSetChanged();
                         if (option.isCheck()) {
                             //选中
                             question.getAnswer().add(option.getIndex());
@@ -444,7 +444,7 @@ public class TestingActivity extends BaseActivity {
                             question.getPositions().remove(itemPosition);
                             option.setSort(0);
                         }
-                        optionAdapter.c();
+                        optionAdapter.notifyDataSetChanged();
                         break;
                 }
             });
@@ -476,16 +476,16 @@ public class TestingActivity extends BaseActivity {
         // saved elapsedTime, because ticks only add to it.
         countDownTimer.cancel();
         new AlertDialog.Builder(getHostActivity())
-                .a("休息一下")
-                .b(String.format("已用时%s", mTextView.getText()))
-                .a("继续考试", null)
-                .a(false)
-                .a(new DialogInterface.OnDismissListener() {
+                .setTitle("休息一下")
+                .setMessage(String.format("已用时%s", mTextView.getText()))
+                .setPositiveButton("继续考试", null)
+                .setCancelable(false)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override public void onDismiss(DialogInterface dialog) {
                         countDownTimer.start();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**

@@ -97,21 +97,21 @@ public class TestingResultViewActivity extends BaseActivity {
         // Snapping makes each swipe settle on exactly one question page.
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(mRecyclerView);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Refreshes only once the scroll settles, so the header is not rewritten on every
                 // drag frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    currentIndex = manager.p();
+                    currentIndex = manager.findFirstVisibleItemPosition();
                     updateCurrentQuestion();
                 }
             }
         });
         // Runs before the jump below because it clamps currentIndex into range first.
         updateCurrentQuestion();
-        mRecyclerView.b(currentIndex);
+        mRecyclerView.scrollToPosition(currentIndex);
     }
 
     private void updateCurrentQuestion() {
@@ -323,7 +323,7 @@ public class TestingResultViewActivity extends BaseActivity {
 
 
         @Override
-        public void bind(int i, PaperQuestion.Option option) {
+        public void bindData(int i, PaperQuestion.Option option) {
             optionView.setText(option.getName());
             // Reset on every bind because status 0 below recolours the text and rows are recycled.
             index.setTextColor(getColorCompat(R.color.white));

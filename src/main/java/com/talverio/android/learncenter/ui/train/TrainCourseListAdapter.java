@@ -58,7 +58,7 @@ public class TrainCourseListAdapter extends MyNiuBAdapter<CourseVo> {
         }
 
         @Override
-        public void bind(int position, CourseVo item) {
+        public void bindData(int position, CourseVo item) {
             ImageLoader.loadWithPlaceholder(TrainCourseListAdapter.this.getContext(), item.getImage(), courseImage, R.drawable.image_default_train);
             courseName.setText(item.getTitle());
             // The text always starts with the four characters 已学课时, then the learned count, so the

@@ -24,7 +24,7 @@ public class TrainListActivity extends BaseActivity {
         super.initData();
         TrainListFragment fragment = TrainListFragment.newInstance();
         // The tag is the fragment's class name.
-        m().a().b(R.id.fragment, fragment, TrainListFragment.class.getName()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment, TrainListFragment.class.getName()).commit();
     }
 
 

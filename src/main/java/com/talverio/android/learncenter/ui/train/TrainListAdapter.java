@@ -67,7 +67,7 @@ public class TrainListAdapter extends MyNiuBAdapter<NewTrain> {
 
         @SuppressWarnings("ResourceType")
         @Override
-        public void bind(int position, NewTrain item) {
+        public void bindData(int position, NewTrain item) {
             ImageLoader.loadWithPlaceholder(TrainListAdapter.this.getContext(), item.getTrainImage(), imageBg, R.drawable.image_default_train);
             mTrainName.setText(item.getName());
             mTrainDate.setText(item.getUITrainDate());

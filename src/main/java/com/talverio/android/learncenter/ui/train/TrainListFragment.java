@@ -36,14 +36,14 @@ public class TrainListFragment extends BaseListFragment {
         // The adapter is backed by this list. Changes to it become visible only after
         // notifyDataSetChanged.
         trains = new ArrayList<>();
-        adapter = new TrainListAdapter(getHostContext(), trains);
+        adapter = new TrainListAdapter(getContext(), trains);
         setAdapter2(adapter);
         getListView2().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes trains directly, because the adapter shows this same list.
                 NewTrain newTrain = trains.get(position);
-                NewTrainDetailActivity.start(getHostContext(), newTrain.getEducationId());
+                NewTrainDetailActivity.start(getContext(), newTrain.getEducationId());
             }
         });
 
@@ -55,8 +55,8 @@ public class TrainListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onResume() {
+        super.onResume();
         stopRefresh();
     }
 
@@ -67,7 +67,7 @@ public class TrainListFragment extends BaseListFragment {
         if (!updatePage(refresh)) {
             return;
         }
-        LCRemote.listEducations(getHostContext(), false, getPageInfo(), (data, list) -> onDataLoaded(refresh, data, list));
+        LCRemote.listEducations(getContext(), false, getPageInfo(), (data, list) -> onDataLoaded(refresh, data, list));
     }
 
 

@@ -50,7 +50,7 @@ public class AccessoryAdapter extends MyNiuBAdapter<Accessory> {
         }
 
         @Override
-        public void bind(int position, Accessory accessory) {
+        public void bindData(int position, Accessory accessory) {
             name.setText(accessory.getName());
             size.setText(accessory.getUISize());
             // The icon comes from the name here, while LessonFileAdapter picks it from the URL, so

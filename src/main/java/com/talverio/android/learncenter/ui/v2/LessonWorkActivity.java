@@ -141,7 +141,7 @@ public class LessonWorkActivity extends BaseActivity {
             videoFragment = new LessonWorkVideoFragment();
             videoFragment.setUploadListener(new LessonWorkVideoFragment.OnUpLoadListener() {
                 @Override
-                public void onUploaded(String result, String fileName) {
+                public void onUpLoad(String result, String fileName) {
                     uploadedPath = result;
                     uploadedFileName = fileName;
                 }
@@ -159,7 +159,7 @@ public class LessonWorkActivity extends BaseActivity {
             audioFragment = new LessonWorkAudioFragment();
             audioFragment.setUploadListener(new LessonWorkAudioFragment.OnUpLoadListener() {
                 @Override
-                public void onUploaded(String result) {
+                public void onUpLoad(String result) {
                     // The audio fragment reports only a path, so uploadedFileName stays empty and
                     // the upload falls back to the lesson name.
                     uploadedPath = result;
@@ -236,7 +236,7 @@ public class LessonWorkActivity extends BaseActivity {
      */
     private void uploadMedia(final boolean isVideo, final String filePath) {
         GSYVideoManager.onPause();
-        XZNetClient.buildHeaders().fetchUploadToken(
+        XZNetClient.getInstance().fetchUploadToken(
                 getHostActivity(),
                 new INetCallBack<QiniuToken>() {
                     @Override
@@ -259,14 +259,14 @@ public class LessonWorkActivity extends BaseActivity {
                         dialog.show();
                         dialog.setDescription("作业上传需要一点时间，请耐心等待");
                         // Cancelling the dialog cancels the upload in progress.
-                        dialog.setCancelListener(QiniuUploader.INSTANCE::cancel);
+                        dialog.setCancelListener(QiniuUploader.DEFAULT::cancel);
                         File file = new File(filePath);
                         // The key is the lowercase MD5 of the file name plus the current millis,
                         // so resubmitting the same file gives a new key. Video keys always end in
                         // .mp4, and audio keys use the recorder's extension.
                         String diskName = String.format("%s.mp4", MD5.hash(file.getName() + System.currentTimeMillis()).toLowerCase());
                         String key = isVideo ? diskName : String.format("%s%s", MD5.hash(file.getName() + System.currentTimeMillis()).toLowerCase(), AudioRecordManager.audioFormat.getExtension());
-                        QiniuUploader.INSTANCE.upload(file, key, qiniuToken.getUptoken(), new QiniuUploader.UpCompletionHandler() {
+                        QiniuUploader.DEFAULT.upload(file, key, qiniuToken.getUptoken(), new QiniuUploader.UpCompletionHandler() {
                             @Override
                             public void completed(String fileName) {
                                 dialog.dismiss();

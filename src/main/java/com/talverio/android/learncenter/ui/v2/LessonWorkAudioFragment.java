@@ -60,7 +60,7 @@ public class LessonWorkAudioFragment extends BaseFragment {
 
   @Override protected void afterBindViews(View view) {
     super.afterBindViews(view);
-    homeWork = (HomeWork) m().getSerializable("obj");
+    homeWork = (HomeWork) getArguments().getSerializable("obj");
     // reBtn starts hidden either way. Status 101 or 102 plays the saved material; any other status
     // shows the upload row.
     reBtn.setVisibility(View.GONE);
@@ -77,16 +77,16 @@ public class LessonWorkAudioFragment extends BaseFragment {
     }
   }
 
-  @Override public void J() {
-    super.J();
+  @Override public void onPause() {
+    super.onPause();
 
     if (audioView != null) {
       audioView.pausePlayback();
     }
   }
 
-  @Override public void K() {
-    super.K();
+  @Override public void onDestroy() {
+    super.onDestroy();
     if (audioView != null) {
       audioView.releasePlayer();
     }
@@ -108,7 +108,7 @@ public class LessonWorkAudioFragment extends BaseFragment {
         audioView.setDataPath(dataPath);
       } else {
         //下载
-        DownLoadTask downloadTask = new DownLoadTask(r());
+        DownLoadTask downloadTask = new DownLoadTask(getActivity());
         downloadTask.download(
             new DownLoadTask.FileInfo(FileUtils.getDirPath("audio"), audioName, audioUrl),
             new DownLoadTask.DownloadFileTaskFinishListener() {
@@ -134,7 +134,7 @@ public class LessonWorkAudioFragment extends BaseFragment {
 
   private void openRecorder() {
     // 4106 must match the case in onActivityResult.
-    startActivityForResult(new Intent(r(), RecordAudio2Activity.class),
+    startActivityForResult(new Intent(getActivity(), RecordAudio2Activity.class),
         4106);
   }
 

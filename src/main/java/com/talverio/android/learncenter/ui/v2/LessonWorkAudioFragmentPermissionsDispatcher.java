@@ -16,7 +16,7 @@ final class LessonWorkAudioFragmentPermissionsDispatcher {
     private static final int REQUEST_RECORDAUDIO = 0;
 
     static void startRecordAudioWithCheck(LessonWorkAudioFragment target) {
-        Context context = target.s();
+        Context context = target.requireActivity();
         // Already granted: enable without prompting. Rationale wanted: go through showRationale
         // first. Otherwise ask the system directly.
         if (PermissionUtils.hasSelfPermissions(context, recordAudioPermissions)) {

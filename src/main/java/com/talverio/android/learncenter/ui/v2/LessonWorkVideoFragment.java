@@ -66,7 +66,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
     super.afterBindViews(view);
     // Same split as the audio screen: status 101 or 102 plays the stored material, other statuses
     // show the upload row.
-    homeWork = (HomeWork) m().getSerializable("obj");
+    homeWork = (HomeWork) getArguments().getSerializable("obj");
     reBtn.setVisibility(View.GONE);
     if (homeWork.getStatus() == 101
         || homeWork.getStatus() == 102) {
@@ -100,11 +100,11 @@ public class LessonWorkVideoFragment extends BaseFragment {
   }
 
   void showVideoChooser() {
-    AlertDialog.Builder builder = new AlertDialog.Builder(r());
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
     // Item order matters: index 0 opens the gallery, index 1 the camera.
     String[] items = new String[]{ "选取视频", "拍摄视频" };
-    builder.a("上传视频长不可超过30分钟");
+    builder.setTitle("上传视频长不可超过30分钟");
     builder.setItems(items, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         switch (which) {
@@ -119,7 +119,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
         }
       }
     });
-    builder.b().show();
+    builder.create().show();
   }
 
   private void openGallery() {
@@ -147,7 +147,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
 
     Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
     // If no app handles video capture, nothing happens and no message is shown.
-    if (takeVideoIntent.resolveActivity(r().getPackageManager()) != null) {
+    if (takeVideoIntent.resolveActivity(getActivity().getPackageManager()) != null) {
       // The name is the homework id and the current millis, e.g. id 42 at millis 123456789 gives
       // "42-123456789.mp4". videoPath is kept because the capture result is read back from this
       // file.
@@ -165,8 +165,8 @@ public class LessonWorkVideoFragment extends BaseFragment {
   }
 
   private Uri createVideoUri(File videoFile) {
-    String authority = r().getPackageName() + ".fileprovider";
-    return Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(r(), authority, videoFile)
+    String authority = getActivity().getPackageName() + ".fileprovider";
+    return Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(getActivity(), authority, videoFile)
         : Uri.fromFile(videoFile);
   }
 
@@ -200,7 +200,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
     // A cover is made only when a path is given. Stored material is set up with an empty path, so
     // it gets none.
     if (!TextUtils.isEmpty(imagePath)) {
-      ImageView videoCover = new ImageView(r());
+      ImageView videoCover = new ImageView(getActivity());
       videoCover.setImageBitmap(
           ThumbnailUtils.createVideoThumbnail(imagePath, MediaStore.Images.Thumbnails.MINI_KIND));
       mVideoPlayer.setThumbImageView(videoCover);
@@ -211,7 +211,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
     // Fullscreen replaces the player's own handler and opens without the show animation.
     mVideoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        mVideoPlayer.startWindowFullscreen(r(), true, true);
+        mVideoPlayer.startWindowFullscreen(getActivity(), true, true);
       }
     });
 
@@ -235,7 +235,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
       switch (requestCode) {
         case 4098:
           Cursor cursor =
-              r().getContentResolver().query(uri, null, null, null, null);
+              getActivity().getContentResolver().query(uri, null, null, null, null);
           // The cursor is closed right after this, so the VideoItem must already hold its values.
           VideoItem videoItem = VideoItem.fromCursor(cursor);
           if (cursor != null) {
@@ -266,7 +266,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
               // does not stop the upload.
               Intent intent =
                   new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(videoPath)));
-              r().sendBroadcast(intent);
+              getActivity().sendBroadcast(intent);
             } catch (Exception e) {
             }
             handleVideoItem(item);

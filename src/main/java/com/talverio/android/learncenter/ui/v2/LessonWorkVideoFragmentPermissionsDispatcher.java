@@ -16,7 +16,7 @@ final class LessonWorkVideoFragmentPermissionsDispatcher {
     private static final int REQUEST_CAMERA = 1;
 
     static void startCameraWithCheck(LessonWorkVideoFragment target) {
-        Context context = target.s();
+        Context context = target.requireActivity();
         // Granted: the chooser opens at once. Rationale wanted: showRationale, which goes straight
         // on to the prompt. Otherwise prompt.
         if (PermissionUtils.hasSelfPermissions(context, cameraPermissions)) {

@@ -102,7 +102,7 @@ public class NewTrainDetailActivity extends BaseActivity {
         super.initData();
         // The string form is tried first. If it yields 0, the long extra is used. A final 0 closes
         // the screen.
-        trainId = Utility.parseLong(getIntent().getStringExtra("id"));
+        trainId = Utility.parseLongOrZero(getIntent().getStringExtra("id"));
         if (trainId == 0L) {
             trainId = getIntent().getLongExtra("id", 0);
         }
@@ -157,7 +157,7 @@ public class NewTrainDetailActivity extends BaseActivity {
                     if (phaseFragment == null) {
                         //获取从上一界面传递过来的计划id
                         String str = getIntent().getStringExtra("educationSubPhaseId");
-                        phaseFragment = NewTrainPhaseFragment.newInstance(train, Utility.parseLong(str));
+                        phaseFragment = NewTrainPhaseFragment.newInstance(train, Utility.parseLongOrZero(str));
                         fragments.add(phaseFragment);
                         titles.add("计划");
                     } else {

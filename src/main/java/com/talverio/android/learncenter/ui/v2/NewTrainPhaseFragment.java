@@ -65,7 +65,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
         args.putSerializable("obj", train);
         args.putSerializable("educationSubPhaseId", subPhaseId);
         NewTrainPhaseFragment fragment = new NewTrainPhaseFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,8 +75,8 @@ public class NewTrainPhaseFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroy() {
+        super.onDestroy();
         if (phases != null) {
             phases.clear();
             phases = null;
@@ -91,17 +91,17 @@ public class NewTrainPhaseFragment extends BaseFragment {
     @Override
     protected void bindViews(View inflate) {
         super.bindViews(inflate);
-        if (m() == null) return;
+        if (getArguments() == null) return;
         phases = new ArrayList<>();
-        subPhaseId = m().getLong("educationSubPhaseId");
-        train = (NewTrain) m().getSerializable("obj");
+        subPhaseId = getArguments().getLong("educationSubPhaseId");
+        train = (NewTrain) getArguments().getSerializable("obj");
         if (train == null) return;
-        adapter = new TrainPhaseAdapter(r(), phases);
+        adapter = new TrainPhaseAdapter(getActivity(), phases);
         expandListView.setAdapter(adapter);
         loadPhases(subPhaseId > 0, train);
         // Runs after loadPhases because it reads the targetPosition that loading sets.
         scrollToTarget();
-        adapter.setOnItemClickListener(new TrainPhaseAdapter.OnItemClickListener() {
+        adapter.setPhaseClickListener(new TrainPhaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Phase item) {
                 togglePhase(position, item);
@@ -142,7 +142,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 }
                 expandedChildren.remove(item.getId());
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -156,8 +156,8 @@ public class NewTrainPhaseFragment extends BaseFragment {
         int[] location = new int[2];
         try {
             expandListView.getLocationOnScreen(location);
-            int remaining = DisplayUtil.getScreenHeight(r()) - location[1];
-            final float scale = t().getDisplayMetrics().density;
+            int remaining = DisplayUtil.getScreenHeight(getActivity()) - location[1];
+            final float scale = getResources().getDisplayMetrics().density;
             // number of 40dp rows that fit below the list's top edge
             int h = remaining / (int) (scale * 40 + 0.5);
             if (targetPosition >= h) {
@@ -165,8 +165,8 @@ public class NewTrainPhaseFragment extends BaseFragment {
 
                     @Override
                     public void run() {
-                        ((NewTrainDetailActivity) r()).collapseAppBar();
-                        expandListView.b(targetPosition);
+                        ((NewTrainDetailActivity) getActivity()).collapseAppBar();
+                        expandListView.scrollToPosition(targetPosition);
                     }
                 }, 100);
             }
@@ -293,7 +293,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 }
             }
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
      * decides whether learning is recorded first.
      */
     private void openPhase(int position, Phase item) {
-        LCRemote.getLessonInfo(r(), item.getId(), new INetCallBack<LessonPhase>() {
+        LCRemote.getLessonInfo(getActivity(), item.getId(), new INetCallBack<LessonPhase>() {
             @Override
             public void onFinish(ResponseData data, LessonPhase lesson) {
                 if (data.isSuccess()) {
@@ -339,7 +339,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 openActivityWithExtras(OfflineCourseActivity.class, b);
                 break;
             case 100: // web resource
-                LCRemote.getMaterialInfo(r(), lesson.getDataId(), new INetCallBack<LessonResource>() {
+                LCRemote.getMaterialInfo(getActivity(), lesson.getDataId(), new INetCallBack<LessonResource>() {
 
                     @Override
                     public void onFinish(ResponseData data, LessonResource resource) {
@@ -349,11 +349,11 @@ public class NewTrainPhaseFragment extends BaseFragment {
                                 return;
                             }
                             // The URL opens only after learning is recorded successfully.
-                            LCRemote.learnEducation(r(), lesson.getEducationLessonId(), new INetCallBack<Object>() {
+                            LCRemote.learnEducation(getActivity(), lesson.getEducationLessonId(), new INetCallBack<Object>() {
                                 @Override
                                 public void onFinish(ResponseData data, Object o) {
                                     if (data.isSuccess()) {
-                                        WebActivity.start(r(), resource.getUrl());
+                                        WebActivity.start(getActivity(), resource.getUrl());
                                     }
                                 }
                             });
@@ -385,7 +385,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                     openActivityWithExtras(PracticalVideoUploadActivity.class, bundle);
                 } else {
                     if (lesson.getFeedBackVidoeIds() != null && lesson.getFeedBackVidoeIds().size() > 0) {
-                        LCRemote.learnEducation(r(), lesson.getEducationLessonId(), (data, o) -> handleFinish(data, o));
+                        LCRemote.learnEducation(getActivity(), lesson.getEducationLessonId(), (data, o) -> handleFinish(data, o));
                     }
                     bundle.putLong("id", lesson.getRealiaVideoIds());
                     openActivityWithExtras(CoursePracticalDetailActivity.class, bundle);
@@ -393,7 +393,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 break;
 
             case 101: // video
-                LCRemote.getMaterialInfo(r(), lesson.getDataId(), new INetCallBack<LessonResource>() {
+                LCRemote.getMaterialInfo(getActivity(), lesson.getDataId(), new INetCallBack<LessonResource>() {
 
                     @Override
                     public void onFinish(ResponseData data, LessonResource resource) {
@@ -405,7 +405,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                             PlayerLandscapeActivity.OnPlayCompletedListener listener = new PlayerLandscapeActivity.OnPlayCompletedListener() {
                                 @Override
                                 public void onPlayCompleted() {
-                                    LCRemote.learnEducation(r(), lesson.getEducationLessonId(), new INetCallBack<Object>() {
+                                    LCRemote.learnEducation(getActivity(), lesson.getEducationLessonId(), new INetCallBack<Object>() {
                                         @Override
                                         public void onFinish(ResponseData data, Object o) {
 
@@ -415,15 +415,15 @@ public class NewTrainPhaseFragment extends BaseFragment {
                             };
                             // The listener, which records learning on completion, is passed only
                             // when full learning is required.
-                            PlayerLandscapeActivity.startWithCallback(r(), resource.getUrl(), lesson.needFullLearn() ? listener : null);
+                            PlayerLandscapeActivity.startWithCallback(getActivity(), resource.getUrl(), lesson.needFullLearn() ? listener : null);
                         }
                     }
                 });
                 break;
             case 105: // test
-                Intent intent = new Intent(r(), TestInfoActivity.class);
+                Intent intent = new Intent(getActivity(), TestInfoActivity.class);
                 intent.putExtra("obj", new TestInfoActivity.TestParam(lesson.getDataId(), lesson.getEducationLessonId(), lesson.getSectionId(), 103, 0L));
-                a(intent);
+                startActivity(intent);
                 break;
             case 102: // live course
                 Bundle l = new Bundle();
@@ -431,7 +431,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 openActivityWithExtras(LiveCourseActivity.class, l);
                 break;
             case 107: // realia matter
-                RealiaMatterDetailActivity.start(r(), lesson.getDataId(), lesson.getSectionId(), lesson.getEducationLessonId(), 0, 0, lesson.needFullLearn());
+                RealiaMatterDetailActivity.start(getActivity(), lesson.getDataId(), lesson.getSectionId(), lesson.getEducationLessonId(), 0, 0, lesson.needFullLearn());
                 break;
             default:
                 break;
@@ -452,7 +452,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
             openLesson(lesson);
             return;
         }
-        LCRemote.learnEducation(r(), lesson.getEducationLessonId(), new INetCallBack<Object>() {
+        LCRemote.learnEducation(getActivity(), lesson.getEducationLessonId(), new INetCallBack<Object>() {
 
             @Override
             public void onFinish(ResponseData data, Object o) {

@@ -28,13 +28,13 @@ public class RecordAudio2Activity extends BaseActivity {
     public void initView() {
         super.initView();
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true);
-        immersionBar.a(R.color.color_33);
-        immersionBar.b();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.color_33);
+        immersionBar.init();
         // Recording starts in the "audio" directory before the fragment is attached.
         AudioRecordManager.startRecord(FileUtils.getFileDir("audio"));
         // recordFragment is assigned inside this call, so the listener setup must stay after it.
-        m().a().b(R.id.fragment, recordFragment = RecordAudioFragment.newInstance(), "").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, recordFragment = RecordAudioFragment.newInstance(), "").commit();
         recordFragment.setResultListener(new RecordMResultListener() {
             @Override
             public void onResult(File file) {
@@ -51,7 +51,7 @@ public class RecordAudio2Activity extends BaseActivity {
         super.onDestroy();
         // immersionBar is still null if the activity is destroyed before initView ran.
         if (immersionBar != null) {
-            immersionBar.c();
+            immersionBar.destroy();
         }
     }
 }

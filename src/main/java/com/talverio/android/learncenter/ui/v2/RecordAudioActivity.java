@@ -97,9 +97,9 @@ public class RecordAudioActivity extends BaseActivity {
         super.initView();
 
         immersionBar2 = ImmersionBar.with(this);
-        immersionBar2.a(true);
-        immersionBar2.a(R.color.color_33);
-        immersionBar2.b();
+        immersionBar2.fitsSystemWindows(true);
+        immersionBar2.statusBarColor(R.color.color_33);
+        immersionBar2.init();
 
         setTitleText("录音");
         getTitleView().setTextColor(getResources().getColor(R.color.white));
@@ -113,7 +113,7 @@ public class RecordAudioActivity extends BaseActivity {
         setNextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecordManager.getInstance().c();
+                RecordManager.getInstance().stop();
                 paused = false;
                 recording = false;
                 stopTimer();
@@ -134,7 +134,7 @@ public class RecordAudioActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         alistview.setLayoutManager(layoutManager);
         alistview.setAdapter(adapter);
-        alistview.b(scores.size() - 1);
+        alistview.scrollToPosition(scores.size() - 1);
     }
 
     private void initRecordManager() {
@@ -142,7 +142,7 @@ public class RecordAudioActivity extends BaseActivity {
         // this activity, which is why onDestroy replaces it.
         RecordManager.getInstance().init(getApplication(), false);
         // 可随意配置你需要的设置
-        RecordManager.getInstance().a(AudioRecordManager.RECORD_CONFIG);
+        RecordManager.getInstance().changeFormat(AudioRecordManager.audioFormat);
         RecordManager.getInstance().changeRecordDir(FileUtils.getDirPath("audio"));
         RecordManager.getInstance().setRecordStateListener(new RecordStateListener() {
             @Override
@@ -167,8 +167,8 @@ public class RecordAudioActivity extends BaseActivity {
                     // higher. For example, 25 gives 12 dp on the left and 35 gives 18 dp on the
                     // right.
                     scores.add(new ScoreModel(soundSize, soundSize + 10));
-                    adapter.c(scores.size() - 1);
-                    alistview.d(scores.size() - 1);
+                    adapter.notifyItemInserted(scores.size() - 1);
+                    alistview.smoothScrollToPosition(scores.size() - 1);
 
                 }
             }
@@ -206,7 +206,7 @@ public class RecordAudioActivity extends BaseActivity {
 
                 setNextEnabled(true);
                 setNextTextColor(R.color.white);
-                RecordManager.getInstance().b();
+                RecordManager.getInstance().start();
             }
         };
         timer.start();
@@ -269,14 +269,14 @@ public class RecordAudioActivity extends BaseActivity {
         recording = false;
         paused = false;
         RecordManager.getInstance().setRecordResultListener((RecordResultListener) null);
-        RecordManager.getInstance().c();
+        RecordManager.getInstance().stop();
         stopTimer();
         if (scoreTimer != null) {
             scoreTimer.cancel();
             scoreTimer = null;
         }
         if (immersionBar2 != null)
-            immersionBar2.c();
+            immersionBar2.destroy();
     }
 
     @OnClick(R.id.btRecord)
@@ -286,13 +286,13 @@ public class RecordAudioActivity extends BaseActivity {
                 // Pausing and resuming keep the same seconds count, so the chronometer text
                 // continues across pauses.
                 if (recording) {
-                    RecordManager.getInstance().e();
+                    RecordManager.getInstance().pause();
                     btRecord.setBackgroundResource(R.drawable.ic_recordaudio_start);
                     paused = true;
                     recording = false;
                     stopTimer();
                 } else if (paused) {
-                    RecordManager.getInstance().d();
+                    RecordManager.getInstance().resume();
                     btRecord.setBackgroundResource(R.drawable.ic_recordaudio_stop);
                     recording = true;
 

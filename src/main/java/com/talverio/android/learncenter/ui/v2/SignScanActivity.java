@@ -30,8 +30,8 @@ public class SignScanActivity extends ScannerInnerActivity {
             // Content that is not JSON shows a dialog and keeps the scanner open without setting a
             // result.
             new AlertDialog.Builder(this)
-                    .b("未能成功签到， 请扫正确的签到二维码")
-                    .a("确认", null).b().show();
+                    .setMessage("未能成功签到， 请扫正确的签到二维码")
+                    .setPositiveButton("确认", null).create().show();
             return;
         }
 

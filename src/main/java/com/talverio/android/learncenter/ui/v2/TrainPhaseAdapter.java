@@ -151,9 +151,9 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         new AlertDialog.Builder(v.getContext())
-                                .b(phase.getDesc())
-                                .a("知道了", null)
-                                .b()
+                                .setMessage(phase.getDesc())
+                                .setPositiveButton("知道了", null)
+                                .create()
                                 .show();
                     }
                 });
@@ -255,7 +255,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
             // An isLearn of 0 gets black text and the normal or learning backgrounds. Any other
             // value gets color_99 and the learned backgrounds.
             if (phase.getIsLearn() == 0) {
-                nameView.setTextColor(ContextCompat.c(nameView.getContext(), R.color.black));
+                nameView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.black));
 
                 // The row whose id equals getLastEducationLessonId() gets the highlighted variant
                 // of its background in either branch.
@@ -269,14 +269,14 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
                     descView.setText(String.format("%s-%s", phase.getStartTimeForLesson(),
                             phase.getEndTimeForLesson()));
                     descView.setVisibility(View.VISIBLE);
-                    descView.setTextColor(ContextCompat.c(nameView.getContext(), R.color.color_33));
+                    descView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.color_33));
                 } else {
                     descView.setVisibility(View.GONE);
                 }
 
 
             } else {
-                nameView.setTextColor(ContextCompat.c(nameView.getContext(), R.color.color_99));
+                nameView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.color_99));
                 if (phase.getLastEducationLessonId() == phase.getId()) {
                     lessonLayout.setBackgroundResource(R.drawable.bg_lesson_cell_learned_and_pass);
                 } else {
@@ -286,7 +286,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
                 if (phase.getType() == 108 && phase.isNeedSign()) {
                     descView.setText("已签到");
                     descView.setVisibility(View.VISIBLE);
-                    descView.setTextColor(ContextCompat.c(nameView.getContext(), R.color.color_99));
+                    descView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.color_99));
                 } else if (phase.getType() == 109) {
                     // For type 109 a non-empty feedback list takes priority over realia items.
                     // When both lists are null or empty, the description is hidden.
@@ -311,7 +311,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
             if (phase.getType() == 110) {
                 descView.setVisibility(View.VISIBLE);
                 if (phase.getHomeworkStatus() == 102) {
-                    descView.setTextColor(ContextCompat.c(nameView.getContext(), R.color.color_red));
+                    descView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.color_red));
                     // A score outside 100–103 leaves the label empty.
                     String value = "";
                     if (phase.getHomeworkScore() == 100) {
@@ -329,7 +329,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
                     descView.setText("");
 
                 } else if (phase.getHomeworkStatus() == 101) {
-                    descView.setTextColor(ContextCompat.c(nameView.getContext(), R.color.appColorPrimary));
+                    descView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.appColorPrimary));
                     descView.setText("待批改");
 
                 }
@@ -339,7 +339,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
                 descView.setText(String.format("%s-%s", DateTime.formatDate(phase.getLiveStartTime())
                         , DateTime.formatTime(phase.getLiveStartTime())));
                 descView.setVisibility(View.VISIBLE);
-                descView.setTextColor(ContextCompat.c(nameView.getContext(), R.color.color_99));
+                descView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.color_99));
             }
 
             // The argument is true only when getIsLearn() is 0, which picks the non-finish

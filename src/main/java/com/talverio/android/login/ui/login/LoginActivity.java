@@ -80,10 +80,10 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
     @Override
     protected void setupStatusBar(ImmersionBar immersionBar) {
         super.setupStatusBar(immersionBar);
-        immersionBar.a();
-        immersionBar.b(false);
-        immersionBar.a(true);
-        immersionBar.c(true);
+        immersionBar.transparentStatusBar();
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.keyboardEnable(true);
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(final boolean isOpen, final int keyboardHeight) {
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
                     public void run() {
                         // For a 600 px keyboard this passes 300; when the keyboard closes it
                         // passes 0.
-                        mNestedScrollView.c(0,isOpen?keyboardHeight/2:0);
+                        mNestedScrollView.smoothScrollTo(0,isOpen?keyboardHeight/2:0);
                     }
                 },100);
             }
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
     private boolean checkInput() {
         if (codeLoginMode) {
             // Code mode requires a valid mobile number, not merely a non-empty one.
-            if (!Utility.isMobileNumber(getMobileText())) {
+            if (!Utility.isPhoneNumber(getMobileText())) {
                 showToast("请输入手机号");
                 return false;
             } else if (TextUtils.isEmpty(getSmsCodeText())) {

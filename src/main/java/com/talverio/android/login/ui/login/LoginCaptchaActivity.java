@@ -86,7 +86,7 @@ public class LoginCaptchaActivity extends BaseVCodeActivity implements TextWatch
      * toast and returns false on the first failure.
      */
     private boolean updateRetryStyle() {
-        if (!Utility.isMobileNumber(getMobileText())) {
+        if (!Utility.isPhoneNumber(getMobileText())) {
             showToast("请输入手机号");
             return false;
         } else if (TextUtils.isEmpty(getSmsCodeText())) {

@@ -127,7 +127,7 @@ public class LoginPWDActivity extends BaseActivity implements TextWatcher {
 
         // Enabled only for a valid mobile number and a trimmed password of at least 6 characters;
         // "12345" keeps it disabled.
-        if (TextUtils.isEmpty(mobile) || !Utility.isMobileNumber(mobile)) {
+        if (TextUtils.isEmpty(mobile) || !Utility.isPhoneNumber(mobile)) {
             enable = false;
         } else if (TextUtils.isEmpty(password) || password.length() < 6) {
             enable = false;

@@ -42,7 +42,7 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
      * reports it was sent.
      */
     @OnClick(R2.id.btn_next)void next(View view){
-        if (!Utility.isMobile(mMobile.getText().toString().trim())) {
+        if (!Utility.isPhoneNumber(mMobile.getText().toString().trim())) {
             showToast("请输入手机号");
             return;
         }

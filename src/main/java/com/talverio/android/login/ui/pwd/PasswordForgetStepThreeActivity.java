@@ -49,7 +49,7 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
 
     @OnClick(R2.id.btn_next)void next(View view){
         // The password is checked and sent untrimmed, so spaces are part of it.
-        if (!Utility.isValidPassword(mPassword.getText().toString())) {
+        if (!Utility.isSixOrMoreCharacters(mPassword.getText().toString())) {
             showToast("请输入密码");
             return;
         }

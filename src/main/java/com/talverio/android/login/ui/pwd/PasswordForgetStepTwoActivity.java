@@ -41,7 +41,7 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
         super.initData();
         // The captcha was already sent in step one, so the resend countdown starts as soon as the
         // screen opens.
-        startCountDown();
+        startTimer();
     }
 
     @Override public String getMobileText() {

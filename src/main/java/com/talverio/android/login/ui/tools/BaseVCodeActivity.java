@@ -100,7 +100,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
 
     //==================获取基本验证码
     public boolean validateMobileInput() {
-        if (!Utility.isMobile(getMobileText())) {
+        if (!Utility.isPhoneNumber(getMobileText())) {
             setRetryEnabled(false);
             return false;
 
@@ -111,7 +111,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
     }
 
     public boolean isSmsCodeValid() {
-        return Utility.isSmsCode(getSmsCodeText());
+        return Utility.isFourCharacters(getSmsCodeText());
     }
 
     /**

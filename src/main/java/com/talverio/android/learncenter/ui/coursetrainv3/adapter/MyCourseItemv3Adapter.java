@@ -92,11 +92,11 @@ public class MyCourseItemv3Adapter extends RecyclerView.Adapter {
         if (status == 103) {
             holder.tvstatus.setVisibility(View.VISIBLE);
             holder.tvstatus.setText("已通过");
-            holder.tvstatus.setTextColor(ContextCompat.c(context, R.color.color_course_pass));
+            holder.tvstatus.setTextColor(ContextCompat.getColor(context, R.color.color_course_pass));
         } else if (status == 104) {
             holder.tvstatus.setVisibility(View.VISIBLE);
             holder.tvstatus.setText("未通过");
-            holder.tvstatus.setTextColor(ContextCompat.c(context, R.color.color_99));
+            holder.tvstatus.setTextColor(ContextCompat.getColor(context, R.color.color_99));
         } else {
             holder.tvstatus.setVisibility(View.INVISIBLE);
         }

@@ -100,7 +100,7 @@ public class DockingExpandableListView extends ExpandableListView implements Abs
 		// With an adapter that does not implement IDockingController, the header state and
 		// visibility stay as they were.
 		if (getExpandableListAdapter() instanceof IDockingController) {
-			headerState = ((IDockingController) getExpandableListAdapter()).getDockingState(
+			headerState = ((IDockingController) getExpandableListAdapter()).getItemViewType(
 					groupPosition, childPosition);
 			switch (headerState) {
 			case 1: // header gone

@@ -1,0 +1,5 @@
+package com.smart.android.widget.loopview;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

@@ -1,0 +1,16 @@
+package com.talverio.android.user.net;
+
+import com.talverio.android.user.bean.QiniuToken;
+import com.xz.android.net.ResponseData;
+
+/**
+ * Reply of /qiniu/uptoken: data is {"uptoken": "..."}.
+ */
+public class QiniuTokenResData extends ResponseData {
+
+    private QiniuToken data;
+
+    public QiniuToken getUptoken() {
+        return data;
+    }
+}

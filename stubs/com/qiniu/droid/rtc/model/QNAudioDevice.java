@@ -1,0 +1,10 @@
+// Stand-in for Qiniu RTC (QNDroidRTC): the audio output route.
+package com.qiniu.droid.rtc.model;
+
+public enum QNAudioDevice {
+    SPEAKER_PHONE,
+    EARPIECE,
+    WIRED_HEADSET,
+    BLUETOOTH,
+    NONE
+}

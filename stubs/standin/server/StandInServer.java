@@ -1,0 +1,225 @@
+// Stand-in for the app's own server (which can't be had here): a small working replacement on the
+// JDK's HTTP server. It answers the app's form POSTs at /organize/app/<endpoint> in the app's reply
+// format, holds its data in memory (loaded from seed.json beside this file) and does the real work:
+// checks passwords against the seeded MD5, issues access tokens, answers for the token's user,
+// pages lists, stores what the app sends, grades answers, counts unread notifications.
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class StandInServer {
+    /** Reply codes the app knows: the login expired, a new version is required. */
+    public static final int CODE_EXPIRED = 40001;
+    public static final String PREFIX = "/organize/app";
+    public static final Path DEFAULT_SEED = Paths.get("stubs", "standin", "server", "seed.json");
+
+    /** An endpoint's work on one call; returns the reply's data (or null). */
+    interface Handler {
+        JsonElement handle(Call call) throws Failure;
+    }
+
+    /** One request: the caller (null when not logged in), its form and headers, and the reply being built. */
+    static class Call {
+        final JsonObject user;
+        final Map<String, String> form;
+        final Map<String, String> headers;
+        final JsonObject reply;
+
+        Call(JsonObject user, Map<String, String> form, Map<String, String> headers, JsonObject reply) {
+            this.user = user;
+            this.form = form;
+            this.headers = headers;
+            this.reply = reply;
+        }
+
+        String get(String key) {
+            return form.get(key);
+        }
+
+        long userId() {
+            return user.get("id").getAsLong();
+        }
+    }
+
+    /** A refused request: its message (and code) go back with status "fail". */
+    static class Failure extends Exception {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    final JsonObject data;
+    final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Boolean> open = new HashMap<>();
+    private HttpServer http;
+
+    public StandInServer(JsonObject seed) {
+        this.data = seed;
+        Endpoints.register(this);
+    }
+
+    public static StandInServer fromSeed(Path seed) throws IOException {
+        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            return new StandInServer(JsonParser.parseReader(reader).getAsJsonObject());
+        }
+    }
+
+    /** An endpoint that needs a logged-in caller. */
+    void on(String endpoint, Handler handler) {
+        handlers.put(endpoint, handler);
+    }
+
+    /** An endpoint that anyone may call. */
+    void onOpen(String endpoint, Handler handler) {
+        handlers.put(endpoint, handler);
+        open.put(endpoint, true);
+    }
+
+    /** Starts on 127.0.0.1 at the given port (0: any free one). */
+    public StandInServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+        }
+    }
+
+    /** The API domain to give the app (its requests go to domain + /organize/app/...). */
+    public String domain() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String endpoint = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
+        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            form.putAll(parseForm(query));
+        }
+        Map<String, String> headers = new HashMap<>();
+        exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
+        JsonObject reply;
+        Handler handler = handlers.get(endpoint);
+        if (handler == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        synchronized (this) {
+            reply = answer(endpoint, handler, form, headers);
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject answer(String endpoint, Handler handler, Map<String, String> form, Map<String, String> headers) {
+        JsonObject reply = new JsonObject();
+        try {
+            JsonObject user = userOf(headers.get("accesstoken"));
+            if (user == null && !open.containsKey(endpoint)) {
+                throw new Failure(CODE_EXPIRED, "登录已过期，请重新登录");
+            }
+            JsonElement result = handler.handle(new Call(user, form, headers, reply));
+            reply.addProperty("status", "succ");
+            reply.addProperty("code", 0);
+            reply.addProperty("message", "成功");
+            if (result != null) {
+                reply.add("data", result);
+            }
+        } catch (Failure f) {
+            reply.addProperty("status", "fail");
+            reply.addProperty("code", f.code);
+            reply.addProperty("message", f.getMessage());
+        }
+        reply.addProperty("systemTime", System.currentTimeMillis());
+        return reply;
+    }
+
+    /** The seeded user whose access token this is, or null. */
+    JsonObject userOf(String token) {
+        Long id = token == null ? null : tokens.get(token);
+        return id == null ? null : Store.byId(data.getAsJsonArray("users"), id);
+    }
+
+    String issueToken(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.get("id").getAsLong());
+        return token;
+    }
+
+    static Map<String, String> parseForm(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        if (body == null || body.isEmpty()) {
+            return form;
+        }
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Runs on its own: java standin.server.StandInServer [port] [seed.json] */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        Path seed = args.length > 1 ? Paths.get(args[1]) : DEFAULT_SEED;
+        StandInServer server = fromSeed(seed).start(port);
+        System.out.println("stand-in server at " + server.domain() + PREFIX);
+    }
+
+    static final Gson GSON = new Gson();
+
+    static JsonArray array(JsonObject data, String name) {
+        JsonArray array = data.getAsJsonArray(name);
+        if (array == null) {
+            array = new JsonArray();
+            data.add(name, array);
+        }
+        return array;
+    }
+}
