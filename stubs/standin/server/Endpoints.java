@@ -7,6 +7,10 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -45,6 +49,105 @@ final class Endpoints {
             c.reply.addProperty("value", sign(data.get("imSecret").getAsString(), c.get("imAccount")));
             return null;
         });
+
+        // unread notifications of the caller
+        s.on("/notification/count", c -> {
+            JsonObject count = new JsonObject();
+            count.addProperty("value", Store.filter(mine(data, "notifications", c), form("read", "0"), "read").size());
+            return count;
+        });
+
+        // lesson plans: the catalogue tree, and the plans of a catalogue and the catalogues below it
+        s.on("/teachCatalogue/list", c -> {
+            JsonObject tree = data.getAsJsonObject("teachCatalogue").deepCopy();
+            countPlans(tree, StandInServer.array(data, "tPActivities"));
+            return tree;
+        });
+        s.on("/tPActivity/list", c -> {
+            long catalogue = Store.longOf(c.get("teachCatalogueId"), 0);
+            JsonArray plans = StandInServer.array(data, "tPActivities");
+            if (catalogue > 0) {
+                Set<String> ids = new HashSet<>();
+                JsonObject node = findCatalogue(data.getAsJsonObject("teachCatalogue"), String.valueOf(catalogue));
+                collectCatalogueIds(node, ids);
+                JsonArray in = new JsonArray();
+                for (JsonElement e : plans) {
+                    if (ids.contains(e.getAsJsonObject().get("teachCatalogueId").getAsString())) {
+                        in.add(e);
+                    }
+                }
+                plans = in;
+            }
+            return Store.page(plans, c.form);
+        });
+
+        // learning: the caller's courses, the courses assigned to the caller, papers by exam region
+        s.on("/coursePerson/list", c -> Store.page(mine(data, "coursePersons", c), c.form));
+        s.on("/coursePerson/courseList", c -> Store.page(mine(data, "courseAssignments", c), c.form));
+        s.on("/answer/paper/list/staff", c -> Store.page(Store.filter(mine(data, "papers", c), c.form, "examRegionType"), c.form));
+        // whether the caller has a certificate not yet seen in the list
+        s.on("/certificateRecord/read", c -> {
+            JsonObject state = new JsonObject();
+            state.addProperty("sign", Store.filter(mine(data, "certificateRecords", c), form("read", "0"), "read").size() > 0);
+            return state;
+        });
+    }
+
+    /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */
+    static JsonArray mine(JsonObject data, String collection, StandInServer.Call c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : StandInServer.array(data, collection)) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.has("personId") || o.get("personId").getAsLong() == c.userId()) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    static Map<String, String> form(String key, String value) {
+        Map<String, String> form = new HashMap<>();
+        form.put(key, value);
+        return form;
+    }
+
+    static JsonObject findCatalogue(JsonObject node, String id) {
+        if (node == null || id.equals(node.get("teachCatalogueId").getAsString())) {
+            return node;
+        }
+        for (JsonElement child : node.getAsJsonArray("children")) {
+            JsonObject found = findCatalogue(child.getAsJsonObject(), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Sets each catalogue's tPActivityCount: the plans in it and in the catalogues below it. */
+    static void countPlans(JsonObject node, JsonArray plans) {
+        Set<String> ids = new HashSet<>();
+        collectCatalogueIds(node, ids);
+        int count = 0;
+        for (JsonElement e : plans) {
+            if (ids.contains(e.getAsJsonObject().get("teachCatalogueId").getAsString())) {
+                count++;
+            }
+        }
+        node.addProperty("tPActivityCount", count);
+        for (JsonElement child : node.getAsJsonArray("children")) {
+            countPlans(child.getAsJsonObject(), plans);
+        }
+    }
+
+    static void collectCatalogueIds(JsonObject node, Set<String> ids) {
+        if (node == null) {
+            return;
+        }
+        ids.add(node.get("teachCatalogueId").getAsString());
+        for (JsonElement child : node.getAsJsonArray("children")) {
+            collectCatalogueIds(child.getAsJsonObject(), ids);
+        }
     }
 
     static JsonObject findUser(JsonObject data, String name) {

@@ -13,12 +13,12 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ImmersionBar {
 
-    private static final Map<Activity, ImmersionBar> BARS = new HashMap<>();
+    private static final Map<Activity, ImmersionBar> BARS = new WeakHashMap<>();
 
     private final Activity activity;
     private int statusBarColor = Color.TRANSPARENT;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 public class QBadgeView extends View implements Badge {
 
@@ -105,6 +106,10 @@ public class QBadgeView extends View implements Badge {
             ViewGroup.LayoutParams params = target.getLayoutParams();
             targetParent.removeView(target);
             FrameLayout container = new FrameLayout(getContext());
+            if (targetParent instanceof RelativeLayout || targetParent.getClass().getName().endsWith("ConstraintLayout")) {
+                // Siblings are placed relative to the target's id: the frame takes the target's place.
+                container.setId(target.getId());
+            }
             targetParent.addView(container, index, params);
             container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

@@ -306,15 +306,27 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
         return mIfCurrentIsFullscreen;
     }
 
+    /**
+     * Position of this player's playback in ms, also while it runs in this player's full-screen copy
+     * (or, for the copy, in the player it came from); 0 when not playing or paused.
+     */
     public int getCurrentPositionWhenPlaying() {
-        if (isAttached() && (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE)) {
+        GSYBaseVideoPlayer current = playingOwner();
+        if (current != null && (current.mCurrentState == CURRENT_STATE_PLAYING
+                || current.mCurrentState == CURRENT_STATE_PAUSE)) {
             return (int) GSYVideoManager.instance().getPlayer().getCurrentPosition();
         }
         return 0;
     }
 
     public int getDuration() {
-        return isAttached() ? (int) GSYVideoManager.instance().getPlayer().getDuration() : 0;
+        return playingOwner() != null ? (int) GSYVideoManager.instance().getPlayer().getDuration() : 0;
+    }
+
+    /** The attached player when it is this one or its full-screen/small counterpart, else null. */
+    private GSYBaseVideoPlayer playingOwner() {
+        GSYBaseVideoPlayer current = GSYVideoManager.instance().listener();
+        return current != null && (current == this || isLinkedTo(current)) ? current : null;
     }
 
     public boolean isLinkedTo(GSYBaseVideoPlayer other) {

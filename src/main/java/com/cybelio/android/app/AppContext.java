@@ -96,7 +96,7 @@ public class AppContext extends MultiDexApplication  implements
         SmartRouter.getInstance().setGlobalOnCompleteListener(new DegradeServiceImpl());
         // LiveLocalData.DEFAULT reads Frame's context, so it is usable only after this call.
         Frame.getInstance().init(this);
-        GlobalInfo.getInstance().getAppData().setAppCode("109");
+        GlobalInfo.getInstance().getAppData().setAppType("109");
         //设置网络请求客户端
         BaseHttpClient.Builder builder = new BaseHttpClient.Builder();
         // Base URL is the API domain plus "/organize/app". The Finder hands each request to
@@ -148,9 +148,9 @@ public class AppContext extends MultiDexApplication  implements
         imagePicker.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
-                 // Paths go through Utility.formatUrl before loading.
+                 // Paths go through Utility.toFileUrl before loading.
                  com.smart.android.image.ImageLoader.load(getApplicationContext(),
-                                    Utility.formatUrl(path),imageView);
+                                    Utility.toFileUrl(path),imageView);
             }
         });   //设置图片加载器
         imagePicker.setShowCamera(false);//显示拍照按钮

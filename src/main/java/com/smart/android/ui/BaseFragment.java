@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.CallSuper;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
@@ -105,6 +106,10 @@ public abstract class BaseFragment extends ToolbarFragment {
      */
     protected void onUserVisibleChanged(boolean visible) {}
 
+
+    protected FragmentActivity getHostActivity() {
+        return getActivity();
+    }
 
     public void openActivity(Class<?> targetActivity) {
         Intent intent = new Intent();

@@ -6,11 +6,45 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Formats of times given in milliseconds since the epoch, in the device's time zone.
+ * Formats of times given in milliseconds since the epoch, in the device's time zone; an instance
+ * holds one such time and gives its fields.
  */
 public final class DateTime {
 
-    private DateTime() {
+    private final Calendar calendar = Calendar.getInstance();
+
+    public DateTime(long millis) {
+        calendar.setTimeInMillis(millis);
+    }
+
+    /** Parses value with the pattern, e.g. ("2020-3-5", "yyyy-MM-dd"). */
+    public DateTime(String value, String pattern) {
+        try {
+            calendar.setTime(new SimpleDateFormat(pattern, Locale.getDefault()).parse(value.trim()));
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException("not a date of the form " + pattern + ": " + value, e);
+        }
+    }
+
+    public int getYear() {
+        return calendar.get(Calendar.YEAR);
+    }
+
+    /** 1 for January. */
+    public int getMonth() {
+        return calendar.get(Calendar.MONTH) + 1;
+    }
+
+    public int getDay() {
+        return calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    public long getTimeInMillis() {
+        return calendar.getTimeInMillis();
+    }
+
+    public String format(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(calendar.getTime());
     }
 
     private static String format(String pattern, long millis) {

@@ -1,6 +1,7 @@
 package com.cybelio.android.ui.me;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class ChangeMobileVcodeActivity extends BaseVCodeActivity {
         String mobileText = getMobileText();
         String codeText = getSmsCodeText();
 
-        if (!Utility.isNotEmpty(codeText)) {
+        if (TextUtils.isEmpty(codeText)) {
             showToast("请输入验证码");
             return;
         }

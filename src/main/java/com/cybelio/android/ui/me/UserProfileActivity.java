@@ -114,7 +114,7 @@ public class UserProfileActivity extends TakeImageActivity {
         setTitleText(user.getName());
 
         if (!TextUtils.isEmpty(user.getAvatar()))
-            ImageLoader.loadCircle(getHostActivity(), Utility.formatImageUrl(user.getAvatar()), avatar);
+            ImageLoader.loadCircle(getHostActivity(), Utility.toImageSlimUrl(user.getAvatar()), avatar);
         else
             // no avatar yet: draw one from the user's name
             avatar.setImageBitmap(RongGenerate.generateDefaultAvatar(user.getName(), DisplayUtil.dpToPx(avatar.getContext(), 52)));
@@ -352,7 +352,7 @@ public class UserProfileActivity extends TakeImageActivity {
             String key = String.format(Locale.getDefault(), "%d_%d", GlobalInfo.getInstance().getUser().getId(), System.currentTimeMillis());
             key = MD5.hash(key);
 
-            QiniuUploader.INSTANCE.upload(
+            QiniuUploader.DEFAULT.upload(
                     new File(s),
                     String.format(Locale.getDefault(), "%s.jpg", key),
                     token.getUptoken(),

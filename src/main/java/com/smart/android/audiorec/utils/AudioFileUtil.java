@@ -49,7 +49,7 @@ public class AudioFileUtil {
             try {
                 // release runs even when extraction throws, and its own failure is ignored.
                 mmr.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
             }
         }
 

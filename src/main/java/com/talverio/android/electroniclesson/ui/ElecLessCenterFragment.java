@@ -219,7 +219,6 @@ public class ElecLessCenterFragment extends BaseFragment {
 
   /**
    * This resets the title text and makes both views open the picker. If an arrow is passed as
-
    * null, its click is skipped.
    */
   public void bindFilterViews(TextView titleView, ImageView arrowView) {

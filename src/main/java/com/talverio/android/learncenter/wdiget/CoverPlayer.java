@@ -154,7 +154,11 @@ public class CoverPlayer extends StandardGSYVideoPlayer {
             } catch (Exception ex) {
             }
             // This runs whether or not extraction threw, because the catch swallows the exception.
-            retriever.release();
+            // release() declares IOException on newer platforms; a failed release changes nothing here.
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
             return bitmap;
         }
 

@@ -22,11 +22,11 @@ public class RouterHelper {
         Uri uri = Uri.parse(routeStr);
         try {
             String orgId = uri.getQueryParameter("root");
-            long x = Utility.parseLong(orgId);
+            long x = Utility.parseLongOrZero(orgId);
             if (x > 0) {
                 GlobalInfo.getInstance().switchOrganize(x);
             }
-            x = Utility.parseLong(uri.getQueryParameter("organize"));
+            x = Utility.parseLongOrZero(uri.getQueryParameter("organize"));
             if (x > 0) {
                 GlobalInfo.getInstance().switchProject(x);
             }
@@ -65,6 +65,6 @@ public class RouterHelper {
     }
 
     public static void openWebPage(Context context, String url) {
-        WebActivity.start(context, url, String.format("accesstoken=%s", GlobalInfo.getInstance().getUserData().getAccessToken()));
+        WebActivity.start(context, url, String.format("accesstoken=%s", GlobalInfo.getInstance().getUserData().getSessionId()));
     }
 }

@@ -65,7 +65,7 @@ public class MessageNotifyDetailsActivity extends BaseActivity {
     public void initData() {
         super.initData();
         // Requires extras carrying "notifyId" as a String. With no extras at all this line throws.
-        notifyId = Utility.parseLong(getIntent().getExtras().getString("notifyId"));
+        notifyId = Utility.parseLongOrZero(getIntent().getExtras().getString("notifyId"));
         executors = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Each RecyclerView gets its own layout manager, because one instance cannot be attached
