@@ -159,7 +159,7 @@ public class StandInServer {
             JsonElement result = handler.handle(new Call(user, form, headers, reply));
             reply.addProperty("status", "succ");
             reply.addProperty("code", 0);
-            reply.addProperty("message", "成功");
+            reply.addProperty("message", "");
             if (result != null) {
                 reply.add("data", result);
             }

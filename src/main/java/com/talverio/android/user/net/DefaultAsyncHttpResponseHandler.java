@@ -65,7 +65,7 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
             EventBus.getDefault().post(LoginStateChangeEvent.expiredState);
         }else if (getStatusCode()==40000){
             EventBus.getDefault().post(NewVersionNotifyEvent.INSTANCE);
-        } else if (!getResponseData().isSuccess()) {
+        } else {
             ValidationModel model = getResponseData().getValidation();
             if (model==null||model.getType()==102){
                 Toast.makeText(getContext().getApplicationContext(),getResponseData().getMessage(),Toast.LENGTH_SHORT).show();

@@ -50,8 +50,8 @@ public class MessageNotifyListFragment extends BaseListFragment {
     private boolean editMode;
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void bindViews(View view) {
+        super.bindViews(view);
         initToolbarViews(view);
         setTitleText("消息通知");
         setPreviousVisible(true);
@@ -241,8 +241,8 @@ public class MessageNotifyListFragment extends BaseListFragment {
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
-        super.loadData(isRefresh);
+    protected void setRefreshing(boolean isRefresh) {
+        super.setRefreshing(isRefresh);
         // A false result skips the request entirely.
         if (!updatePage(isRefresh)) {
             return;

@@ -1,0 +1,154 @@
+package com.pelvatec.android.stemcat;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talverio.android.user.GlobalInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * Runs the app from its launcher against the stand-in server. The app sets itself up once per process, so each
+ * subclass holds one test: the build gives each test class a JVM of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LegacyTextToast.class)
+public abstract class AppRun {
+    protected StandInServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws IOException {
+        // the build sets app.apiDomain (read before the app is created) to this machine
+        server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+                .start(URI.create(System.getProperty("app.apiDomain")).getPort());
+        app = RuntimeEnvironment.getApplication();
+        // the app's session singletons outlive one test in this JVM: start each test logged out
+        GlobalInfo.getInstance().logout();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and the requests' replies) until the condition holds, 10 s at most. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Starts the launcher activity as the system would. */
+    protected ActivityController<? extends Activity> launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    /** Starts the activity that the intent resolves to (explicit, or an implicit action of the manifest). */
+    @SuppressWarnings("unchecked")
+    protected ActivityController<? extends Activity> start(Intent intent) {
+        String name;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            assertNotNull("no activity for " + intent, info);
+            name = info.activityInfo.name;
+        }
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the next activity the app starts and starts it. */
+    protected ActivityController<? extends Activity> next(String what) {
+        Intent[] started = new Intent[1];
+        waitUntil(what, () -> {
+            started[0] = shadowOf(app).getNextStartedActivity();
+            // permission requests are answered by the test itself
+            while (started[0] != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started[0].getAction())) {
+                started[0] = shadowOf(app).getNextStartedActivity();
+            }
+            return started[0] != null;
+        });
+        return start(started[0]);
+    }
+
+    /** Grants the splash the permission it asks for, as a person tapping "allow" would. */
+    protected void allow(Activity splash, int requestCode, String permission) {
+        shadowOf(app).grantPermissions(permission);
+        splash.onRequestPermissionsResult(requestCode, new String[]{permission},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** From the launcher to the login screen of a first start (the intro has no pages and passes on). */
+    protected Activity toLogin() {
+        Activity splash = launch().get();
+        allow(splash, 0, Manifest.permission.READ_PHONE_STATE);
+        allow(splash, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        next("the intro");
+        return next("the login screen").get();
+    }
+
+    /** Types into the view with this id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Whether a shown view holds this text. */
+    protected static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
