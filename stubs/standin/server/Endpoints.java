@@ -88,7 +88,7 @@ final class Endpoints {
         // whether the caller has a certificate not yet seen in the list
         s.on("/certificateRecord/read", c -> {
             JsonObject state = new JsonObject();
-            state.addProperty("sign", Store.filter(mine(data, "certificateRecords", c), form("read", "0"), "read").size() > 0);
+            state.addProperty("sign", Store.filter(mine(data, "certificateRecords", c), form("read", "0"), "read").size() > 0 ? 1 : 0);
             return state;
         });
     }

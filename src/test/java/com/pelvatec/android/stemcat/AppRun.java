@@ -26,7 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,11 +52,22 @@ public abstract class AppRun {
     @Before
     public void startServer() throws IOException {
         // the build sets app.apiDomain (read before the app is created) to this machine
-        server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
-                .start(URI.create(System.getProperty("app.apiDomain")).getPort());
+        server = startServer(seed());
         app = RuntimeEnvironment.getApplication();
         // the app's session singletons outlive one test in this JVM: start each test logged out
         GlobalInfo.getInstance().logout();
+    }
+
+    /** The stand-in's data: its seed file, which a test may change first. */
+    protected JsonObject seed() throws IOException {
+        try (Reader reader = Files.newBufferedReader(StandInServer.DEFAULT_SEED, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    /** A stand-in server with this data, on the port the app's domain setting names. */
+    protected static StandInServer startServer(JsonObject data) throws IOException {
+        return new StandInServer(data).start(URI.create(System.getProperty("app.apiDomain")).getPort());
     }
 
     @After
@@ -128,27 +145,48 @@ public abstract class AppRun {
         return next("the login screen").get();
     }
 
+    /** Logs in by password as a seeded user and returns the main screen that opens. */
+    protected Activity toMain() {
+        Activity login = toLogin();
+        type(login, com.talverio.android.login.R.id.et_account, "zhangsan");
+        type(login, com.talverio.android.login.R.id.et_password, "123456");
+        login.findViewById(com.talverio.android.login.R.id.btn_login).performClick();
+        return next("the main screen").get();
+    }
+
+    /** Clicks the shown view that holds this text. */
+    protected static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text, view);
+        view.performClick();
+    }
+
     /** Types into the view with this id. */
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Whether a shown view holds this text. */
-    protected static boolean shows(View view, String text) {
+    protected static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

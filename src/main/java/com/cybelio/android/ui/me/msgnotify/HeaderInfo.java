@@ -11,7 +11,8 @@ public class HeaderInfo {
     public String presentName;
     public String uri;
     public int id;
-    public Bitmap bitmap;
+    // drawn here, not part of the reply that holds this class
+    public transient Bitmap bitmap;
 
     /**
      * A null name is kept as "", since the view draws the name's last characters.
