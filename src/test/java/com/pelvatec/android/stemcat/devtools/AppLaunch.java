@@ -1,15 +1,22 @@
 package com.pelvatec.android.stemcat.devtools;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +27,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Not a test (no *Test name): driven by {@link RunApp}. */
+import com.pelvatec.android.stemcat.LegacyTextToast;
+
+import standin.server.StandInServer;
+
+/**
+ * Not a test (no *Test name): driven by {@link RunApp}. Starts the stand-in server, then the app
+ * from its launcher with its permissions granted, follows the screens it opens until it rests
+ * (the login screen on a first start) and shows that screen.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LegacyTextToast.class)
 public abstract class AppLaunch {
 
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,13 +57,31 @@ public abstract class AppLaunch {
         System.out.println("application: " + app.getClass().getName());
         System.out.println("launching:   " + cls.getName());
 
+        StandInServer server = StandInServer.fromSeed(StandInServer.DEFAULT_SEED)
+                .start(URI.create(System.getProperty("app.apiDomain")).getPort());
+        System.out.println("stand-in server: " + server.domain());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        // follow the screens the app opens until none opens for five seconds of its time
+        for (int quiet = 0; quiet < 50; quiet++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+                String name = next.getComponent() != null ? next.getComponent().getClassName() : info.activityInfo.name;
+                System.out.println("opens:       " + name);
+                activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), next).setup().get();
+                quiet = 0;
+            }
+        }
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         System.out.println("view tree (visible views):");
         dump(root, 1);
 
         GraphicsMode.Mode mode = ConfigurationRegistry.get(GraphicsMode.Mode.class);
+        server.stop();
         System.out.println("graphics mode: " + mode + ", root " + root.getWidth() + "x" + root.getHeight());
         if (mode != GraphicsMode.Mode.NATIVE) {
             System.out.println("screenshot:  skipped (needs native graphics)");

@@ -5,13 +5,22 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * Starts the app with Robolectric as its host: boots the Application from the manifest,
- * launches the launcher Activity, prints the visible view tree and, where Robolectric's
+ * Starts the app with Robolectric as its host against the stand-in server: boots the Application
+ * from the manifest, launches the launcher Activity, follows it to the screen where it rests,
+ * prints the visible view tree and, where Robolectric's
  * native graphics runtime loads, writes a PNG screenshot of the activity.
  * Run: mvn test-compile exec:exec@run-app
  */
 public final class RunApp {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws java.io.IOException {
+        // the app's API domains point at the stand-in server AppLaunch starts on a free port here
+        if (System.getProperty("app.apiDomain") == null) {
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                String domain = "http://127.0.0.1:" + socket.getLocalPort();
+                System.setProperty("app.apiDomain", domain);
+                System.setProperty("app.trainDomain", domain);
+            }
+        }
         Result result = new JUnitCore().run(AppLaunch.Native.class);
         if (!result.wasSuccessful() && nativeRuntimeMissing(result)) {
             System.out.println("native graphics unavailable here (" + firstMessage(result) + "); retrying in LEGACY mode");
