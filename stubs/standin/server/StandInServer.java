@@ -5,7 +5,6 @@
 // pages lists, stores what the app sends, grades answers, counts unread notifications.
 package standin.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -211,8 +210,6 @@ public class StandInServer {
         StandInServer server = fromSeed(seed).start(port);
         System.out.println("stand-in server at " + server.domain() + PREFIX);
     }
-
-    static final Gson GSON = new Gson();
 
     static JsonArray array(JsonObject data, String name) {
         JsonArray array = data.getAsJsonArray(name);

@@ -65,17 +65,6 @@ final class Store {
         return out;
     }
 
-    static long nextId(JsonArray items) {
-        long max = 0;
-        for (JsonElement e : items) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has("id")) {
-                max = Math.max(max, o.get("id").getAsLong());
-            }
-        }
-        return max + 1;
-    }
-
     static int intOf(String s, int fallback) {
         try {
             return s == null || s.isEmpty() ? fallback : Integer.parseInt(s);
