@@ -1,0 +1,51 @@
+package com.pelvatec.android.stemcat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cybelio.android.ui.me.msgnotify.MessageNotifyDetailsActivity;
+import com.cybelio.android.vendor.push.PushIntentService;
+import com.igexin.sdk.GTIntentService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.nio.charset.StandardCharsets;
+
+public class PushTest extends AppRun {
+
+    @Test
+    public void theClientIdIsStoredForTheUserAndATappedPushOpensItsRoute() throws Exception {
+        toMain();
+        // the push service's part: hand the app its client id, then a pass-through message
+        push(new Intent().putExtra(GTIntentService.EXTRA_EVENT, GTIntentService.EVENT_CLIENT_ID)
+                .putExtra(GTIntentService.EXTRA_CLIENT_ID, "cid-42"));
+        waitUntil("the client id stored for zhangsan", () -> server.data.has("pushTokens")
+                && "cid-42".equals(server.data.getAsJsonObject("pushTokens").get("1").getAsString()));
+
+        String payload = "{\"title\":\"新消息\",\"content\":\"新的教案已发布\",\"canJump\":true,"
+                + "\"url\":\"stemcat://app/android/notification/detail?notifyId=2\"}";
+        push(new Intent().putExtra(GTIntentService.EXTRA_EVENT, GTIntentService.EVENT_MESSAGE_DATA)
+                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8)));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("新消息", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        shown.contentIntent.send();
+        Activity detail = next("the pushed route's screen").get();
+        assertTrue(detail instanceof MessageNotifyDetailsActivity);
+        waitUntil("notification 2", () -> shows(detail.getWindow().getDecorView(), "新的教案已发布"));
+    }
+
+    private void push(Intent intent) {
+        Robolectric.buildService(PushIntentService.class, intent).create().startCommand(0, 1);
+    }
+}
