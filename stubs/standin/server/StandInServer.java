@@ -73,7 +73,7 @@ public class StandInServer {
         }
     }
 
-    final JsonObject data;
+    public final JsonObject data;
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();

@@ -137,6 +137,17 @@ public class TIMManager {
         }
     }
 
+    /** The IM service's own send (its REST API, as the app's server calls it): a message from the
+     *  service to a group, delivered to the group's members in this process. */
+    public void sendGroupMessageAsAdmin(String groupId, TIMMessage msg) {
+        msg.sender = "administrator";
+        msg.conversation = getConversation(TIMConversationType.Group, groupId);
+        msg.timestamp = System.currentTimeMillis() / 1000;
+        if (TIMGroupManager.getInstance().isMember(groupId, loginUser)) {
+            deliver(Collections.singletonList(msg));
+        }
+    }
+
     private void deliver(List<TIMMessage> msgs) {
         post(() -> {
             for (TIMMessageListener listener : messageListeners) {
