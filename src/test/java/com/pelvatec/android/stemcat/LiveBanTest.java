@@ -1,0 +1,45 @@
+package com.pelvatec.android.stemcat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.android.smart.qndroid.R;
+import com.android.smart.qndroid.activity.LiveRoomActivity;
+import com.qiniu.droid.rtc.QNTrackInfo;
+
+import org.junit.Test;
+
+public class LiveBanTest extends LiveRun {
+
+    @Test
+    public void theAdminsBanMutesTheUsersMicrophoneAndLiftingItLetsItOnAgain() throws Exception {
+        String admin = lisi();
+        post("/liveRoom/token", admin, "type=100&dataId=1");
+        Activity room = toSupervisorRoom();
+        ImageView mic = room.findViewById(R.id.microphone_button);
+
+        post("/liveRoom/banAudioVideo", admin, "roomName=supervision_1&isBanAudio=1&personId=live_1");
+        waitUntil("the ban", () -> icon(mic) == R.drawable.ic_live_large_microphone_disable);
+        waitUntil("the microphone muted", () -> audio().isMuted());
+        assertEquals(1, server.data.getAsJsonArray("liveRooms").get(1).getAsJsonObject()
+                .getAsJsonArray("members").get(1).getAsJsonObject().get("isBanAudio").getAsInt());
+        tap(room, R.id.microphone_button);
+        assertEquals(R.drawable.ic_live_large_microphone_disable, icon(mic));
+
+        post("/liveRoom/banAudioVideo", admin, "roomName=supervision_1&isBanAudio=0&personId=live_1");
+        waitUntil("the ban lifted", () -> icon(mic) == R.drawable.ic_live_large_microphone_close);
+        tap(room, R.id.microphone_button);
+        waitUntil("the microphone on", () -> !audio().isMuted());
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private static QNTrackInfo audio() {
+        return LiveRoomActivity.engine.getPublishedTracks().stream().filter(QNTrackInfo::isAudio).findFirst().get();
+    }
+}
