@@ -38,6 +38,7 @@ import com.talverio.android.user.GlobalInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -511,6 +512,9 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
 
         addUserContainer.setVisibility(View.VISIBLE);
 
+        if (liveUserListFragment == null) {
+            liveUserListFragment = new LiveUserListFragment(rtcEngine, isAdmin, roomName, userId, new HashMap<>(), remoteTracks);
+        }
         liveUserListFragment.setOnFragmentClickListener(new LiveUserListFragment.OnFragmentCLickListener() {
             @Override
             public void onDelListener(String msg) {
