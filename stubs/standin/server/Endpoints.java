@@ -81,16 +81,13 @@ final class Endpoints {
             return Store.page(plans, c.form);
         });
 
-        // learning: the caller's courses, the courses assigned to the caller, papers by exam region
-        s.on("/coursePerson/list", c -> Store.page(mine(data, "coursePersons", c), c.form));
-        s.on("/coursePerson/courseList", c -> Store.page(mine(data, "courseAssignments", c), c.form));
-        s.on("/answer/paper/list/staff", c -> Store.page(Store.filter(mine(data, "papers", c), c.form, "examRegionType"), c.form));
         // whether the caller has a certificate not yet seen in the list
         s.on("/certificateRecord/read", c -> {
             JsonObject state = new JsonObject();
             state.addProperty("sign", Store.filter(mine(data, "certificateRecords", c), form("read", "0"), "read").size() > 0 ? 1 : 0);
             return state;
         });
+        LearnEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */
