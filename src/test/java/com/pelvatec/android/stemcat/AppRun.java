@@ -189,4 +189,14 @@ public abstract class AppRun {
         }
         return null;
     }
+
+    /** The child of a list that shows this text, or null. */
+    protected static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
 }
