@@ -199,4 +199,11 @@ public abstract class AppRun {
         }
         return null;
     }
+
+    /** Waits for the next activity the app starts and returns its intent without starting it. */
+    protected Intent nextIntent(String what) {
+        Intent[] started = new Intent[1];
+        waitUntil(what, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
 }
