@@ -189,4 +189,21 @@ public abstract class AppRun {
         }
         return null;
     }
+
+    /** The child of a list that shows this text, or null. */
+    protected static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the next activity the app starts and returns its intent without starting it. */
+    protected Intent nextIntent(String what) {
+        Intent[] started = new Intent[1];
+        waitUntil(what, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
 }
