@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The live jobs: the app's user in the supervision task's room, and a second user's device beside it. */
+/** The live jobs: the app's user in a live room, and a second user's device beside it. */
 public abstract class LiveRun extends AppRun {
     /** What the second device's engine was told: method name and arguments. */
     protected final List<String> heard = new CopyOnWriteArrayList<>();
@@ -41,12 +41,17 @@ public abstract class LiveRun extends AppRun {
         RouterHelper.route(main, "stemcat://app/android/supervisor/live?supervisionTaskId=1");
         Activity task = next("the supervisor live screen").get();
         waitUntil("the task", () -> shows(task.getWindow().getDecorView(), "公开课：杠杆原理"));
-        task.findViewById(R.id.btngo).performClick();
+        return enter(task, 0);
+    }
+
+    /** Taps the screen's enter button, allows the camera and microphone it asks for, and waits in the room it opens. */
+    protected Activity enter(Activity screen, int requestCode) {
+        screen.findViewById(R.id.btngo).performClick();
         String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         shadowOf(app).grantPermissions(asked);
         // normal permissions, granted at install on a device
         shadowOf(app).grantPermissions(Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.INTERNET);
-        task.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        screen.onRequestPermissionsResult(requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Activity room = next("the live room").get();
         waitUntil("joining the room", () -> LiveRoomActivity.engine != null
                 && LiveRoomActivity.engine.getRoomState() == QNRoomState.CONNECTED);
