@@ -81,10 +81,6 @@ final class Endpoints {
             return Store.page(plans, c.form);
         });
 
-        // learning: the caller's courses, the courses assigned to the caller, papers by exam region
-        s.on("/coursePerson/list", c -> Store.page(mine(data, "coursePersons", c), c.form));
-        s.on("/coursePerson/courseList", c -> Store.page(mine(data, "courseAssignments", c), c.form));
-        s.on("/answer/paper/list/staff", c -> Store.page(Store.filter(mine(data, "papers", c), c.form, "examRegionType"), c.form));
         // whether the caller has a certificate not yet seen in the list
         s.on("/certificateRecord/read", c -> {
             JsonObject state = new JsonObject();
@@ -92,6 +88,8 @@ final class Endpoints {
             return state;
         });
         NotificationEndpoints.register(s);
+        LiveEndpoints.register(s);
+        LearnEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */
