@@ -1,0 +1,75 @@
+package com.pelvatec.android.stemcat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.talverio.android.learncenter.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class TakeTestTest extends AppRun {
+
+    @Test
+    public void answeringMovingAndSubmittingGetsTheAttemptGraded() {
+        Activity main = toMain();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        waitUntil("the tab's papers", () -> shows(main.getWindow().getDecorView(), "安全知识测试"));
+        row(main.findViewById(R.id.rv_test), "安全知识测试").performClick();
+        Activity info = next("the paper's info").get();
+        waitUntil("the paper", () -> shows(info.getWindow().getDecorView(), "本次考试共2道题"));
+        info.findViewById(R.id.btn_start).performClick();
+
+        Activity testing = next("the test").get();
+        View paper = testing.getWindow().getDecorView();
+        waitUntil("the first question", () -> shows(paper, "发现实验室起火"));
+        choose(testing, "切断电源并报警");
+        waitUntil("the second question", () -> shows(paper, "以下属于防护用品的是"));
+        testing.findViewById(R.id.tv_anster).performClick();
+
+        // a question left unanswered: the sheet says so before handing in
+        Activity sheet = next("the answer sheet").get();
+        sheet.findViewById(R.id.btn_submit).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(confirm.getWindow().getDecorView(), "本次考试还有题目未作答"));
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        row(sheet.findViewById(R.id.recycler_view), "2").performClick();
+
+        waitUntil("back at the second question", () -> sheet.isFinishing() && shows(paper, "橡胶手套"));
+        choose(testing, "护目镜");
+        choose(testing, "橡胶手套");
+        // a moment after the last tap on a bound button, as the button takes one tap a frame
+        shadowOf(Looper.getMainLooper()).idle();
+        testing.findViewById(R.id.tv_anster).performClick();
+        Activity sheet2 = next("the answer sheet again").get();
+        sheet2.findViewById(R.id.btn_submit).performClick();
+        confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(confirm.getWindow().getDecorView(), "已完成所有试题"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        View result = next("the result").get().getWindow().getDecorView();
+        waitUntil("the server's grading", () -> shows(result, "共2道，答对2道"));
+    }
+
+    /** Taps the option row that shows this text on the shown question pages. */
+    static void choose(Activity testing, String option) {
+        ViewGroup pages = testing.findViewById(R.id.recycler_view);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View row = row(pages.getChildAt(i).findViewById(R.id.listview), option);
+            if (row != null) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+}
