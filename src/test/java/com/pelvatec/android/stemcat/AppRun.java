@@ -206,4 +206,12 @@ public abstract class AppRun {
         waitUntil(what, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
     }
+
+    /** Logs in, opens this tab of the main screen and waits until the tab shows the text. */
+    protected Activity toTab(int tab, String shown) {
+        Activity main = toMain();
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        waitUntil("the tab showing " + shown, () -> shows(main.getWindow().getDecorView(), shown));
+        return main;
+    }
 }

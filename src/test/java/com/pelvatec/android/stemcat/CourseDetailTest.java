@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.smart.android.ui.web.WebActivity;
 import com.talverio.android.learncenter.R;
@@ -24,9 +23,7 @@ public class CourseDetailTest extends AppRun {
 
     @Test
     public void courseDetailShowsLessonsWithProgressAndEachLessonOpensItsScreen() {
-        Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        waitUntil("the caller's course", () -> shows(main.getWindow().getDecorView(), "新教师入职培训"));
+        Activity main = toTab(1, "新教师入职培训");
         ViewGroup mine = main.findViewById(R.id.rv_my);
         row(mine, "新教师入职培训").findViewById(R.id.btnlearn).performClick();
         ActivityController<? extends Activity> detail = next("the course detail");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TabHost;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +35,8 @@ public class CourseListsTest extends AppRun {
 
     @Test
     public void learningTabOpensAllCoursesPageByPageMyCoursesAndTheRoutedCentre() {
-        Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        View tab = main.getWindow().getDecorView();
-        waitUntil("the tab's courses", () -> shows(tab, "选修课5") && shows(tab, "新教师入职培训"));
+        Activity main = toTab(1, "新教师入职培训");
+        waitUntil("the open courses", () -> shows(main.getWindow().getDecorView(), "选修课5"));
         assertEquals(5, ((RecyclerView) main.findViewById(R.id.rv_course)).getAdapter().getItemCount());
 
         main.findViewById(R.id.tvcourseall).performClick();

@@ -3,9 +3,7 @@ package com.pelvatec.android.stemcat;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 
 import com.talverio.android.learncenter.R;
 
@@ -16,10 +14,7 @@ public class EnrolTest extends AppRun {
 
     @Test
     public void applyingForACourseMovesItAmongTheCallersCourses() {
-        Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        View tab = main.getWindow().getDecorView();
-        waitUntil("the open courses", () -> shows(tab, "实验室安全"));
+        Activity main = toTab(1, "实验室安全");
         ViewGroup open = main.findViewById(R.id.rv_course);
         row(open, "实验室安全").findViewById(R.id.btnlearn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();

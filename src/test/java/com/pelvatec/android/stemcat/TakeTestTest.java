@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -21,9 +20,7 @@ public class TakeTestTest extends AppRun {
 
     @Test
     public void answeringMovingAndSubmittingGetsTheAttemptGraded() {
-        Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        waitUntil("the tab's papers", () -> shows(main.getWindow().getDecorView(), "安全知识测试"));
+        Activity main = toTab(1, "安全知识测试");
         row(main.findViewById(R.id.rv_test), "安全知识测试").performClick();
         Activity info = next("the paper's info").get();
         waitUntil("the paper", () -> shows(info.getWindow().getDecorView(), "本次考试共2道题"));

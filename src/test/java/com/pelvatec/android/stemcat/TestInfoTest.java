@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.talverio.android.learncenter.R;
@@ -19,9 +18,7 @@ public class TestInfoTest extends AppRun {
 
     @Test
     public void testInfoShowsThePaperAndOnlyAPaperInItsTimeCanBeStarted() {
-        Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        waitUntil("the tab's papers", () -> shows(main.getWindow().getDecorView(), "上学期期末测试"));
+        Activity main = toTab(1, "上学期期末测试");
         ViewGroup papers = main.findViewById(R.id.rv_test);
 
         row(papers, "安全知识测试").performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 
 import com.smart.android.widget.refresh.PullRefreshRecyclerListView;
 import com.talverio.android.learncenter.R;
@@ -16,9 +15,7 @@ public class TestListTest extends AppRun {
 
     @Test
     public void testListShowsTheCallersPapersOfTheRegionWithTheirState() {
-        Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        waitUntil("the tab's papers", () -> shows(main.getWindow().getDecorView(), "安全知识测试"));
+        Activity main = toTab(1, "安全知识测试");
         main.findViewById(R.id.tvtestall).performClick();
 
         Activity list = next("the test list").get();

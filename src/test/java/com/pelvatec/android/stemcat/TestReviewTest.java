@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,9 +23,7 @@ public class TestReviewTest extends AppRun {
 
     @Test
     public void resultShowsTheServersGradeAndTheReviewTheRightAnswers() {
-        Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        waitUntil("the tab's papers", () -> shows(main.getWindow().getDecorView(), "安全知识测试"));
+        Activity main = toTab(1, "安全知识测试");
         main.findViewById(R.id.tvtestall).performClick();
         Activity list = next("the test list").get();
         ViewGroup papers = ((PullRefreshRecyclerListView) list.findViewById(R.id.pull_refresh_view)).getListView();
