@@ -1,0 +1,140 @@
+// Stand-in server (see StandInServer): lessons by type and the older learning screens' trains,
+// courses and education plans.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class LessonEndpoints {
+    private LessonEndpoints() {
+    }
+
+    static void register(StandInServer s) {
+        JsonObject data = s.data;
+
+        // education plans (older learning centre): list, detail with counted lessons, one lesson, learn
+        s.on("/person/education/list", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : Endpoints.mine(data, "educations", c)) {
+                out.add(counted(e.getAsJsonObject()));
+            }
+            return Store.page(out, c.form);
+        });
+        s.on("/person/education/info", c -> counted(found(Store.byField(
+                Endpoints.mine(data, "educations", c), "educationId", c.get("educationId")))));
+        s.on("/person/education/lessonInfo", c -> educationLesson(data, c));
+        s.on("/person/education/educationLessonInfo", c -> educationLesson(data, c));
+        s.on("/person/education/learn", c -> {
+            educationLesson(data, c).addProperty("isLearn", 1);
+            return null;
+        });
+
+        // a lesson's document or video
+        s.on("/material/info", c -> found(Store.byField(StandInServer.array(data, "materials"), "materialId", c.get("materialId"))));
+
+        // courses and trains of the older screens
+        s.on("/course/list", c -> Store.page(StandInServer.array(data, "courseInfos"), c.form));
+        s.on("/course/info", c -> courseInfo(data, c));
+        s.on("/train/course/info", c -> courseInfo(data, c));
+        s.on("/train/info", c -> found(Store.byField(StandInServer.array(data, "trains"), "trainStaffId", c.get("trainStaffId"))));
+        s.on("/train/lesson/data/isdeleted", c -> {
+            section(data, c.get("lessonId"));
+            return null;
+        });
+        s.on("/train/lesson/learn", c -> {
+            section(data, c.get("lessonId")).addProperty("isLearned", 1);
+            return null;
+        });
+        s.on("/train/lesson/last/learn", c -> {
+            for (JsonElement e : StandInServer.array(data, "courseInfos")) {
+                if (findSection(e.getAsJsonObject().getAsJsonArray("sections"), c.get("lessonId")) != null) {
+                    e.getAsJsonObject().addProperty("lastLearnLessonId", Store.longOf(c.get("lessonId"), 0));
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The item, or a refusal when there is none. */
+    static JsonObject found(JsonObject item) throws StandInServer.Failure {
+        if (item == null) {
+            throw new StandInServer.Failure(404, "访问的资源不存在或已被删除");
+        }
+        return item;
+    }
+
+    /** An education plan with its lessons counted, per sub phase and in all, learned and not. */
+    static JsonObject counted(JsonObject education) {
+        int all = 0;
+        int learned = 0;
+        for (JsonElement major : education.getAsJsonArray("educationPhases")) {
+            for (JsonElement sub : major.getAsJsonObject().getAsJsonArray("educationSubPhases")) {
+                JsonObject subPhase = sub.getAsJsonObject();
+                JsonArray lessons = subPhase.getAsJsonArray("educationLessons");
+                int subLearned = Store.filter(lessons, Endpoints.form("isLearn", "1"), "isLearn").size();
+                subPhase.addProperty("lessonNumber", lessons.size());
+                subPhase.addProperty("learnLessonNumber", subLearned);
+                all += lessons.size();
+                learned += subLearned;
+            }
+        }
+        education.addProperty("lessonNumber", all);
+        education.addProperty("learnLessonNumber", learned);
+        return education;
+    }
+
+    /** The caller's education lesson named by the form's educationLessonId. */
+    static JsonObject educationLesson(JsonObject data, StandInServer.Call c) throws StandInServer.Failure {
+        for (JsonElement e : Endpoints.mine(data, "educations", c)) {
+            for (JsonElement major : e.getAsJsonObject().getAsJsonArray("educationPhases")) {
+                for (JsonElement sub : major.getAsJsonObject().getAsJsonArray("educationSubPhases")) {
+                    JsonObject lesson = Store.byField(sub.getAsJsonObject().getAsJsonArray("educationLessons"),
+                            "educationLessonId", c.get("educationLessonId"));
+                    if (lesson != null) {
+                        return lesson;
+                    }
+                }
+            }
+        }
+        throw new StandInServer.Failure(404, "访问的资源不存在或已被删除");
+    }
+
+    /** A course with its lesson count (leaves of type 101). */
+    static JsonObject courseInfo(JsonObject data, StandInServer.Call c) throws StandInServer.Failure {
+        JsonObject course = found(Store.byField(StandInServer.array(data, "courseInfos"), "courseId", c.get("courseId")));
+        course.addProperty("lessonCount", countLessons(course.getAsJsonArray("sections")));
+        return course;
+    }
+
+    static int countLessons(JsonArray sections) {
+        int count = 0;
+        for (JsonElement e : sections) {
+            JsonArray children = e.getAsJsonObject().getAsJsonArray("children");
+            count += children != null && children.size() > 0 ? countLessons(children)
+                    : e.getAsJsonObject().get("type").getAsInt() == 101 ? 1 : 0;
+        }
+        return count;
+    }
+
+    static JsonObject section(JsonObject data, String id) throws StandInServer.Failure {
+        for (JsonElement e : StandInServer.array(data, "courseInfos")) {
+            JsonObject found = findSection(e.getAsJsonObject().getAsJsonArray("sections"), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new StandInServer.Failure(404, "课目已被删除");
+    }
+
+    static JsonObject findSection(JsonArray sections, String id) {
+        if (sections == null) {
+            return null;
+        }
+        JsonObject here = Store.byField(sections, "sectionId", id);
+        for (int i = 0; here == null && i < sections.size(); i++) {
+            here = findSection(sections.get(i).getAsJsonObject().getAsJsonArray("children"), id);
+        }
+        return here;
+    }
+}
