@@ -30,9 +30,6 @@ final class LessonEndpoints {
             return null;
         });
 
-        // a lesson's document or video
-        s.on("/material/info", c -> found(Store.byField(StandInServer.array(data, "materials"), "materialId", c.get("materialId"))));
-
         // courses and trains of the older screens
         s.on("/course/list", c -> Store.page(StandInServer.array(data, "courseInfos"), c.form));
         s.on("/course/info", c -> courseInfo(data, c));
