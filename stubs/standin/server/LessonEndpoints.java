@@ -30,6 +30,9 @@ final class LessonEndpoints {
             return null;
         });
 
+        // a realia matter's steps, contents and images
+        s.on("/realiaMatter/info", c -> found(Store.byField(StandInServer.array(data, "realiaMatters"), "realiaMatterId", c.get("realiaMatterId"))));
+
         // courses and trains of the older screens
         s.on("/course/list", c -> Store.page(StandInServer.array(data, "courseInfos"), c.form));
         s.on("/course/info", c -> courseInfo(data, c));

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.smart.android.image.ImageLoader;
 import com.smart.android.ui.BaseActivity;
+import com.smart.android.ui.photogallery.PhotoGallerySimpleActivity;
 import com.smart.android.ui.tools.MyNiuBAdapter;
 import com.smart.android.utils.DisplayUtil;
 import com.talverio.android.learncenter.R;
@@ -28,6 +29,7 @@ import com.talverio.android.learncenter.wdiget.SpeedPlayer;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -160,6 +162,9 @@ public class RealiaMatterDetailActivity extends BaseActivity {
             mFrameLayout.setBackgroundColor(getColorCompat(R.color.black));
             mFrameLayout.addView(imageView, lp);
             ImageLoader.loadWithPlaceholder(getHostActivity(), url, imageView, R.drawable.image_default_train);
+            // the realia images open in the photo gallery
+            imageView.setOnClickListener(v -> startActivity(new Intent(getHostActivity(), PhotoGallerySimpleActivity.class)
+                    .putExtra("listData", (Serializable) data.getRealiaImage())));
             if (isClassHourMode()) {
                 recordStudy();
             } else {

@@ -1,0 +1,44 @@
+package com.pelvatec.android.stemcat;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talverio.android.learncenter.R;
+
+import java.io.IOException;
+
+/** The lesson jobs' start: the caller's course detail from the learning tab, and what the server stored of a lesson. */
+abstract class LessonRun extends AppRun {
+    protected JsonObject data;
+
+    @Override
+    protected JsonObject seed() throws IOException {
+        return data = super.seed();
+    }
+
+    /** From the launcher to the detail of the caller's course with this name, through the learning tab. */
+    protected View toCourse(String name) {
+        Activity main = toMain();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        View tab = main.getWindow().getDecorView();
+        waitUntil("the course " + name, () -> main.findViewById(R.id.rv_my) != null && row(main.findViewById(R.id.rv_my), name) != null);
+        row(main.findViewById(R.id.rv_my), name).findViewById(R.id.btnlearn).performClick();
+        return next("the course detail").get().getWindow().getDecorView();
+    }
+
+    /** The server's value of this field in the caller's record of a class hour, or null. */
+    protected String stored(long classHourId, String field) {
+        synchronized (server) {
+            for (JsonElement e : data.getAsJsonArray("classHourRecords")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("classHourId").getAsLong() == classHourId && r.has(field)) {
+                    return r.get(field).getAsString();
+                }
+            }
+            return null;
+        }
+    }
+}
