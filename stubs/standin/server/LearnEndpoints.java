@@ -74,7 +74,7 @@ final class LearnEndpoints {
                 throw new StandInServer.Failure(1103, "签到码无效");
             }
             JsonObject record = record(data, lesson, c.userId());
-            record.addProperty("signStatus", 1);
+            record.addProperty("signStatus", 3);
             record.addProperty("isLearn", 1);
             return null;
         });

@@ -23,11 +23,31 @@ final class LessonEndpoints {
         });
         s.on("/person/education/info", c -> counted(found(Store.byField(
                 Endpoints.mine(data, "educations", c), "educationId", c.get("educationId")))));
-        s.on("/person/education/lessonInfo", c -> educationLesson(data, c));
-        s.on("/person/education/educationLessonInfo", c -> educationLesson(data, c));
+        s.on("/person/education/lessonInfo", c -> withoutCode(educationLesson(data, c)));
+        s.on("/person/education/educationLessonInfo", c -> withoutCode(educationLesson(data, c)));
+        s.on("/person/education/sign", c -> {
+            JsonObject lesson = educationLesson(data, c);
+            if (!lesson.has("signCode") || !lesson.get("signCode").getAsString().equals(c.get("qrCode"))) {
+                throw new StandInServer.Failure(1103, "签到码无效");
+            }
+            lesson.addProperty("isLearn", 1);
+            lesson.addProperty("signStatus", 3);
+            return null;
+        });
         s.on("/person/education/learn", c -> {
             educationLesson(data, c).addProperty("isLearn", 1);
             return null;
+        });
+
+        // an offline lesson: its place and time, and whether signing in is open now (0 not yet, 1 open, 2 over, 3 signed)
+        s.on("/coursePerson/educationLessonInfo", c -> {
+            JsonObject lesson = LearnEndpoints.withState(data, LearnEndpoints.lesson(data, c.get("classHourId")), c.userId());
+            if (lesson.get("signStatus").getAsInt() != 3 && lesson.has("startTime")) {
+                long now = System.currentTimeMillis();
+                lesson.addProperty("signStatus", now < lesson.get("startTime").getAsLong() ? 0
+                        : now > lesson.get("endTime").getAsLong() ? 2 : 1);
+            }
+            return lesson;
         });
 
         // a realia matter's steps, contents and images
@@ -62,6 +82,12 @@ final class LessonEndpoints {
             throw new StandInServer.Failure(404, "访问的资源不存在或已被删除");
         }
         return item;
+    }
+
+    static JsonObject withoutCode(JsonObject lesson) {
+        JsonObject out = lesson.deepCopy();
+        out.remove("signCode");
+        return out;
     }
 
     /** An education plan with its lessons counted, per sub phase and in all, learned and not. */
