@@ -88,6 +88,7 @@ final class Endpoints {
             return state;
         });
         LearnEndpoints.register(s);
+        LessonEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */
