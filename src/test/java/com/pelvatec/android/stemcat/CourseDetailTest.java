@@ -49,7 +49,7 @@ public class CourseDetailTest extends AppRun {
             lessons.scrollListBy(row(lessons, lesson) == null ? 100 : 0);
             return row(lessons, lesson) != null;
         });
-        row(lessons, lesson).findViewById(R.id.ll_lesson).performClick();
+        tap(lessons, lesson);
         assertEquals(screen.getName(), nextIntent(lesson + " opening its screen").getComponent().getClassName());
     }
 }

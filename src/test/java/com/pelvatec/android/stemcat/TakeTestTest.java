@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -29,7 +28,7 @@ public class TakeTestTest extends AppRun {
         Activity testing = next("the test").get();
         View paper = testing.getWindow().getDecorView();
         waitUntil("the first question", () -> shows(paper, "发现实验室起火"));
-        choose(testing, "切断电源并报警");
+        tap(paper, "切断电源并报警");
         waitUntil("the second question", () -> shows(paper, "以下属于防护用品的是"));
         testing.findViewById(R.id.tv_anster).performClick();
 
@@ -42,8 +41,8 @@ public class TakeTestTest extends AppRun {
         row(sheet.findViewById(R.id.recycler_view), "2").performClick();
 
         waitUntil("back at the second question", () -> sheet.isFinishing() && shows(paper, "橡胶手套"));
-        choose(testing, "护目镜");
-        choose(testing, "橡胶手套");
+        tap(paper, "护目镜");
+        tap(paper, "橡胶手套");
         // a moment after the last tap on a bound button, as the button takes one tap a frame
         shadowOf(Looper.getMainLooper()).idle();
         testing.findViewById(R.id.tv_anster).performClick();
@@ -55,18 +54,5 @@ public class TakeTestTest extends AppRun {
 
         View result = next("the result").get().getWindow().getDecorView();
         waitUntil("the server's grading", () -> shows(result, "共2道，答对2道"));
-    }
-
-    /** Taps the option row that shows this text on the shown question pages. */
-    static void choose(Activity testing, String option) {
-        ViewGroup pages = testing.findViewById(R.id.recycler_view);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            View row = row(pages.getChildAt(i).findViewById(R.id.listview), option);
-            if (row != null) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
     }
 }

@@ -34,10 +34,11 @@ public class TestReviewTest extends AppRun {
         info.findViewById(R.id.btn_start).performClick();
 
         Activity testing = next("the test").get();
-        waitUntil("the first question", () -> shows(testing.getWindow().getDecorView(), "发现实验室起火"));
-        TakeTestTest.choose(testing, "继续实验");
-        waitUntil("the second question", () -> shows(testing.getWindow().getDecorView(), "拖鞋"));
-        TakeTestTest.choose(testing, "护目镜");
+        View paper = testing.getWindow().getDecorView();
+        waitUntil("the first question", () -> shows(paper, "发现实验室起火"));
+        tap(paper, "继续实验");
+        waitUntil("the second question", () -> shows(paper, "拖鞋"));
+        tap(paper, "护目镜");
         shadowOf(Looper.getMainLooper()).idle();
         testing.findViewById(R.id.tv_anster).performClick();
         next("the answer sheet").get().findViewById(R.id.btn_submit).performClick();
