@@ -90,6 +90,7 @@ final class Endpoints {
         NotificationEndpoints.register(s);
         LiveEndpoints.register(s);
         LearnEndpoints.register(s);
+        LessonEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */

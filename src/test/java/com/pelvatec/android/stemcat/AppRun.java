@@ -203,6 +203,22 @@ public abstract class AppRun {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
+    /** Taps the list row or clickable view that holds this text, as a finger on it would. */
+    protected static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
     /** The child of a list that shows this text, or null. */
     protected static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -218,5 +234,13 @@ public abstract class AppRun {
         Intent[] started = new Intent[1];
         waitUntil(what, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Logs in, opens this tab of the main screen and waits until the tab shows the text. */
+    protected Activity toTab(int tab, String shown) {
+        Activity main = toMain();
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        waitUntil("the tab showing " + shown, () -> shows(main.getWindow().getDecorView(), shown));
+        return main;
     }
 }
