@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.android.smart.qndroid.activity.LiveRoomActivity;
 import com.talverio.android.learncenter.R;
@@ -16,9 +15,7 @@ public class LiveLessonTest extends LiveRun {
 
     @Test
     public void aCoursesLiveLessonShowsItsTimeAndEntersItsRoomAsItsAdmin() {
-        Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        waitUntil("the caller's course", () -> shows(main.getWindow().getDecorView(), "新教师入职培训"));
+        Activity main = toTab(1, "新教师入职培训");
         row((ViewGroup) main.findViewById(R.id.rv_my), "新教师入职培训").findViewById(R.id.btnlearn).performClick();
         ListView lessons = next("the course detail").get().findViewById(R.id.expanded_list_view);
         waitUntil("the live lesson", () -> row(lessons, "校长讲话直播") != null);
