@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -77,6 +78,10 @@ public class StandInServer {
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
+    /** Paths answered outside the app's API and reply format (e.g. the Qiniu upload host's). */
+    private final Map<String, HttpHandler> plain = new HashMap<>();
+    /** Files uploaded to the Qiniu upload host, by key. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public StandInServer(JsonObject seed) {
@@ -101,6 +106,16 @@ public class StandInServer {
         open.put(endpoint, true);
     }
 
+    /** A path answered by its own handler, outside the app's reply format. */
+    void onPlain(String path, HttpHandler handler) {
+        plain.put(path, handler);
+    }
+
+    /** The file uploaded under this key, or null. */
+    public byte[] file(String key) {
+        return files.get(key);
+    }
+
     /** Starts on 127.0.0.1 at the given port (0: any free one). */
     public StandInServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -122,6 +137,10 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (plain.containsKey(path)) {
+            plain.get(path).handle(exchange);
+            return;
+        }
         String endpoint = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
         Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
         String query = exchange.getRequestURI().getRawQuery();

@@ -53,6 +53,8 @@ public abstract class AppRun {
     public void startServer() throws IOException {
         // the build sets app.apiDomain (read before the app is created) to this machine
         server = startServer(seed());
+        // the Qiniu SDK's upload host is the same stand-in, unless the build names another
+        System.setProperty("app.qiniuUpHost", System.getProperty("app.qiniuUpHost", System.getProperty("app.apiDomain")));
         app = RuntimeEnvironment.getApplication();
         // the app's session singletons outlive one test in this JVM: start each test logged out
         GlobalInfo.getInstance().logout();

@@ -2,6 +2,7 @@ package com.smart.android.utils.qiniu;
 
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -11,6 +12,7 @@ import com.qiniu.android.storage.UploadOptions;
 import com.smart.android.utils.Logger;
 
 import java.io.File;
+import java.net.URI;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,13 +100,19 @@ public interface QiniuUploader {
             if (uploadManager == null) {
                 // Uses 256 KiB chunks, with 512 KiB as the threshold for chunked upload. Timeouts
                 // are in seconds.
-                Configuration config = new Configuration.Builder()
+                Configuration.Builder builder = new Configuration.Builder()
                         .chunkSize(256 * 1024)
                         .putThreshhold(512 * 1024)
                         .connectTimeout(10)
-                        .responseTimeout(60)
-                        .build();
-                uploadManager = new UploadManager(config);
+                        .responseTimeout(60);
+                // The system property app.qiniuUpHost (a URL, e.g. a stand-in server on this
+                // machine) replaces the SDK's default upload hosts.
+                String upHost = System.getProperty("app.qiniuUpHost");
+                if (upHost != null) {
+                    URI uri = URI.create(upHost);
+                    builder.zone(new FixedZone(new String[]{uri.getAuthority()})).useHttps("https".equals(uri.getScheme()));
+                }
+                uploadManager = new UploadManager(builder.build());
             }
 
             uploadManager.put(file.getAbsolutePath(), key, token, new com.qiniu.android.storage.UpCompletionHandler() {
