@@ -26,12 +26,16 @@ final class Endpoints {
         s.onOpen("/version", c -> {
             JsonObject v = data.getAsJsonObject("version").deepCopy();
             v.addProperty("needUpdate", compareVersions(v.get("version").getAsString(), c.headers.get("appversion")) > 0 ? 1 : 0);
+            v.addProperty("downloadUrl", LoginEndpoints.onThisServer(s, v.get("downloadUrl").getAsString()));
             return v;
         });
 
         s.onOpen("/person/login", c -> {
-            JsonObject user = findUser(data, c.get("username"));
-            if (user == null || !user.get("passwordMd5").getAsString().equalsIgnoreCase(String.valueOf(c.get("password")))) {
+            // by user name (or phone) and password, or by phone and the SMS code sent for logging in
+            JsonObject user = findUser(data, c.get(c.get("username") != null ? "username" : "phone"));
+            if (c.get("captcha") != null) {
+                LoginEndpoints.useCaptcha(s, user, LoginEndpoints.LOGIN, c.get("captcha"));
+            } else if (user == null || !user.get("passwordMd5").getAsString().equalsIgnoreCase(String.valueOf(c.get("password")))) {
                 throw new StandInServer.Failure(1001, "用户名或密码错误");
             }
             return publicUser(user, s.issueToken(user));
@@ -91,6 +95,7 @@ final class Endpoints {
             state.addProperty("sign", Store.filter(mine(data, "certificateRecords", c), form("read", "0"), "read").size() > 0 ? 1 : 0);
             return state;
         });
+        LoginEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */

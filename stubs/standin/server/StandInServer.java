@@ -75,6 +75,10 @@ public class StandInServer {
 
     final JsonObject data;
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** SMS codes sent, by phone and code type ("13800000001/101"). */
+    final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** Files served by a plain GET at their path (outside the API), e.g. the upgrade's apk. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
     private HttpServer http;
@@ -115,6 +119,11 @@ public class StandInServer {
         }
     }
 
+    /** The SMS code last sent to this phone for this type (100 register, 101 login, 102 forgotten password), or null. */
+    public String captcha(String phone, int type) {
+        return captchas.get(phone + "/" + type);
+    }
+
     /** The API domain to give the app (its requests go to domain + /organize/app/...). */
     public String domain() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
@@ -122,6 +131,14 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        byte[] file = files.get(path);
+        if (file != null && "GET".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         String endpoint = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
         Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
         String query = exchange.getRequestURI().getRawQuery();
