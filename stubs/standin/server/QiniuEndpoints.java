@@ -39,7 +39,7 @@ final class QiniuEndpoints {
             return token;
         });
 
-        // the form upload (token, key, file): checks the token, keeps the file, answers its hash and key
+        // the form upload (token, key, file): checks the token, keeps the file (served at /key), answers its hash and key
         s.onPlain("/", exchange -> {
             Map<String, String> parts = multipart(exchange);
             String[] token = String.valueOf(parts.get("token")).split(":");
@@ -54,7 +54,7 @@ final class QiniuEndpoints {
                 byte[] file = parts.get("file").getBytes(StandardCharsets.ISO_8859_1);
                 String hash = etag(file);
                 String key = parts.containsKey("key") ? parts.get("key") : hash;
-                s.files.put(key, file);
+                s.files.put("/" + key, file);
                 reply.addProperty("hash", hash);
                 reply.addProperty("key", key);
             }

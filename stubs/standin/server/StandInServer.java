@@ -76,12 +76,14 @@ public class StandInServer {
 
     final JsonObject data;
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** SMS codes sent, by phone and code type ("13800000001/101"). */
+    final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** Files served by a plain GET at their path (outside the API), e.g. the upgrade's apk. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
     /** Paths answered outside the app's API and reply format (e.g. the Qiniu upload host's). */
     private final Map<String, HttpHandler> plain = new HashMap<>();
-    /** Files uploaded to the Qiniu upload host, by key. */
-    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public StandInServer(JsonObject seed) {
@@ -111,9 +113,9 @@ public class StandInServer {
         plain.put(path, handler);
     }
 
-    /** The file uploaded under this key, or null. */
-    public byte[] file(String key) {
-        return files.get(key);
+    /** The file served at this path (an upload to the Qiniu upload host is at "/" + its key), or null. */
+    public byte[] file(String path) {
+        return files.get(path);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: any free one). */
@@ -130,6 +132,11 @@ public class StandInServer {
         }
     }
 
+    /** The SMS code last sent to this phone for this type (100 register, 101 login, 102 forgotten password), or null. */
+    public String captcha(String phone, int type) {
+        return captchas.get(phone + "/" + type);
+    }
+
     /** The API domain to give the app (its requests go to domain + /organize/app/...). */
     public String domain() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
@@ -139,6 +146,14 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         if (plain.containsKey(path)) {
             plain.get(path).handle(exchange);
+            return;
+        }
+        byte[] file = files.get(path);
+        if (file != null && "GET".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
             return;
         }
         String endpoint = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
