@@ -97,6 +97,7 @@ final class Endpoints {
         });
         QiniuEndpoints.register(s);
         LoginEndpoints.register(s);
+        PersonEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */

@@ -13,9 +13,12 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talverio.android.user.GlobalInfo;
+import com.talverio.android.user.bean.User;
+import com.talverio.android.user.login.RemoteLoginSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -190,5 +194,19 @@ public abstract class AppRun {
             }
         }
         return null;
+    }
+
+    /** The logged-in user as the server's /person/info answers it now. */
+    protected User fetchUser(Activity activity) {
+        User[] user = new User[1];
+        RemoteLoginSource.fetchUserInfo(activity, (data, u) -> user[0] = u);
+        waitUntil("/person/info", () -> user[0] != null);
+        return user[0];
+    }
+
+    /** Taps this item of the latest dialog's list. */
+    protected static void clickItem(int position) {
+        ListView list = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(null, position, position);
     }
 }

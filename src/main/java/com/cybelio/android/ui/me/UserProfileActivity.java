@@ -120,6 +120,10 @@ public class UserProfileActivity extends TakeImageActivity {
             avatar.setImageBitmap(RongGenerate.generateDefaultAvatar(user.getName(), DisplayUtil.dpToPx(avatar.getContext(), 52)));
 
         sex.setText(user.getUISex());
+        name.setText(user.getName());
+        mobile.setText(user.getPhone());
+        if (user.getBirthday() > 0)
+            birthday.setText(DateTime.formatDate(user.getBirthday()));
     }
 
     @OnClick(R.id.layout_avatar)
