@@ -12,9 +12,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -123,7 +121,10 @@ public class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String endpoint = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
-        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        Map<String, String> form = type != null && type.startsWith("multipart/form-data")
+                ? Multipart.parse(bytes, type) : parseForm(new String(bytes, StandardCharsets.UTF_8));
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             form.putAll(parseForm(query));
@@ -195,12 +196,6 @@ public class StandInServer {
             form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return form;
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
     }
 
     /** Runs on its own: java standin.server.StandInServer [port] [seed.json] */

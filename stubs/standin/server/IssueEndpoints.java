@@ -1,0 +1,126 @@
+// Stand-in server (see StandInServer): questions (issues), their categories, and the file upload
+// that the app's Qiniu uploader sends to the upload host (the stand-in itself).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+final class IssueEndpoints {
+    private IssueEndpoints() {
+    }
+
+    static void register(StandInServer s) {
+        JsonObject data = s.data;
+
+        // questions of a type, filtered by status, category and source, whose content holds the keyword; newest first
+        s.on("/issue/list", c -> {
+            JsonArray found = new JsonArray();
+            String content = c.get("content");
+            for (JsonElement e : Store.filter(StandInServer.array(data, "issues"), c.form, "type", "status", "categoryId", "sourceId")) {
+                if (content == null || e.getAsJsonObject().get("content").getAsString().contains(content)) {
+                    found.add(e);
+                }
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = found.size() - 1; i >= 0; i--) {
+                newestFirst.add(found.get(i));
+            }
+            return Store.page(newestFirst, c.form);
+        });
+
+        s.on("/issue/categoryList", c -> {
+            JsonObject list = new JsonObject();
+            list.add("array", Store.filter(StandInServer.array(data, "issueCategories"), c.form, "type"));
+            return list;
+        });
+
+        // one question, with the id of the one after it in the list (0 for the last)
+        s.on("/issue/info", c -> {
+            JsonArray issues = StandInServer.array(data, "issues");
+            JsonObject issue = Store.byField(issues, "issueId", c.get("issueId"));
+            if (issue == null) {
+                throw new StandInServer.Failure(404, "问题不存在");
+            }
+            // the list is newest first: the next one is the older question of the same type before it
+            long next = 0;
+            for (JsonElement e : Store.filter(issues, Endpoints.form("type", issue.get("type").getAsString()), "type")) {
+                if (e == issue) {
+                    break;
+                }
+                next = e.getAsJsonObject().get("issueId").getAsLong();
+            }
+            JsonObject out = issue.deepCopy();
+            out.addProperty("nextId", next);
+            return out;
+        });
+
+        // a new question of the caller, waiting for an answer (status 100)
+        s.on("/issue/add", c -> {
+            String content = c.get("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw new StandInServer.Failure(1002, "请输入问题内容");
+            }
+            JsonObject category = Store.byField(StandInServer.array(data, "issueCategories"), "issueCategoryId", c.get("categoryId"));
+            if (category == null) {
+                throw new StandInServer.Failure(1003, "请选择分类");
+            }
+            JsonArray issues = StandInServer.array(data, "issues");
+            JsonObject issue = new JsonObject();
+            issue.addProperty("issueId", issues.size() == 0 ? 1 : issues.get(issues.size() - 1).getAsJsonObject().get("issueId").getAsLong() + 1);
+            issue.addProperty("type", Store.intOf(c.get("type"), 100));
+            issue.addProperty("categoryId", category.get("issueCategoryId").getAsLong());
+            issue.addProperty("sourceId", Store.longOf(c.get("sourceId"), 0));
+            JsonObject plan = Store.byField(StandInServer.array(data, "tPActivities"), "tPActivityId", c.get("sourceId"));
+            issue.addProperty("sourceName", plan == null ? "" : plan.get("name").getAsString());
+            issue.addProperty("content", content);
+            issue.add("images", c.get("images") == null ? new JsonArray() : JsonParser.parseString(c.get("images")));
+            issue.addProperty("personId", c.userId());
+            issue.addProperty("personName", c.user.get("name").getAsString());
+            issue.addProperty("personAvatar", c.user.get("avatar").getAsString());
+            issue.addProperty("createTime", System.currentTimeMillis());
+            issue.addProperty("status", 100);
+            issues.add(issue);
+            return issue;
+        });
+
+        // an upload token: "<access key>:<signature>:<policy>", the policy naming the bucket and an hour's deadline
+        s.on("/qiniu/uptoken", c -> {
+            JsonObject policy = new JsonObject();
+            policy.addProperty("scope", "stemcat");
+            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+            String encoded = Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+            JsonObject token = new JsonObject();
+            token.addProperty("uptoken", "standin:" + uploadSignature(data, encoded) + ":" + encoded);
+            return token;
+        });
+
+        // the upload host's form upload (multipart: token, key, file); stores the file and answers its path as "key"
+        s.onOpen("/", c -> {
+            String[] token = String.valueOf(c.get("token")).split(":");
+            if (token.length != 3 || !token[1].equals(uploadSignature(data, token[2]))) {
+                throw new StandInServer.Failure(401, "bad token");
+            }
+            JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000 || c.get("file") == null) {
+                throw new StandInServer.Failure(401, "expired token or no file");
+            }
+            JsonArray uploads = StandInServer.array(data, "uploads");
+            JsonObject file = new JsonObject();
+            file.addProperty("key", "issue/" + (uploads.size() + 1) + "/" + c.get("key"));
+            file.addProperty("size", Base64.getDecoder().decode(c.get("file")).length);
+            file.addProperty("content", c.get("file"));
+            uploads.add(file);
+            c.reply.add("key", file.get("key"));
+            return null;
+        });
+    }
+
+    private static String uploadSignature(JsonObject data, String policy) throws StandInServer.Failure {
+        return Endpoints.sign(data.get("uploadSecret").getAsString(), policy).replace('+', '-').replace('/', '_');
+    }
+}
