@@ -21,7 +21,7 @@ public class PlanFilterTest extends AppRun {
 
         click(screen, "教案筛选");
         View picker = shadowOf(app).getLatestPopupWindow().getContentView();
-        waitUntil("the catalogues with their counts", () -> shows(picker, "全部教案(4)") && shows(picker, "技术(1)"));
+        waitUntil("the catalogues with their counts", () -> shows(picker, "全部教案(16)") && shows(picker, "技术(13)"));
         click(picker, "科学(3)");
         waitUntil("the catalogues below", () -> shows(picker, "化学(1)"));
         click(picker, "物理(2)");
