@@ -91,6 +91,7 @@ final class Endpoints {
             state.addProperty("sign", Store.filter(mine(data, "certificateRecords", c), form("read", "0"), "read").size() > 0 ? 1 : 0);
             return state;
         });
+        WebEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */

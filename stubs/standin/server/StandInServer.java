@@ -63,6 +63,22 @@ public class StandInServer {
         }
     }
 
+    /** A plain GET outside the API (web pages, files): the reply's content, or null for "not found". */
+    interface Getter {
+        Content get(String path, Map<String, String> headers);
+    }
+
+    /** A plain reply's body and content type. */
+    static class Content {
+        final String type;
+        final byte[] body;
+
+        Content(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     /** A refused request: its message (and code) go back with status "fail". */
     static class Failure extends Exception {
         final int code;
@@ -77,6 +93,7 @@ public class StandInServer {
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
+    private final Map<String, Getter> getters = new HashMap<>();
     private HttpServer http;
 
     public StandInServer(JsonObject seed) {
@@ -99,6 +116,11 @@ public class StandInServer {
     void onOpen(String endpoint, Handler handler) {
         handlers.put(endpoint, handler);
         open.put(endpoint, true);
+    }
+
+    /** Plain GETs of the paths below this prefix (e.g. "/web/"). */
+    void onGet(String prefix, Getter getter) {
+        getters.put(prefix, getter);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: any free one). */
@@ -133,8 +155,7 @@ public class StandInServer {
         JsonObject reply;
         Handler handler = handlers.get(endpoint);
         if (handler == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            serveGet(exchange, path, headers);
             return;
         }
         synchronized (this) {
@@ -145,6 +166,27 @@ public class StandInServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void serveGet(HttpExchange exchange, String path, Map<String, String> headers) throws IOException {
+        Content content = null;
+        for (Map.Entry<String, Getter> e : getters.entrySet()) {
+            if (path.startsWith(e.getKey())) {
+                synchronized (this) {
+                    content = e.getValue().get(path, headers);
+                }
+            }
+        }
+        if (content == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", content.type);
+        exchange.sendResponseHeaders(200, content.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(content.body);
         }
     }
 
