@@ -92,6 +92,7 @@ final class Endpoints {
             return state;
         });
         IssueEndpoints.register(s);
+        WebEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */
