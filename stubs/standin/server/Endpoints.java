@@ -98,6 +98,8 @@ final class Endpoints {
         QiniuEndpoints.register(s);
         LoginEndpoints.register(s);
         PersonEndpoints.register(s);
+        IssueEndpoints.register(s);
+        WebEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */

@@ -11,17 +11,12 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 final class QiniuEndpoints {
-    private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
-
     private QiniuEndpoints() {
     }
 
@@ -41,7 +36,8 @@ final class QiniuEndpoints {
 
         // the form upload (token, key, file): checks the token, keeps the file (served at /key), answers its hash and key
         s.onPlain("/", exchange -> {
-            Map<String, String> parts = multipart(exchange);
+            Map<String, String> parts = Multipart.parse(exchange.getRequestBody().readAllBytes(),
+                    String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")));
             String[] token = String.valueOf(parts.get("token")).split(":");
             JsonObject reply = new JsonObject();
             if (token.length != 3 || !token[0].equals(qiniu.get("accessKey").getAsString())
@@ -51,7 +47,7 @@ final class QiniuEndpoints {
                     .getAsJsonObject().get("deadline").getAsLong() < System.currentTimeMillis() / 1000) {
                 reply.addProperty("error", "expired token");
             } else {
-                byte[] file = parts.get("file").getBytes(StandardCharsets.ISO_8859_1);
+                byte[] file = Base64.getDecoder().decode(parts.get("file"));
                 String hash = etag(file);
                 String key = parts.containsKey("key") ? parts.get("key") : hash;
                 s.files.put("/" + key, file);
@@ -60,24 +56,6 @@ final class QiniuEndpoints {
             }
             send(exchange, reply.has("error") ? 401 : 200, reply);
         });
-    }
-
-    /** The parts of a multipart form, each as ISO-8859-1 text (byte for byte). */
-    static Map<String, String> multipart(HttpExchange exchange) throws IOException {
-        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-        Map<String, String> parts = new HashMap<>();
-        for (String part : body.split(Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            Matcher name = NAME.matcher(part);
-            if (head >= 0 && name.find() && name.start() < head) {
-                String value = part.substring(head + 4, part.length() - 2);
-                parts.put(name.group(1), name.group(1).equals("file") ? value
-                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-        return parts;
     }
 
     /** Qiniu's hash of a file up to 4 MiB: 0x16 and the SHA-1 of its bytes, URL-safe Base64. */

@@ -13,9 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -64,6 +62,22 @@ public class StandInServer {
         }
     }
 
+    /** A plain GET outside the API (web pages, files): the reply's content, or null for "not found". */
+    interface Getter {
+        Content get(String path, Map<String, String> headers);
+    }
+
+    /** A plain reply's body and content type. */
+    static class Content {
+        final String type;
+        final byte[] body;
+
+        Content(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     /** A refused request: its message (and code) go back with status "fail". */
     static class Failure extends Exception {
         final int code;
@@ -84,6 +98,7 @@ public class StandInServer {
     private final Map<String, Boolean> open = new HashMap<>();
     /** Paths answered outside the app's API and reply format (e.g. the Qiniu upload host's). */
     private final Map<String, HttpHandler> plain = new HashMap<>();
+    private final Map<String, Getter> getters = new HashMap<>();
     private HttpServer http;
 
     public StandInServer(JsonObject seed) {
@@ -116,6 +131,11 @@ public class StandInServer {
     /** The file served at this path (an upload to the Qiniu upload host is at "/" + its key), or null. */
     public byte[] file(String path) {
         return files.get(path);
+    }
+
+    /** Plain GETs of the paths below this prefix (e.g. "/web/"). */
+    void onGet(String prefix, Getter getter) {
+        getters.put(prefix, getter);
     }
 
     /** Starts on 127.0.0.1 at the given port (0: any free one). */
@@ -157,7 +177,10 @@ public class StandInServer {
             return;
         }
         String endpoint = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
-        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        Map<String, String> form = type != null && type.startsWith("multipart/form-data")
+                ? Multipart.parse(bytes, type) : parseForm(new String(bytes, StandardCharsets.UTF_8));
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             form.putAll(parseForm(query));
@@ -167,8 +190,7 @@ public class StandInServer {
         JsonObject reply;
         Handler handler = handlers.get(endpoint);
         if (handler == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            serveGet(exchange, path, headers);
             return;
         }
         synchronized (this) {
@@ -179,6 +201,27 @@ public class StandInServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void serveGet(HttpExchange exchange, String path, Map<String, String> headers) throws IOException {
+        Content content = null;
+        for (Map.Entry<String, Getter> e : getters.entrySet()) {
+            if (path.startsWith(e.getKey())) {
+                synchronized (this) {
+                    content = e.getValue().get(path, headers);
+                }
+            }
+        }
+        if (content == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", content.type);
+        exchange.sendResponseHeaders(200, content.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(content.body);
         }
     }
 
@@ -229,12 +272,6 @@ public class StandInServer {
             form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return form;
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
     }
 
     /** Runs on its own: java standin.server.StandInServer [port] [seed.json] */

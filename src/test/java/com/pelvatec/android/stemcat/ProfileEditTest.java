@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.cybelio.android.ui.me.UserProfileActivity;
@@ -41,7 +42,9 @@ public class ProfileEditTest extends AppRun {
         profile.pause().resume();
 
         profile.get().findViewById(com.cybelio.android.R.id.ll_sex).performClick();
-        clickItem(1);
+        View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil("the choices", () -> shows(choices, "女"));
+        clickItem(choices, "女");
         waitUntil("the sex shown", () -> shows(profile.get().getWindow().getDecorView(), "女"));
 
         profile.get().findViewById(com.cybelio.android.R.id.ll_birthday).performClick();
