@@ -102,12 +102,16 @@ final class Endpoints {
         WebEndpoints.register(s);
     }
 
-    /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */
+    /**
+     * The items of a collection that belong to the caller (personId) or to everyone (no personId), and to the
+     * organisation the caller has chosen (the "root" header the app sends) or to every one (no organizeId).
+     */
     static JsonArray mine(JsonObject data, String collection, StandInServer.Call c) {
         JsonArray out = new JsonArray();
         for (JsonElement e : StandInServer.array(data, collection)) {
             JsonObject o = e.getAsJsonObject();
-            if (!o.has("personId") || o.get("personId").getAsLong() == c.userId()) {
+            if ((!o.has("personId") || o.get("personId").getAsLong() == c.userId())
+                    && (!o.has("organizeId") || o.get("organizeId").getAsString().equals(c.headers.get("root")))) {
                 out.add(o);
             }
         }

@@ -116,11 +116,11 @@ public class GlobalInfo {
     }
 
     /**
-     * Without a cached organization this resolves the stored id through getUser(), so a user must
-     * be stored.
+     * Without a cached organization of the stored id this resolves the stored id through
+     * getUser(), so a user must be stored.
      */
     public IOrganize getOrganize() {
-        if (organize != null) return organize;
+        if (organize != null && organize.getId() == getOrganizeId()) return organize;
 
         return getUser().findOrganizeById(getOrganizeId());
     }

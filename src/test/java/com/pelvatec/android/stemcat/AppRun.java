@@ -154,9 +154,14 @@ public abstract class AppRun {
 
     /** Logs in by password as a seeded user and returns the main screen that opens. */
     protected Activity toMain() {
+        return toMain("zhangsan", "123456");
+    }
+
+    /** Logs in by password as this user and returns the main screen that opens. */
+    protected Activity toMain(String account, String password) {
         Activity login = toLogin();
-        type(login, com.talverio.android.login.R.id.et_account, "zhangsan");
-        type(login, com.talverio.android.login.R.id.et_password, "123456");
+        type(login, com.talverio.android.login.R.id.et_account, account);
+        type(login, com.talverio.android.login.R.id.et_password, password);
         login.findViewById(com.talverio.android.login.R.id.btn_login).performClick();
         return next("the main screen").get();
     }
