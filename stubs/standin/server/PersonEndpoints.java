@@ -3,6 +3,9 @@ package standin.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class PersonEndpoints {
     private PersonEndpoints() {
     }
@@ -22,5 +25,28 @@ final class PersonEndpoints {
             }
             return Endpoints.publicUser(c.user, c.headers.get("accesstoken"));
         });
+
+        // the current password (MD5) checked before a new one is set without it
+        Set<Long> validated = ConcurrentHashMap.newKeySet();
+        s.on("/person/password/validate", c -> {
+            checkPassword(c.user, c.get("password"));
+            validated.add(c.userId());
+            return Endpoints.publicUser(c.user, c.headers.get("accesstoken"));
+        });
+        s.on("/person/password/reset", c -> {
+            if (c.get("oldPassword") != null) {
+                checkPassword(c.user, c.get("oldPassword"));
+            } else if (!validated.remove(c.userId())) {
+                throw new StandInServer.Failure(1006, "请先验证原密码");
+            }
+            c.user.addProperty("passwordMd5", c.get("password"));
+            return Endpoints.publicUser(c.user, c.headers.get("accesstoken"));
+        });
+    }
+
+    static void checkPassword(JsonObject user, String md5) throws StandInServer.Failure {
+        if (!user.get("passwordMd5").getAsString().equalsIgnoreCase(String.valueOf(md5))) {
+            throw new StandInServer.Failure(1005, "原密码错误");
+        }
     }
 }

@@ -159,7 +159,11 @@ public abstract class AppRun {
 
     /** Logs in by password as this user and returns the main screen that opens. */
     protected Activity toMain(String account, String password) {
-        Activity login = toLogin();
+        return logIn(toLogin(), account, password);
+    }
+
+    /** Logs in by password on this login screen and returns the main screen that opens. */
+    protected Activity logIn(Activity login, String account, String password) {
         type(login, com.talverio.android.login.R.id.et_account, account);
         type(login, com.talverio.android.login.R.id.et_password, password);
         login.findViewById(com.talverio.android.login.R.id.btn_login).performClick();
