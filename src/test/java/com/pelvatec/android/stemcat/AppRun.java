@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talverio.android.user.GlobalInfo;
 
 import org.junit.After;
@@ -136,12 +138,12 @@ public abstract class AppRun {
                 new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
-    /** From the launcher to the login screen of a first start (the intro has no pages and passes on). */
+    /** From the launcher to the login screen of a first start, through the intro's pages. */
     protected Activity toLogin() {
         Activity splash = launch().get();
         allow(splash, 0, Manifest.permission.READ_PHONE_STATE);
         allow(splash, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        next("the intro");
+        passIntro(next("the intro").get());
         return next("the login screen").get();
     }
 
@@ -188,5 +190,13 @@ public abstract class AppRun {
             }
         }
         return null;
+    }
+
+    /** Pages the intro to its last page and taps the button there, which leads on. */
+    protected void passIntro(Activity intro) {
+        RecyclerView pages = intro.findViewById(com.talverio.android.login.R.id.recycler_view);
+        pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
+        waitUntil("the intro's last page", () -> shows(pages, "立即体验"));
+        click(pages, "立即体验");
     }
 }

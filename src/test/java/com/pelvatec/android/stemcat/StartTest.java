@@ -27,8 +27,10 @@ public class StartTest extends AppRun {
         splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
-        // a first start shows the intro, which has no pages here and passes on to the login screen
-        assertTrue(next("the intro").get() instanceof IntroActivity);
+        // a first start shows the intro, whose last page leads on to the login screen
+        Activity intro = next("the intro").get();
+        assertTrue(intro instanceof IntroActivity);
+        passIntro(intro);
         Activity login = next("the login screen").get();
         assertTrue(login.getClass().getName(), login instanceof LoginActivity);
         assertTrue(splash.isFinishing());

@@ -35,7 +35,7 @@ public class UpgradeTest extends AppRun {
         assertTrue(offer.isShowing());
         assertTrue(shows(offer.getWindow().getDecorView(), "发现新版本 2.0"));
         click(offer.getWindow().getDecorView(), "跳过此版本");
-        next("the intro");
+        passIntro(next("the intro").get());
         next("the login screen");
 
         // next start: the skipped version is not offered again
