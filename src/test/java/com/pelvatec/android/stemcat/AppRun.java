@@ -199,4 +199,9 @@ public abstract class AppRun {
         waitUntil("the intro's last page", () -> shows(pages, "立即体验"));
         click(pages, "立即体验");
     }
+
+    /** Sets a meta-data value of the manifest's application, as a build of the app with another setting has it. */
+    protected void metaData(String key, int value) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt(key, value);
+    }
 }
