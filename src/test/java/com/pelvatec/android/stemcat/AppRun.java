@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -203,5 +204,28 @@ public abstract class AppRun {
     /** Sets a meta-data value of the manifest's application, as a build of the app with another setting has it. */
     protected void metaData(String key, int value) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt(key, value);
+    }
+
+    /** Types the account and password into a login screen and taps its login button. */
+    protected static void logIn(Activity login, int accountField, String account, String password) {
+        type(login, accountField, account);
+        type(login, com.talverio.android.login.R.id.et_password, password);
+        login.findViewById(com.talverio.android.login.R.id.btn_login).performClick();
+    }
+
+    /** On a login screen: the old password is refused, the new one opens the main screen. */
+    protected Activity passwordChanged(Activity login, int accountField, String account, String oldPassword, String newPassword) {
+        logIn(login, accountField, account, oldPassword);
+        waitUntil("the old password refused", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        logIn(login, accountField, account, newPassword);
+        return next("the main screen").get();
+    }
+
+    /** On a screen with a send-code button: types the phone, has the code sent and types the code the server keeps. */
+    protected void enterCode(Activity screen, String phone, int type) {
+        type(screen, com.talverio.android.login.R.id.et_mobile, phone);
+        screen.findViewById(com.talverio.android.login.R.id.btn_retry).performClick();
+        waitUntil("the code sent", () -> server.captcha(phone, type) != null);
+        type(screen, com.talverio.android.login.R.id.et_smscode, server.captcha(phone, type));
     }
 }

@@ -9,7 +9,6 @@ import com.talverio.android.login.LoginAction;
 import com.talverio.android.login.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class ForgetPasswordTest extends AppRun {
 
@@ -36,12 +35,6 @@ public class ForgetPasswordTest extends AppRun {
 
         LoginAction.startLogin(main);
         Activity again = next("the login screen").get();
-        type(again, R.id.et_account, "zhangsan");
-        type(again, R.id.et_password, "123456");
-        again.findViewById(R.id.btn_login).performClick();
-        waitUntil("the old password refused", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(again, R.id.et_password, "newpass1");
-        again.findViewById(R.id.btn_login).performClick();
-        assertTrue(next("the main screen").get() instanceof MainActivity);
+        assertTrue(passwordChanged(again, R.id.et_account, "zhangsan", "123456", "newpass1") instanceof MainActivity);
     }
 }

@@ -21,9 +21,7 @@ public class OtherLoginsTest extends AppRun {
         metaData("LoginStyle", 1);
         Activity byPassword = toLogin();
         assertTrue(byPassword instanceof LoginPWDActivity);
-        type(byPassword, R.id.et_mobile, "13800000002");
-        type(byPassword, R.id.et_password, "12345678");
-        byPassword.findViewById(R.id.btn_login).performClick();
+        logIn(byPassword, R.id.et_mobile, "13800000002", "12345678");
         Activity main = next("the main screen").get();
         assertTrue(main instanceof MainActivity);
         assertEquals("李四", GlobalInfo.getInstance().getUser().getName());
@@ -32,10 +30,7 @@ public class OtherLoginsTest extends AppRun {
         LoginAction.startLogin(main);
         Activity byCode = next("the SMS-code login").get();
         assertTrue(byCode instanceof LoginCaptchaActivity);
-        type(byCode, R.id.et_mobile, "13800000001");
-        byCode.findViewById(R.id.btn_retry).performClick();
-        waitUntil("the code sent", () -> server.captcha("13800000001", 101) != null);
-        type(byCode, R.id.et_smscode, server.captcha("13800000001", 101));
+        enterCode(byCode, "13800000001", 101);
         byCode.findViewById(R.id.btn_login).performClick();
         assertTrue(next("the main screen").get() instanceof MainActivity);
         assertEquals("张三", GlobalInfo.getInstance().getUser().getName());

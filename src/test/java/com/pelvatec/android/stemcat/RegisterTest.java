@@ -20,18 +20,13 @@ public class RegisterTest extends AppRun {
         Activity login = toLogin();
         click(login.getWindow().getDecorView(), "注册");
         Activity register = next("the register screen").get();
-        type(register, R.id.et_mobile, "13900000009");
-        register.findViewById(R.id.btn_retry).performClick();
-        waitUntil("the code sent", () -> server.captcha("13900000009", 100) != null);
-        type(register, R.id.et_smscode, server.captcha("13900000009", 100));
+        enterCode(register, "13900000009", 100);
         type(register, R.id.et_password, "abc12345");
         assertTrue(register.findViewById(R.id.register).isEnabled());
         register.findViewById(R.id.register).performClick();
         waitUntil("the registration", () -> "注册成功".equals(ShadowToast.getTextOfLatestToast()) && register.isFinishing());
 
-        type(login, R.id.et_mobile, "13900000009");
-        type(login, R.id.et_password, "abc12345");
-        login.findViewById(R.id.btn_login).performClick();
+        logIn(login, R.id.et_mobile, "13900000009", "abc12345");
         assertTrue(next("the main screen").get() instanceof MainActivity);
         assertEquals("13900000009", GlobalInfo.getInstance().getUser().getPhone());
     }
