@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talverio.android.user.GlobalInfo;
 import com.talverio.android.user.bean.User;
 import com.talverio.android.user.login.RemoteLoginSource;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -143,12 +146,12 @@ public abstract class AppRun {
                 new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
-    /** From the launcher to the login screen of a first start (the intro has no pages and passes on). */
+    /** From the launcher to the login screen of a first start, through the intro's pages. */
     protected Activity toLogin() {
         Activity splash = launch().get();
         allow(splash, 0, Manifest.permission.READ_PHONE_STATE);
         allow(splash, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        next("the intro");
+        passIntro(next("the intro").get());
         return next("the login screen").get();
     }
 
@@ -159,14 +162,7 @@ public abstract class AppRun {
 
     /** Logs in by password as this user and returns the main screen that opens. */
     protected Activity toMain(String account, String password) {
-        return logIn(toLogin(), account, password);
-    }
-
-    /** Logs in by password on this login screen and returns the main screen that opens. */
-    protected Activity logIn(Activity login, String account, String password) {
-        type(login, com.talverio.android.login.R.id.et_account, account);
-        type(login, com.talverio.android.login.R.id.et_password, password);
-        login.findViewById(com.talverio.android.login.R.id.btn_login).performClick();
+        logIn(toLogin(), com.talverio.android.login.R.id.et_account, account, password);
         return next("the main screen").get();
     }
 
@@ -236,5 +232,41 @@ public abstract class AppRun {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Pages the intro to its last page and taps the button there, which leads on. */
+    protected void passIntro(Activity intro) {
+        RecyclerView pages = intro.findViewById(com.talverio.android.login.R.id.recycler_view);
+        pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
+        waitUntil("the intro's last page", () -> shows(pages, "立即体验"));
+        click(pages, "立即体验");
+    }
+
+    /** Sets a meta-data value of the manifest's application, as a build of the app with another setting has it. */
+    protected void metaData(String key, int value) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt(key, value);
+    }
+
+    /** Types the account and password into a login screen and taps its login button. */
+    protected static void logIn(Activity login, int accountField, String account, String password) {
+        type(login, accountField, account);
+        type(login, com.talverio.android.login.R.id.et_password, password);
+        login.findViewById(com.talverio.android.login.R.id.btn_login).performClick();
+    }
+
+    /** On a login screen: the old password is refused, the new one opens the main screen. */
+    protected Activity passwordChanged(Activity login, int accountField, String account, String oldPassword, String newPassword) {
+        logIn(login, accountField, account, oldPassword);
+        waitUntil("the old password refused", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        logIn(login, accountField, account, newPassword);
+        return next("the main screen").get();
+    }
+
+    /** On a screen with a send-code button: types the phone, has the code sent and types the code the server keeps. */
+    protected void enterCode(Activity screen, String phone, int type) {
+        type(screen, com.talverio.android.login.R.id.et_mobile, phone);
+        screen.findViewById(com.talverio.android.login.R.id.btn_retry).performClick();
+        waitUntil("the code sent", () -> server.captcha(phone, type) != null);
+        type(screen, com.talverio.android.login.R.id.et_smscode, server.captcha(phone, type));
     }
 }

@@ -39,6 +39,7 @@ public class ChangePasswordTest extends AppRun {
 
         main.findViewById(R.id.btn_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(logIn(next("the login screen").get(), "zhangsan", "abc12345") instanceof MainActivity);
+        Activity login = next("the login screen").get();
+        assertTrue(passwordChanged(login, com.talverio.android.login.R.id.et_account, "zhangsan", "123456", "abc12345") instanceof MainActivity);
     }
 }
