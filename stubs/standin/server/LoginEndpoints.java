@@ -16,10 +16,11 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 final class LoginEndpoints {
-    /** SMS code types the app sends: register, login, forgotten password. */
+    /** SMS code types the app sends: register, login, forgotten password, a new phone. */
     static final int REGISTER = 100;
     static final int LOGIN = 101;
     static final int FORGET = 102;
+    static final int CHANGE_MOBILE = 103;
     private static final Random RANDOM = new SecureRandom();
 
     private LoginEndpoints() {
@@ -28,14 +29,15 @@ final class LoginEndpoints {
     static void register(StandInServer s) {
         JsonObject data = s.data;
 
-        // a new 4-digit code for the phone and type: registering needs a phone no user has, the rest a user's
+        // a new 4-digit code for the phone and type: registering and a new phone need a phone no user has, the rest a user's
         s.onOpen("/person/captcha", c -> {
             int type = Store.intOf(c.get("type"), 0);
             boolean known = Store.byField(StandInServer.array(data, "users"), "phone", c.get("phone")) != null;
-            if (type == REGISTER && known) {
+            boolean fresh = type == REGISTER || type == CHANGE_MOBILE;
+            if (fresh && known) {
                 throw new StandInServer.Failure(1002, "该手机号已注册");
             }
-            if (type != REGISTER && !known) {
+            if (!fresh && !known) {
                 throw new StandInServer.Failure(1003, "该手机号未注册");
             }
             s.captchas.put(c.get("phone") + "/" + type, String.format("%04d", RANDOM.nextInt(10000)));

@@ -42,6 +42,17 @@ final class PersonEndpoints {
             c.user.addProperty("passwordMd5", c.get("password"));
             return Endpoints.publicUser(c.user, c.headers.get("accesstoken"));
         });
+
+        // the caller's new phone, by the code sent to it for a new phone
+        s.on("/person/phone/bind", c -> {
+            String key = c.get("phone") + "/" + LoginEndpoints.CHANGE_MOBILE;
+            if (c.get("captcha") == null || !c.get("captcha").equals(s.captchas.get(key))) {
+                throw new StandInServer.Failure(1004, "验证码错误");
+            }
+            s.captchas.remove(key);
+            c.user.addProperty("phone", c.get("phone"));
+            return null;
+        });
     }
 
     static void checkPassword(JsonObject user, String md5) throws StandInServer.Failure {

@@ -93,6 +93,7 @@ public class ChangeMobileActivity extends BaseActivity {
 
     @OnClick(R.id.tvarea)
     void area(View view) {
+        startActivityForResult(new Intent(getHostActivity(), ChangeAreaActivity.class), 0x100A);
     }
 
     @Override
