@@ -5,6 +5,7 @@ package standin.server;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 final class WebEndpoints {
     private WebEndpoints() {
@@ -30,8 +31,13 @@ final class WebEndpoints {
 
         s.onGet("/files/", (path, headers) -> {
             JsonObject file = Store.byField(StandInServer.array(data, "files"), "path", path);
-            return file == null ? null : new StandInServer.Content(file.get("type").getAsString(),
-                    file.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
+            if (file == null) {
+                return null;
+            }
+            // binary files (images) are seeded in base64
+            String content = file.get("content").getAsString();
+            return new StandInServer.Content(file.get("type").getAsString(), file.has("base64")
+                    ? Base64.getDecoder().decode(content) : content.getBytes(StandardCharsets.UTF_8));
         });
     }
 

@@ -92,8 +92,9 @@ public class SuperFileView2 extends FrameLayout implements TbsReaderView.ReaderC
             try {
                 readerView = new TbsReaderView(getContext(), this);
                 addView(readerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            } catch (RuntimeException e) {
-                // The reader needs the X5 core; without it the view says so instead.
+            } catch (RuntimeException | IllegalAccessError e) {
+                // The reader needs the X5 core (the SDK throws IllegalAccessError without it); the
+                // view says so instead.
                 Log.e(TAG, "TbsReaderView unavailable", e);
                 readerView = null;
             }

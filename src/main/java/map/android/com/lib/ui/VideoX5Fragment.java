@@ -64,6 +64,7 @@ public class VideoX5Fragment extends BaseFileFragment {
     }
 
     private void loadVideo(String urlPath){
+        webView.setWebViewClient(webViewClient);
         webView.loadUrl(urlPath);
         getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
