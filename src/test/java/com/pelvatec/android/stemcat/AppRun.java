@@ -269,4 +269,10 @@ public abstract class AppRun {
         waitUntil("the code sent", () -> server.captcha(phone, type) != null);
         type(screen, com.talverio.android.login.R.id.et_smscode, server.captcha(phone, type));
     }
+
+    /** Opens the main screen's settings tab and waits until it shows this text (the user's name). */
+    protected void settingsTab(Activity main, String shown) {
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        waitUntil("the settings tab", () -> shows(main.getWindow().getDecorView(), shown));
+    }
 }

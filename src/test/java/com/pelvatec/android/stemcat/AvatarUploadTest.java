@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TabHost;
 
 import com.talverio.android.user.GlobalInfo;
 
@@ -47,8 +46,7 @@ public class AvatarUploadTest extends AppRun {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        waitUntil("the settings tab", () -> shows(main.getWindow().getDecorView(), "张三"));
+        settingsTab(main, "张三");
         main.findViewById(R.id.rl_avatar).performClick();
         Activity profile = next("the profile").get();
         profile.findViewById(com.cybelio.android.R.id.rl_avatar).performClick();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TabHost;
 
 import com.cybelio.android.ui.me.ChangeAreaActivity;
 import com.pelvatec.android.stemcat.ui.main.MainActivity;
@@ -17,8 +16,7 @@ public class ChangeMobileTest extends AppRun {
     @Test
     public void theNewPhoneIsBoundByItsCodeAndLogsIn() {
         Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        waitUntil("the settings tab", () -> shows(main.getWindow().getDecorView(), "张三"));
+        settingsTab(main, "张三");
         main.findViewById(R.id.tv_account_safe).performClick();
         next("account and security").get().findViewById(com.cybelio.android.R.id.tv_change_mobile).performClick();
         Activity change = next("the new phone").get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.TabHost;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,8 +18,7 @@ public class ChangePasswordTest extends AppRun {
     @Test
     public void theCurrentPasswordIsCheckedAndTheNewOneLogsIn() {
         Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        waitUntil("the settings tab", () -> shows(main.getWindow().getDecorView(), "张三"));
+        settingsTab(main, "张三");
         main.findViewById(R.id.tv_account_safe).performClick();
         next("account and security").get().findViewById(com.cybelio.android.R.id.tv_change_pwd).performClick();
         Activity first = next("the current password").get();
