@@ -10,11 +10,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -63,6 +62,22 @@ public class StandInServer {
         }
     }
 
+    /** A plain GET outside the API (web pages, files): the reply's content, or null for "not found". */
+    interface Getter {
+        Content get(String path, Map<String, String> headers);
+    }
+
+    /** A plain reply's body and content type. */
+    static class Content {
+        final String type;
+        final byte[] body;
+
+        Content(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
     /** A refused request: its message (and code) go back with status "fail". */
     static class Failure extends Exception {
         final int code;
@@ -75,8 +90,15 @@ public class StandInServer {
 
     public final JsonObject data;
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** SMS codes sent, by phone and code type ("13800000001/101"). */
+    final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** Files served by a plain GET at their path (outside the API), e.g. the upgrade's apk. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
+    /** Paths answered outside the app's API and reply format (e.g. the Qiniu upload host's). */
+    private final Map<String, HttpHandler> plain = new HashMap<>();
+    private final Map<String, Getter> getters = new HashMap<>();
     private HttpServer http;
 
     public StandInServer(JsonObject seed) {
@@ -101,6 +123,21 @@ public class StandInServer {
         open.put(endpoint, true);
     }
 
+    /** A path answered by its own handler, outside the app's reply format. */
+    void onPlain(String path, HttpHandler handler) {
+        plain.put(path, handler);
+    }
+
+    /** The file served at this path (an upload to the Qiniu upload host is at "/" + its key), or null. */
+    public byte[] file(String path) {
+        return files.get(path);
+    }
+
+    /** Plain GETs of the paths below this prefix (e.g. "/web/"). */
+    void onGet(String prefix, Getter getter) {
+        getters.put(prefix, getter);
+    }
+
     /** Starts on 127.0.0.1 at the given port (0: any free one). */
     public StandInServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -115,6 +152,11 @@ public class StandInServer {
         }
     }
 
+    /** The SMS code last sent to this phone for this type (100 register, 101 login, 102 forgotten password), or null. */
+    public String captcha(String phone, int type) {
+        return captchas.get(phone + "/" + type);
+    }
+
     /** The API domain to give the app (its requests go to domain + /organize/app/...). */
     public String domain() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
@@ -122,8 +164,23 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (plain.containsKey(path)) {
+            plain.get(path).handle(exchange);
+            return;
+        }
+        byte[] file = files.get(path);
+        if (file != null && "GET".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         String endpoint = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
-        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        Map<String, String> form = type != null && type.startsWith("multipart/form-data")
+                ? Multipart.parse(bytes, type) : parseForm(new String(bytes, StandardCharsets.UTF_8));
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             form.putAll(parseForm(query));
@@ -133,8 +190,7 @@ public class StandInServer {
         JsonObject reply;
         Handler handler = handlers.get(endpoint);
         if (handler == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            serveGet(exchange, path, headers);
             return;
         }
         synchronized (this) {
@@ -145,6 +201,27 @@ public class StandInServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void serveGet(HttpExchange exchange, String path, Map<String, String> headers) throws IOException {
+        Content content = null;
+        for (Map.Entry<String, Getter> e : getters.entrySet()) {
+            if (path.startsWith(e.getKey())) {
+                synchronized (this) {
+                    content = e.getValue().get(path, headers);
+                }
+            }
+        }
+        if (content == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", content.type);
+        exchange.sendResponseHeaders(200, content.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(content.body);
         }
     }
 
@@ -195,12 +272,6 @@ public class StandInServer {
             form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return form;
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
     }
 
     /** Runs on its own: java standin.server.StandInServer [port] [seed.json] */

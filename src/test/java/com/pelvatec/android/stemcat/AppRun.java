@@ -11,12 +11,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talverio.android.user.GlobalInfo;
+import com.talverio.android.user.bean.User;
+import com.talverio.android.user.login.RemoteLoginSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -54,6 +61,8 @@ public abstract class AppRun {
     public void startServer() throws IOException {
         // the build sets app.apiDomain (read before the app is created) to this machine
         server = startServer(seed());
+        // the Qiniu SDK's upload host is the same stand-in, unless the build names another
+        System.setProperty("app.qiniuUpHost", System.getProperty("app.qiniuUpHost", System.getProperty("app.apiDomain")));
         app = RuntimeEnvironment.getApplication();
         // the app's session singletons outlive one test in this JVM: start each test logged out
         GlobalInfo.getInstance().logout();
@@ -137,21 +146,23 @@ public abstract class AppRun {
                 new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
-    /** From the launcher to the login screen of a first start (the intro has no pages and passes on). */
+    /** From the launcher to the login screen of a first start, through the intro's pages. */
     protected Activity toLogin() {
         Activity splash = launch().get();
         allow(splash, 0, Manifest.permission.READ_PHONE_STATE);
         allow(splash, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        next("the intro");
+        passIntro(next("the intro").get());
         return next("the login screen").get();
     }
 
     /** Logs in by password as a seeded user and returns the main screen that opens. */
     protected Activity toMain() {
-        Activity login = toLogin();
-        type(login, com.talverio.android.login.R.id.et_account, "zhangsan");
-        type(login, com.talverio.android.login.R.id.et_password, "123456");
-        login.findViewById(com.talverio.android.login.R.id.btn_login).performClick();
+        return toMain("zhangsan", "123456");
+    }
+
+    /** Logs in by password as this user and returns the main screen that opens. */
+    protected Activity toMain(String account, String password) {
+        logIn(toLogin(), com.talverio.android.login.R.id.et_account, account, password);
         return next("the main screen").get();
     }
 
@@ -191,10 +202,18 @@ public abstract class AppRun {
         return null;
     }
 
-    /** Taps the list row that shows this text, as a person would. */
+    /** The logged-in user as the server's /person/info answers it now. */
+    protected User fetchUser(Activity activity) {
+        User[] user = new User[1];
+        RemoteLoginSource.fetchUserInfo(activity, (data, u) -> user[0] = u);
+        waitUntil("/person/info", () -> user[0] != null);
+        return user[0];
+    }
+
+    /** Taps the list row that shows this text (the list's item click). */
     protected static void clickItem(View root, String text) {
         View row = find(root, text);
-        assertNotNull("no row shows " + text, row);
+        assertNotNull("nothing shows " + text, row);
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
@@ -242,5 +261,59 @@ public abstract class AppRun {
         ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
         waitUntil("the tab showing " + shown, () -> shows(main.getWindow().getDecorView(), shown));
         return main;
+    }
+
+    /** Drags a finger from the middle of the view by dy pixels (positive: down) and lifts it. */
+    protected static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Pages the intro to its last page and taps the button there, which leads on. */
+    protected void passIntro(Activity intro) {
+        RecyclerView pages = intro.findViewById(com.talverio.android.login.R.id.recycler_view);
+        pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
+        waitUntil("the intro's last page", () -> shows(pages, "立即体验"));
+        click(pages, "立即体验");
+    }
+
+    /** Sets a meta-data value of the manifest's application, as a build of the app with another setting has it. */
+    protected void metaData(String key, int value) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt(key, value);
+    }
+
+    /** Types the account and password into a login screen and taps its login button. */
+    protected static void logIn(Activity login, int accountField, String account, String password) {
+        type(login, accountField, account);
+        type(login, com.talverio.android.login.R.id.et_password, password);
+        login.findViewById(com.talverio.android.login.R.id.btn_login).performClick();
+    }
+
+    /** On a login screen: the old password is refused, the new one opens the main screen. */
+    protected Activity passwordChanged(Activity login, int accountField, String account, String oldPassword, String newPassword) {
+        logIn(login, accountField, account, oldPassword);
+        waitUntil("the old password refused", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        logIn(login, accountField, account, newPassword);
+        return next("the main screen").get();
+    }
+
+    /** On a screen with a send-code button: types the phone, has the code sent and types the code the server keeps. */
+    protected void enterCode(Activity screen, String phone, int type) {
+        type(screen, com.talverio.android.login.R.id.et_mobile, phone);
+        screen.findViewById(com.talverio.android.login.R.id.btn_retry).performClick();
+        waitUntil("the code sent", () -> server.captcha(phone, type) != null);
+        type(screen, com.talverio.android.login.R.id.et_smscode, server.captcha(phone, type));
+    }
+
+    /** Opens the main screen's settings tab and waits until it shows this text (the user's name). */
+    protected void settingsTab(Activity main, String shown) {
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        waitUntil("the settings tab", () -> shows(main.getWindow().getDecorView(), shown));
     }
 }
