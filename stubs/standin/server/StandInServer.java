@@ -73,7 +73,7 @@ public class StandInServer {
         }
     }
 
-    final JsonObject data;
+    public final JsonObject data;
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
     /** SMS codes sent, by phone and code type ("13800000001/101"). */
     final Map<String, String> captchas = new ConcurrentHashMap<>();

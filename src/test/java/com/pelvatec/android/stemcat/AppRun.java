@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -227,5 +228,34 @@ public abstract class AppRun {
         screen.findViewById(com.talverio.android.login.R.id.btn_retry).performClick();
         waitUntil("the code sent", () -> server.captcha(phone, type) != null);
         type(screen, com.talverio.android.login.R.id.et_smscode, server.captcha(phone, type));
+    }
+
+    /** Taps the list row that shows this text, as a person would. */
+    protected static void clickItem(View root, String text) {
+        View row = find(root, text);
+        assertNotNull("no row shows " + text, row);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The child of a list that shows this text, or null. */
+    protected static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the next activity the app starts and returns its intent without starting it. */
+    protected Intent nextIntent(String what) {
+        Intent[] started = new Intent[1];
+        waitUntil(what, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
     }
 }
