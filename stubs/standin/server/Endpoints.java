@@ -78,7 +78,13 @@ final class Endpoints {
                 }
                 plans = in;
             }
-            return Store.page(plans, c.form);
+            // "{domain}" in a plan's h5 address stands for this server's address
+            JsonObject page = Store.page(plans, c.form).deepCopy();
+            for (JsonElement e : page.getAsJsonArray("array")) {
+                JsonObject plan = e.getAsJsonObject();
+                plan.addProperty("h5", plan.get("h5").getAsString().replace("{domain}", "http://" + c.headers.get("host")));
+            }
+            return page;
         });
 
         // learning: the caller's courses, the courses assigned to the caller, papers by exam region
@@ -93,6 +99,7 @@ final class Endpoints {
         });
         IssueEndpoints.register(s);
         WebEndpoints.register(s);
+        PlanEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */
