@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.talverio.android.user.GlobalInfo;
 
 import org.junit.After;
@@ -193,12 +195,16 @@ public abstract class AppRun {
         return null;
     }
 
-    /** Taps the list row that shows this text (the list's item click). */
+    /** Taps the list row that shows this text (the list's item click, or the recycler row's click). */
     protected static void clickItem(View root, String text) {
         View row = find(root, text);
         assertNotNull("nothing shows " + text, row);
-        while (!(row.getParent() instanceof AdapterView)) {
+        while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof RecyclerView) {
+            row.performClick();
+            return;
         }
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
