@@ -7,8 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 final class IssueEndpoints {
     private IssueEndpoints() {
@@ -87,40 +85,5 @@ final class IssueEndpoints {
             issues.add(issue);
             return issue;
         });
-
-        // an upload token: "<access key>:<signature>:<policy>", the policy naming the bucket and an hour's deadline
-        s.on("/qiniu/uptoken", c -> {
-            JsonObject policy = new JsonObject();
-            policy.addProperty("scope", "stemcat");
-            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
-            String encoded = Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
-            JsonObject token = new JsonObject();
-            token.addProperty("uptoken", "standin:" + uploadSignature(data, encoded) + ":" + encoded);
-            return token;
-        });
-
-        // the upload host's form upload (multipart: token, key, file); stores the file and answers its path as "key"
-        s.onOpen("/", c -> {
-            String[] token = String.valueOf(c.get("token")).split(":");
-            if (token.length != 3 || !token[1].equals(uploadSignature(data, token[2]))) {
-                throw new StandInServer.Failure(401, "bad token");
-            }
-            JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8)).getAsJsonObject();
-            if (policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000 || c.get("file") == null) {
-                throw new StandInServer.Failure(401, "expired token or no file");
-            }
-            JsonArray uploads = StandInServer.array(data, "uploads");
-            JsonObject file = new JsonObject();
-            file.addProperty("key", "issue/" + (uploads.size() + 1) + "/" + c.get("key"));
-            file.addProperty("size", Base64.getDecoder().decode(c.get("file")).length);
-            file.addProperty("content", c.get("file"));
-            uploads.add(file);
-            c.reply.add("key", file.get("key"));
-            return null;
-        });
-    }
-
-    private static String uploadSignature(JsonObject data, String policy) throws StandInServer.Failure {
-        return Endpoints.sign(data.get("uploadSecret").getAsString(), policy).replace('+', '-').replace('/', '_');
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -89,8 +90,14 @@ public class StandInServer {
 
     final JsonObject data;
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** SMS codes sent, by phone and code type ("13800000001/101"). */
+    final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** Files served by a plain GET at their path (outside the API), e.g. the upgrade's apk. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
+    /** Paths answered outside the app's API and reply format (e.g. the Qiniu upload host's). */
+    private final Map<String, HttpHandler> plain = new HashMap<>();
     private final Map<String, Getter> getters = new HashMap<>();
     private HttpServer http;
 
@@ -116,6 +123,16 @@ public class StandInServer {
         open.put(endpoint, true);
     }
 
+    /** A path answered by its own handler, outside the app's reply format. */
+    void onPlain(String path, HttpHandler handler) {
+        plain.put(path, handler);
+    }
+
+    /** The file served at this path (an upload to the Qiniu upload host is at "/" + its key), or null. */
+    public byte[] file(String path) {
+        return files.get(path);
+    }
+
     /** Plain GETs of the paths below this prefix (e.g. "/web/"). */
     void onGet(String prefix, Getter getter) {
         getters.put(prefix, getter);
@@ -135,6 +152,11 @@ public class StandInServer {
         }
     }
 
+    /** The SMS code last sent to this phone for this type (100 register, 101 login, 102 forgotten password), or null. */
+    public String captcha(String phone, int type) {
+        return captchas.get(phone + "/" + type);
+    }
+
     /** The API domain to give the app (its requests go to domain + /organize/app/...). */
     public String domain() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
@@ -142,6 +164,18 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (plain.containsKey(path)) {
+            plain.get(path).handle(exchange);
+            return;
+        }
+        byte[] file = files.get(path);
+        if (file != null && "GET".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         String endpoint = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] bytes = exchange.getRequestBody().readAllBytes();
