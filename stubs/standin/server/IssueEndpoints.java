@@ -1,12 +1,10 @@
-// Stand-in server (see StandInServer): questions (issues), their categories, and the file upload
-// that the app's Qiniu uploader sends to the upload host (the stand-in itself).
+// Stand-in server (see StandInServer): questions (issues) and their categories.
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
 
 final class IssueEndpoints {
     private IssueEndpoints() {

@@ -163,10 +163,13 @@ public abstract class AppRun {
         return next("the main screen").get();
     }
 
-    /** Clicks the shown view that holds this text. */
+    /** Clicks the shown view that holds this text (or, as a tap does, the nearest one around it that takes clicks). */
     protected static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 

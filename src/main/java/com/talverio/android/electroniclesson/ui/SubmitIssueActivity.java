@@ -296,6 +296,7 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
         // Remaining slots: with a limit of 6 and 2 images attached, the picker may return 4.
         picker.maxCount = maxImageCount - imagePaths.size();
         new ActionSheetDialog.Builder(this)
+                .setItems(new String[]{"拍照", "从相册选取"})
                 .setItemClickListener((dialog, which) -> {
                     // Item 0 opens the gallery and item 1 the image grid; any other index does
                     // nothing.
