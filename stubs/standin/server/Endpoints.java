@@ -93,6 +93,7 @@ final class Endpoints {
         });
         IssueEndpoints.register(s);
         WebEndpoints.register(s);
+        FaqEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */

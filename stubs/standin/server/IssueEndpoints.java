@@ -17,11 +17,13 @@ final class IssueEndpoints {
     static void register(StandInServer s) {
         JsonObject data = s.data;
 
-        // questions of a type, filtered by status, category and source, whose content holds the keyword; newest first
+        // questions of a type, filtered by status, category and source, whose content holds the keyword; newest first;
+        // state 101: the caller's own questions only
         s.on("/issue/list", c -> {
             JsonArray found = new JsonArray();
             String content = c.get("content");
-            for (JsonElement e : Store.filter(StandInServer.array(data, "issues"), c.form, "type", "status", "categoryId", "sourceId")) {
+            JsonArray issues = "101".equals(c.get("state")) ? Endpoints.mine(data, "issues", c) : StandInServer.array(data, "issues");
+            for (JsonElement e : Store.filter(issues, c.form, "type", "status", "categoryId", "sourceId")) {
                 if (content == null || e.getAsJsonObject().get("content").getAsString().contains(content)) {
                     found.add(e);
                 }
