@@ -2,6 +2,7 @@ package com.pelvatec.android.stemcat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,7 @@ import org.junit.Test;
 public class FaqListTest extends AppRun {
 
     @Test
-    public void questionListFiltersByCategoryAndStatusAndOpensADetail() {
+    public void questionListFiltersByCategoryAndStatusAndADetailLeadsToTheNext() {
         Activity main = toMain();
         RouterHelper.route(main, "http://test.example/android/issue/index");
         Activity list = next("the question list").get();
@@ -30,12 +31,16 @@ public class FaqListTest extends AppRun {
         waitUntil("the answered questions", () -> shows(screen, "没有钩码可以用什么代替") && !shows(screen, "杠杆的力臂怎样画"));
         list.findViewById(R.id.tv_classify).performClick();
         pick("教学方法");
-        waitUntil("the answered questions of that category", () -> shows(screen, "怎样让学生找到支点") && !shows(screen, "没有钩码可以用什么代替"));
+        waitUntil("the answered questions of that category", () -> shows(screen, "怎样演示光在水中的折射") && !shows(screen, "没有钩码可以用什么代替"));
 
-        clickItem(screen, "怎样让学生找到支点");
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(QuestionDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getLongExtra("id", 0));
+        clickItem(screen, "怎样演示光在水中的折射");
+        Activity detail = next("the question's detail").get();
+        waitUntil("the question", () -> shows(detail.getWindow().getDecorView(), "用激光笔照射加了牛奶的水"));
+        detail.findViewById(R.id.btnnextquestion).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(QuestionDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getLongExtra("id", 0));
+        assertTrue(detail.isFinishing());
     }
 
     private void pick(String option) {
