@@ -19,6 +19,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.talverio.android.user.GlobalInfo;
+import com.talverio.android.user.bean.User;
+import com.talverio.android.user.login.RemoteLoginSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,8 @@ public abstract class AppRun {
     public void startServer() throws IOException {
         // the build sets app.apiDomain (read before the app is created) to this machine
         server = startServer(seed());
+        // the Qiniu SDK's upload host is the same stand-in, unless the build names another
+        System.setProperty("app.qiniuUpHost", System.getProperty("app.qiniuUpHost", System.getProperty("app.apiDomain")));
         app = RuntimeEnvironment.getApplication();
         // the app's session singletons outlive one test in this JVM: start each test logged out
         GlobalInfo.getInstance().logout();
@@ -191,6 +195,14 @@ public abstract class AppRun {
             }
         }
         return null;
+    }
+
+    /** The logged-in user as the server's /person/info answers it now. */
+    protected User fetchUser(Activity activity) {
+        User[] user = new User[1];
+        RemoteLoginSource.fetchUserInfo(activity, (data, u) -> user[0] = u);
+        waitUntil("/person/info", () -> user[0] != null);
+        return user[0];
     }
 
     /** Taps the list row that shows this text (the list's item click). */
