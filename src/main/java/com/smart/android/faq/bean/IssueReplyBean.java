@@ -30,6 +30,11 @@ public class IssueReplyBean extends Base {
 
     private long createTime;
 
+    /**
+     * The vote on this reply: 1 helpful, 0 not helpful, null before any vote.
+     */
+    private Integer isHelp;
+
     public long getIssueReplyId() {
         return issueReplyId;
     }
@@ -84,5 +89,9 @@ public class IssueReplyBean extends Base {
 
     public long getCreateTime() {
         return createTime;
+    }
+
+    public Integer getIsHelp() {
+        return isHelp;
     }
 }

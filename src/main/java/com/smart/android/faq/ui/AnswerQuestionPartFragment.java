@@ -164,6 +164,9 @@ public class AnswerQuestionPartFragment extends BaseFragment {
         } else {
             // Users cannot vote on their own reply.
             faqhelpview.setCanClick(GlobalInfo.getInstance().getUserId() != answer.getPersonId());
+            if (answer.getIsHelp() != null) {
+                faqhelpview.showHelp(answer.getIsHelp());
+            }
             if(user!=null
                     &&AccessUtils.hasAnswerAccess(user.getAccessCodes())){
                 // The revise link needs both answer access and authorship of this reply.

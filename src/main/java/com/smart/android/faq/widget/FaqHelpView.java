@@ -93,25 +93,14 @@ public class FaqHelpView extends LinearLayout {
                 // Passing true disables every button, so a vote cannot be changed once made.
                 setChildrenEnabled(true);
 
-                int icon = 0;
-                String text = "";
                 // Without a select listener the buttons are disabled but the summary is never
                 // shown.
                 if (selectListener != null) {
                     // The vote is reported before the view switches: 1 for helpful, 0 for not
                     // helpful.
-                    if (i == R.id.rb_help) {
-                        selectListener.onSelect(1);
-                        icon = R.drawable.image_help_on;
-                        text = "有帮助|我们会继续努力！";
-                    } else if (i == R.id.rb_unhelp) {
-                        selectListener.onSelect(0);
-                        icon = R.drawable.image_uphelp_on;
-                        text = "无帮助|我们会尽快改进,谢谢";
-                    }
-                    finishView.setVisibility(VISIBLE);
-                    helpGroup.setVisibility(GONE);
-                    Utility.setDrawableText(context, finishView, icon, text);
+                    int help = i == R.id.rb_help ? 1 : 0;
+                    selectListener.onSelect(help);
+                    showHelp(help);
                 }
 
             }
@@ -120,6 +109,16 @@ public class FaqHelpView extends LinearLayout {
 
     }
 
+
+    /**
+     * Shows the summary of a vote (1: helpful, 0: not helpful) in place of the buttons.
+     */
+    public void showHelp(int help) {
+        finishView.setVisibility(VISIBLE);
+        helpGroup.setVisibility(GONE);
+        Utility.setDrawableText(getContext(), finishView, help == 1 ? R.drawable.image_help_on : R.drawable.image_uphelp_on,
+                help == 1 ? "有帮助|我们会继续努力！" : "无帮助|我们会尽快改进,谢谢");
+    }
 
     /**
      * The argument means disable: true disables each child, false enables it.
