@@ -54,12 +54,14 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LegacyTextToast.class)
 public abstract class AppRun {
     protected StandInServer server;
+    /** The stand-in's live data: what it was seeded with and what it has stored since. */
+    protected JsonObject data;
     protected Application app;
 
     @Before
     public void startServer() throws IOException {
         // the build sets app.apiDomain (read before the app is created) to this machine
-        server = startServer(seed());
+        server = startServer(data = seed());
         // the Qiniu SDK's upload host is the same stand-in, unless the build names another
         System.setProperty("app.qiniuUpHost", System.getProperty("app.qiniuUpHost", System.getProperty("app.apiDomain")));
         app = RuntimeEnvironment.getApplication();

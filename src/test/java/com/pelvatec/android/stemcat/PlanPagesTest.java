@@ -8,20 +8,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
 public class PlanPagesTest extends AppRun {
-    private JsonObject data;
-
-    @Override
-    protected JsonObject seed() throws IOException {
-        return data = super.seed();
-    }
 
     @Test
     public void pullUpLoadsTheNextPagePullDownRefreshesALockedPlanStaysShut() {

@@ -28,17 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 
 public class SubmitQuestionTest extends AppRun {
-    private JsonObject data;
-
-    @Override
-    protected JsonObject seed() throws IOException {
-        return data = super.seed();
-    }
-
     @Test
     public void aQuestionWithAPickedImageIsStoredWithTheUploadedImage() throws Exception {
         // a photo saved to the device's gallery
