@@ -82,7 +82,13 @@ final class Endpoints {
                 }
                 plans = in;
             }
-            return Store.page(plans, c.form);
+            // "{domain}" in a plan's h5 address stands for this server's address
+            JsonObject page = Store.page(plans, c.form).deepCopy();
+            for (JsonElement e : page.getAsJsonArray("array")) {
+                JsonObject plan = e.getAsJsonObject();
+                plan.addProperty("h5", plan.get("h5").getAsString().replace("{domain}", "http://" + c.headers.get("host")));
+            }
+            return page;
         });
 
         // whether the caller has a certificate not yet seen in the list
@@ -100,6 +106,8 @@ final class Endpoints {
         PersonEndpoints.register(s);
         IssueEndpoints.register(s);
         WebEndpoints.register(s);
+        PlanEndpoints.register(s);
+        FaqEndpoints.register(s);
     }
 
     /**

@@ -55,12 +55,14 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LegacyTextToast.class)
 public abstract class AppRun {
     protected StandInServer server;
+    /** The stand-in's live data: what it was seeded with and what it has stored since. */
+    protected JsonObject data;
     protected Application app;
 
     @Before
     public void startServer() throws IOException {
         // the build sets app.apiDomain (read before the app is created) to this machine
-        server = startServer(seed());
+        server = startServer(data = seed());
         // the Qiniu SDK's upload host is the same stand-in, unless the build names another
         System.setProperty("app.qiniuUpHost", System.getProperty("app.qiniuUpHost", System.getProperty("app.apiDomain")));
         app = RuntimeEnvironment.getApplication();
@@ -166,10 +168,13 @@ public abstract class AppRun {
         return next("the main screen").get();
     }
 
-    /** Clicks the shown view that holds this text. */
+    /** Clicks the shown view that holds this text (or, as a tap does, the nearest one around it that takes clicks). */
     protected static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 
@@ -210,12 +215,16 @@ public abstract class AppRun {
         return user[0];
     }
 
-    /** Taps the list row that shows this text (the list's item click). */
+    /** Taps the list row that shows this text (the list's item click, or the recycler row's click). */
     protected static void clickItem(View root, String text) {
         View row = find(root, text);
         assertNotNull("nothing shows " + text, row);
-        while (!(row.getParent() instanceof AdapterView)) {
+        while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof RecyclerView) {
+            row.performClick();
+            return;
         }
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
