@@ -3,6 +3,7 @@ package com.smart.android.uhf;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -51,6 +52,27 @@ public class CodeBindHelper {
         // Application context, so the helper and its services do not hold an Activity.
         appContext = context.getApplicationContext();
         mainHandler = new MainHandler(appContext);
+    }
+
+    public void setListener(ZaldaDorListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * While enabled the helper follows the headset plug; disabling closes the services.
+     */
+    public void setEnabled(boolean enabled) {
+        if (this.enabled == enabled) {
+            return;
+        }
+        this.enabled = enabled;
+        if (enabled) {
+            appContext.registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+        } else {
+            appContext.unregisterReceiver(headsetReceiver);
+            closeService(1);
+            closeService(2);
+        }
     }
 
     private void initSuperService() {

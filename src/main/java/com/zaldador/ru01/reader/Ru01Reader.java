@@ -15,13 +15,14 @@ import java.util.Arrays;
 
 /**
  * The ru01 (UHF) reader over the audio link. It speaks the same frames as the rh06 (head, length,
- * command, data, checksum): command 1 reads the reader's 4-byte id, command 0x22 starts the
+ * command, data, checksum): command 0x21 reads the reader's 4-byte id (not the rh06's 1, which a
+ * high-frequency reader answers too, so that one is not taken for this), command 0x22 starts the
  * inventory, after which the reader sends one 0x22 frame per tag seen, its data the signal
  * strength (signed byte, dBm) followed by the tag's EPC. The inventory runs on its own thread until
  * close() and reports tags (and errors) to the TagListener.
  */
 public class Ru01Reader extends AudioService {
-    public static final byte CMD_READ_ID = 1;
+    public static final byte CMD_READ_ID = 0x21;
     public static final byte CMD_BATTERY_LOW = 2;
     public static final byte CMD_INVENTORY = 0x22;
 
