@@ -22,7 +22,9 @@ public final class JackReader {
 
     private final boolean uhf;
     private final int id;
+    /** Each tag's inventory data (signal strength, EPC) and whether its frame is garbled. */
     private final List<byte[]> tags = new ArrayList<>();
+    private final List<Boolean> garbled = new ArrayList<>();
     private final List<Integer> heard = new ArrayList<>();
     /** What the command being heard has sounded so far; null while the line is quiet. */
     private ByteArrayOutputStream signal;
@@ -39,11 +41,11 @@ public final class JackReader {
 
     /** A tag in the ru01's range, sent in an inventory frame; badChecksum garbles its checksum. */
     public synchronized JackReader addTag(byte rssi, byte[] epc, boolean badChecksum) {
-        byte[] data = new byte[epc.length + 2];
+        byte[] data = new byte[epc.length + 1];
         data[0] = rssi;
         System.arraycopy(epc, 0, data, 1, epc.length);
-        data[data.length - 1] = (byte) (badChecksum ? 1 : 0);
         tags.add(data);
+        garbled.add(badChecksum);
         return this;
     }
 
@@ -143,8 +145,8 @@ public final class JackReader {
             replies.add(frame(cmd, idBytes, false));
         } else if (uhf && cmd == 0x22) {
             replies.add(frame(cmd, new byte[0], false));
-            for (byte[] tag : tags) {
-                replies.add(frame(cmd, java.util.Arrays.copyOf(tag, tag.length - 1), tag[tag.length - 1] != 0));
+            for (int i = 0; i < tags.size(); i++) {
+                replies.add(frame(cmd, tags.get(i), garbled.get(i)));
             }
         }
         List<Short> audio = new ArrayList<>();

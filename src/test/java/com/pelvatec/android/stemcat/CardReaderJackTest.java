@@ -18,9 +18,7 @@ public class CardReaderJackTest extends AppRun {
     @Test
     public void pluggedCardReaderIsTriedAsUhfFirstThenGivesItsCardIdUntilUnplugged() {
         CodeBindHelper helper = new CodeBindHelper(toMain());
-        HeadsetJack.Events events = new HeadsetJack.Events();
-        helper.setListener(events);
-        helper.setEnabled(true);
+        HeadsetJack.Events events = HeadsetJack.listen(helper);
         JackReader reader = new JackReader(false, 12345);
         HeadsetJack.plugIn(app, reader);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioTrack;
 
+import com.smart.android.uhf.CodeBindHelper;
 import com.smart.android.uhf.StatusType;
 import com.smart.android.uhf.ZaldaDorListener;
 
@@ -45,6 +46,14 @@ public class HeadsetJack extends ShadowAudioTrack {
     protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
         reader.hear(data, offset, size);
         return size;
+    }
+
+    /** Enables the helper as a caller does, with a listener that notes what it is told. */
+    static Events listen(CodeBindHelper helper) {
+        Events events = new Events();
+        helper.setListener(events);
+        helper.setEnabled(true);
+        return events;
     }
 
     /** A caller's listener that notes what it is told, e.g. "connected 0000012345". */

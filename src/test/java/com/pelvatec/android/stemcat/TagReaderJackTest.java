@@ -19,9 +19,7 @@ public class TagReaderJackTest extends AppRun {
     @Test
     public void tagReaderConnectsAtOnceAndPassesOnTheTagsItSeesDroppingAFrameWithABadChecksum() {
         CodeBindHelper helper = new CodeBindHelper(toMain());
-        HeadsetJack.Events events = new HeadsetJack.Events();
-        helper.setListener(events);
-        helper.setEnabled(true);
+        HeadsetJack.Events events = HeadsetJack.listen(helper);
         JackReader reader = new JackReader(true, 0x0A0B0C0D)
                 .addTag((byte) -60, new byte[]{0x11, 0x22, 0x33, 0x44}, true)
                 .addTag((byte) -55, new byte[]{(byte) 0xE2, 0x00, 0x34, 0x12}, false);
