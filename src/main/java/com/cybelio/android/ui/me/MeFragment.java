@@ -62,15 +62,6 @@ public class MeFragment extends BaseFragment {
     protected void bindViews(View view) {
         super.bindViews(view);
         setTitleText("个人中心");
-        // Balanced by the matching bus call on the same object in onDestroyView2. Keep the two in
-        // step with the view lifecycle.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

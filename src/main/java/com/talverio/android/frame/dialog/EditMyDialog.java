@@ -169,6 +169,21 @@ public class EditMyDialog extends Dialog {
 
     }
 
+    public void setHint(String hintText) {
+        this.hintText = hintText;
+    }
+
+    /** The button's text (null keeps the layout's) and what it does with the trimmed input. */
+    public void setYesOnclickListener(String yesText, onYesOnclickListener yesListener) {
+        this.yesText = yesText;
+        this.yesListener = yesListener;
+    }
+
+    public void setNoOnclickListener(String noText, onNoOnclickListener noListener) {
+        this.noText = noText;
+        this.noListener = noListener;
+    }
+
     public interface onNoOnclickListener {
         void onNoClick();
     }
