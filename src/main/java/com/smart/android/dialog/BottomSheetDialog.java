@@ -69,6 +69,15 @@ public class BottomSheetDialog extends Dialog {
 		}
 	}
 
+	/** The view shown in the sheet; set before the first show. */
+	public void setSheetView(View contentView) {
+		this.contentView = contentView;
+	}
+
+	public void setLifeCallback(LifeCallback lifeCallback) {
+		this.lifeCallback = lifeCallback;
+	}
+
 	public interface LifeCallback {
 		void onCreate(Dialog dialog, Bundle bundle);
 
