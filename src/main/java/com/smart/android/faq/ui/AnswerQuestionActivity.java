@@ -243,7 +243,9 @@ public class AnswerQuestionActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(path)) {
                                 FileUtils.deleteFile(path);
                             }
-                            String url = String.format("%s/%s", "https://oss.example", key);
+                            // The system property app.qiniuDomain (e.g. the stand-in server, which serves
+                            // uploaded files at /key) replaces the files' default domain.
+                            String url = String.format("%s/%s", System.getProperty("app.qiniuDomain", "https://oss.example"), key);
                             reply.setSound(url);
                             reply.setSoundTime(soundTime);
 
