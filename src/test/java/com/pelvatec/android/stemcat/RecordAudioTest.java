@@ -10,8 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.smart.android.audiorec.R;
 import com.talverio.android.learncenter.ui.v2.RecordAudio2Activity;
+import com.talverio.android.learncenter.ui.v2.RecordAudioActivity;
 
 import org.junit.Test;
 
@@ -41,5 +44,18 @@ public class RecordAudioTest extends AppRun {
         // MP3 frames of 1152 samples at 44.1 kHz, 417 bytes each
         long ms = file.length() / 417 * 1152 * 1000 / 44100;
         assertTrue(file.getName() + " " + ms + " ms", ms >= 2900 && ms <= 4200);
+
+        // the older recorder, which nothing opens, started by its intent as a caller would: level bars
+        // follow the ten empty ones (one per 200 ms of the wall clock)
+        main.startActivityForResult(new Intent(main, RecordAudioActivity.class), 4106);
+        Activity older = next("the older recorder").get();
+        older.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        older.findViewById(R.id.btRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        RecyclerView levels = older.findViewById(com.talverio.android.learncenter.R.id.alistview);
+        assertTrue(levels.getAdapter().getItemCount() > 10);
+        click(older.getWindow().getDecorView(), "提交");
+        waitUntil("the second result", older::isFinishing);
+        assertTrue(new File(shadowOf(older).getResultIntent().getStringExtra("str")).length() > 0);
     }
 }
