@@ -4,22 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.android.audiorec.R;
+import com.smart.android.faq.bean.IssueReplyBean;
+import com.smart.android.faq.ui.AnswerQuestionActivity;
+import com.smart.android.utils.FileUtils;
 import com.talverio.android.learncenter.ui.v2.RecordAudio2Activity;
 import com.talverio.android.learncenter.ui.v2.RecordAudioActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Comparator;
 
 public class RecordAudioTest extends AppRun {
 
@@ -57,5 +66,32 @@ public class RecordAudioTest extends AppRun {
         click(older.getWindow().getDecorView(), "提交");
         waitUntil("the second result", older::isFinishing);
         assertTrue(new File(shadowOf(older).getResultIntent().getStringExtra("str")).length() > 0);
+
+        // tap to record in a question's answer form (as its answer button opens it), play it to its end, delete it
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        IssueReplyBean reply = new IssueReplyBean();
+        reply.setIssueContent("杠杆的支点在哪里？");
+        main.startActivityForResult(new Intent(main, AnswerQuestionActivity.class).putExtra("obj", reply), 4106);
+        Activity answer = next("the answer form").get();
+        answer.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        answer.findViewById(R.id.ivmic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        answer.findViewById(R.id.btnfinish).performClick();
+        View player = answer.findViewById(com.smart.android.faq.R.id.llplay);
+        waitUntil("the player", () -> player.getVisibility() == View.VISIBLE);
+        File[] takes = new File(FileUtils.getFolderPath("audio")).listFiles();
+        Arrays.sort(takes, Comparator.comparing(File::lastModified));
+        // the host's media engine: the take's length, from its MP3 frames
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(takes[takes.length - 1].getPath()),
+                new ShadowMediaPlayer.MediaInfo((int) (takes[takes.length - 1].length() / 417 * 1152 * 1000 / 44100), 0));
+        ImageView play = answer.findViewById(R.id.ibplay);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(R.drawable.al_image_audio_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(R.drawable.al_image_audio_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        answer.findViewById(com.smart.android.faq.R.id.ivdel).performClick();
+        assertEquals(View.GONE, player.getVisibility());
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.ivmic).getVisibility());
     }
 }
