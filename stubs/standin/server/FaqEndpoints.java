@@ -4,6 +4,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class FaqEndpoints {
     /** The access code a user needs to answer (as the app's AccessUtils). */
@@ -51,7 +52,7 @@ final class FaqEndpoints {
 
         // an answer is the issue's issueReply; answering marks the issue answered (101)
         s.on("/issue/replyAdd", c -> {
-            if (!c.user.getAsJsonArray("accessCodes").toString().contains("\"" + ANSWER_ACCESS + "\"")) {
+            if (!c.user.getAsJsonArray("accessCodes").contains(new JsonPrimitive(ANSWER_ACCESS))) {
                 throw new StandInServer.Failure(1004, "没有回答问题的权限");
             }
             JsonObject issue = issue(data, c.get("issueId"));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.smart.android.audiorec.utils.AudioFileUtil;
@@ -16,6 +17,8 @@ import com.smart.android.utils.FileUtils;
 import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,6 +57,13 @@ public class FaqAnswerTest extends AppRun {
         File cached = new File(FileUtils.getDirPath("audio"), AudioFileUtil.getCacheFileName(sound));
         waitUntil("the voice downloaded", () -> cached.length() > 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.apview3).getVisibility());
+        // the host's media engine knows the voice's length (MP3 frames of 1152 samples at 44.1 kHz, 417 bytes each)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getPath()),
+                new ShadowMediaPlayer.MediaInfo((int) (cached.length() / 417 * 1152 * 1000 / 44100), 0));
+        ImageView play = detail.findViewById(R.id.ibplay);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(R.drawable.al_image_audio_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         Activity revise = answer(detail, "修改", "动力臂是从支点到动力作用线的垂直距离");
         send(detail, revise);
