@@ -63,8 +63,9 @@ public abstract class AppRun {
     public void startServer() throws IOException {
         // the build sets app.apiDomain (read before the app is created) to this machine
         server = startServer(data = seed());
-        // the Qiniu SDK's upload host is the same stand-in, unless the build names another
+        // the Qiniu SDK's upload host and the uploaded files' domain are the same stand-in, unless the build names others
         System.setProperty("app.qiniuUpHost", System.getProperty("app.qiniuUpHost", System.getProperty("app.apiDomain")));
+        System.setProperty("app.qiniuDomain", System.getProperty("app.qiniuDomain", System.getProperty("app.apiDomain")));
         app = RuntimeEnvironment.getApplication();
         // the app's session singletons outlive one test in this JVM: start each test logged out
         GlobalInfo.getInstance().logout();

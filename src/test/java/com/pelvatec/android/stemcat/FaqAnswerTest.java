@@ -35,7 +35,6 @@ public class FaqAnswerTest extends AppRun {
     @Test
     public void answerWithTextAndVoiceIsUploadedStoredShownAndRevised() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        System.setProperty("app.qiniuDomain", server.domain());
         Activity main = toMain();
         RouterHelper.route(main, "http://test.example/android/issue/issueinfo?issueId=3");
         Activity detail = next("the question detail").get();

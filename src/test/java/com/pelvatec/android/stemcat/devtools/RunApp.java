@@ -13,13 +13,14 @@ import org.junit.runner.notification.Failure;
  */
 public final class RunApp {
     public static void main(String[] args) throws java.io.IOException {
-        // the app's API domains (and the Qiniu upload host) point at the stand-in server AppLaunch starts on a free port here
+        // the app's API domains (and the Qiniu upload host and file domain) point at the stand-in server AppLaunch starts on a free port here
         if (System.getProperty("app.apiDomain") == null) {
             try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
                 String domain = "http://127.0.0.1:" + socket.getLocalPort();
                 System.setProperty("app.apiDomain", domain);
                 System.setProperty("app.trainDomain", domain);
                 System.setProperty("app.qiniuUpHost", domain);
+                System.setProperty("app.qiniuDomain", domain);
             }
         }
         Result result = new JUnitCore().run(AppLaunch.Native.class);
