@@ -187,6 +187,9 @@ final class LearnEndpoints {
             JsonObject state = withState(data, lesson, userId);
             learned += state.get("isLearn").getAsInt();
             lesson.add("isLearn", state.get("isLearn"));
+            if (state.has("lastVideoTime")) {
+                lesson.add("lastVideoTime", state.get("lastVideoTime"));
+            }
             lesson.remove("signCode");
         }
         out.addProperty("classHourNumber", lessons.size());

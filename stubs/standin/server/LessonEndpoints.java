@@ -39,6 +39,13 @@ final class LessonEndpoints {
             return null;
         });
 
+        // where the caller stopped watching a lesson's video
+        s.on("/coursePerson/videoTime", c -> {
+            LearnEndpoints.record(data, LearnEndpoints.lesson(data, c.get("classHourId")), c.userId())
+                    .addProperty("lastVideoTime", Store.longOf(c.get("lastVideoTime"), 0));
+            return null;
+        });
+
         // an offline lesson: its place and time, and whether signing in is open now (0 not yet, 1 open, 2 over, 3 signed)
         s.on("/coursePerson/educationLessonInfo", c -> {
             JsonObject lesson = LearnEndpoints.withState(data, LearnEndpoints.lesson(data, c.get("classHourId")), c.userId());

@@ -8,6 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talverio.android.learncenter.R;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.io.IOException;
 
 /** The lesson jobs' start: the caller's course detail from the learning tab, and what the server stored of a lesson. */
@@ -20,13 +22,13 @@ abstract class LessonRun extends AppRun {
     }
 
     /** From the launcher to the detail of the caller's course with this name, through the learning tab. */
-    protected View toCourse(String name) {
+    protected ActivityController<? extends Activity> toCourse(String name) {
         Activity main = toMain();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         View tab = main.getWindow().getDecorView();
         waitUntil("the course " + name, () -> main.findViewById(R.id.rv_my) != null && row(main.findViewById(R.id.rv_my), name) != null);
         row(main.findViewById(R.id.rv_my), name).findViewById(R.id.btnlearn).performClick();
-        return next("the course detail").get().getWindow().getDecorView();
+        return next("the course detail");
     }
 
     /** The server's value of this field in the caller's record of a class hour, or null. */

@@ -22,7 +22,7 @@ public class OfflineSignInTest extends LessonRun {
 
     @Test
     public void scanningTheLessonsCodeSignsInAndAnotherLessonsCodeIsRefused() {
-        View course = toCourse("新教师入职培训");
+        View course = toCourse("新教师入职培训").get().getWindow().getDecorView();
         tap(course, "实验室参观");
         Activity offline = next("the offline lesson").get();
         View screen = offline.getWindow().getDecorView();

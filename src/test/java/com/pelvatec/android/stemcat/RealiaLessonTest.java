@@ -17,7 +17,7 @@ public class RealiaLessonTest extends LessonRun {
 
     @Test
     public void realiaLessonShowsItsStepsAndContentsAndItsImagesOpenTheGallery() {
-        View course = toCourse("新教师入职培训");
+        View course = toCourse("新教师入职培训").get().getWindow().getDecorView();
         tap(course, "实验器材认识");
         Activity realia = next("the realia matter").get();
         View screen = realia.getWindow().getDecorView();
