@@ -89,6 +89,7 @@ final class Endpoints {
         });
         LearnEndpoints.register(s);
         LessonEndpoints.register(s);
+        WebEndpoints.register(s);
     }
 
     /** The items of a collection that belong to the caller (personId) or to everyone (no personId). */
