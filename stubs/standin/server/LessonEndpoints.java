@@ -5,6 +5,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 final class LessonEndpoints {
     private LessonEndpoints() {
@@ -57,6 +58,29 @@ final class LessonEndpoints {
             return lesson;
         });
 
+        // homework: the task with the caller's submitted answer (status 100 open, 101 submitted, 102 graded)
+        s.on("/homework/info", c -> {
+            JsonObject work = found(Store.byField(StandInServer.array(data, "homeworks"), "homeworkId", c.get("homeworkId"))).deepCopy();
+            JsonObject answer = answer(data, c, false);
+            if (answer != null) {
+                for (String key : answer.keySet()) {
+                    work.add(key, answer.get(key));
+                }
+            }
+            return work;
+        });
+        s.on("/homework/submit", c -> {
+            found(Store.byField(StandInServer.array(data, "homeworks"), "homeworkId", c.get("homeworkId")));
+            if (c.get("content") == null && c.get("material") == null) {
+                throw new StandInServer.Failure(1201, "作业内容为空");
+            }
+            JsonObject answer = answer(data, c, true);
+            answer.addProperty("status", 101);
+            answer.addProperty("content", c.get("content"));
+            answer.add("material", c.get("material") == null ? null : JsonParser.parseString(c.get("material")));
+            return null;
+        });
+
         // a realia matter's steps, contents and images
         s.on("/realiaMatter/info", c -> found(Store.byField(StandInServer.array(data, "realiaMatters"), "realiaMatterId", c.get("realiaMatterId"))));
 
@@ -95,6 +119,23 @@ final class LessonEndpoints {
         JsonObject out = lesson.deepCopy();
         out.remove("signCode");
         return out;
+    }
+
+    /** The caller's answer to the form's homework (made when asked to). */
+    static JsonObject answer(JsonObject data, StandInServer.Call c, boolean make) {
+        for (JsonElement e : Endpoints.mine(data, "homeworkAnswers", c)) {
+            if (e.getAsJsonObject().get("homeworkId").getAsString().equals(c.get("homeworkId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        if (!make) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("personId", c.userId());
+        answer.addProperty("homeworkId", Store.longOf(c.get("homeworkId"), 0));
+        StandInServer.array(data, "homeworkAnswers").add(answer);
+        return answer;
     }
 
     /** An education plan with its lessons counted, per sub phase and in all, learned and not. */

@@ -2,6 +2,7 @@ package com.pelvatec.android.stemcat;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.google.gson.JsonElement;
@@ -42,5 +43,14 @@ abstract class LessonRun extends AppRun {
             }
             return null;
         }
+    }
+
+    /** Taps a lesson of the course detail's catalogue, scrolled into view. */
+    protected void openLesson(View course, String name) {
+        ListView catalogue = course.findViewById(R.id.expanded_list_view);
+        waitUntil("the course's lessons", () -> catalogue.getCount() > 0);
+        catalogue.setSelection(catalogue.getCount() - 1);
+        waitUntil("the lesson " + name, () -> shows(course, name));
+        tap(course, name);
     }
 }
