@@ -49,8 +49,12 @@ abstract class LessonRun extends AppRun {
     protected void openLesson(View course, String name) {
         ListView catalogue = course.findViewById(R.id.expanded_list_view);
         waitUntil("the course's lessons", () -> catalogue.getCount() > 0);
-        catalogue.setSelection(catalogue.getCount() - 1);
-        waitUntil("the lesson " + name, () -> shows(course, name));
+        waitUntil("the lesson " + name, () -> {
+            if (!shows(course, name)) {
+                catalogue.setSelection(catalogue.getCount() - 1);
+            }
+            return shows(course, name);
+        });
         tap(course, name);
     }
 }

@@ -1,0 +1,23 @@
+package com.pelvatec.android.stemcat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.smart.android.ui.web.WebActivity;
+
+import org.junit.Test;
+
+public class DocumentLessonTest extends LessonRun {
+
+    @Test
+    public void documentLessonIsLearnedAndOpensItsServedDocument() {
+        View course = toCourse("新教师入职培训").get().getWindow().getDecorView();
+        openLesson(course, "教师守则");
+        Activity page = next("the document").get();
+        assertEquals(WebActivity.class, page.getClass());
+        assertEquals("http://127.0.0.1/files/rules.pdf", page.getIntent().getStringExtra("uri"));
+        assertEquals("1", stored(101, "isLearn"));
+    }
+}
