@@ -81,6 +81,15 @@ final class LessonEndpoints {
             return null;
         });
 
+        // a practical: its detail with the caller's uploaded videos; saving replaces them and awaits review (101)
+        s.on("/realiaVideo/info", c -> found(Store.byField(Endpoints.mine(data, "realiaVideos", c), "realiaVideoId", c.get("realiaVideoId"))));
+        s.on("/realiaVideo/edit", c -> {
+            JsonObject practical = found(Store.byField(Endpoints.mine(data, "realiaVideos", c), "realiaVideoId", c.get("realiaVideoId")));
+            practical.add("materialVOS", JsonParser.parseString(c.get("materialVOS")));
+            practical.addProperty("teacherRealiaStatus", 101);
+            return null;
+        });
+
         // a realia matter's steps, contents and images
         s.on("/realiaMatter/info", c -> found(Store.byField(StandInServer.array(data, "realiaMatters"), "realiaMatterId", c.get("realiaMatterId"))));
 
