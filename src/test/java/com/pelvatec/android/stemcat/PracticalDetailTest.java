@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talverio.android.learncenter.R;
+import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.Test;
 
@@ -15,8 +16,10 @@ public class PracticalDetailTest extends LessonRun {
 
     @Test
     public void practicalShowsItsNameFeedbackAndTheCallersUploadedVideos() {
-        View course = toCourse("新教师入职培训").get().getWindow().getDecorView();
-        openLesson(course, "杠杆实验实操");
+        RouterHelper.route(toMain(), "stemcat://app/android/learn/newtraindetail?id=1");
+        View plan = next("the plan detail").get().getWindow().getDecorView();
+        waitUntil("the practical lesson", () -> shows(plan, "实验操作实操"));
+        tap(plan, "实验操作实操");
         Activity practical = next("the practical").get();
         View screen = practical.getWindow().getDecorView();
         waitUntil("its name and feedback", () -> shows(screen, "杠杆实验演示") && shows(screen, "操作规范，讲解清楚"));

@@ -25,7 +25,7 @@ public class VideoLessonTest extends LessonRun {
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
         ActivityController<? extends Activity> course = toCourse("新教师入职培训");
         View detail = course.get().getWindow().getDecorView();
-        waitUntil("the course's progress", () -> shows(detail, "已学课时1  |  总课时8"));
+        waitUntil("the course's progress", () -> shows(detail, "已学课时1  |  总课时7"));
         tap(detail, "安全教育视频");
         ActivityController<? extends Activity> player = next("the player");
         waitUntil("playing", () -> GSYVideoManager.instance().getPlayer() != null
@@ -40,7 +40,7 @@ public class VideoLessonTest extends LessonRun {
         waitUntil("learned once watched to the end", () -> "1".equals(stored(102, "isLearn")));
         player.pause().stop().destroy();
         course.pause().resume();
-        waitUntil("the course's progress", () -> shows(detail, "已学课时2  |  总课时8"));
+        waitUntil("the course's progress", () -> shows(detail, "已学课时2  |  总课时7"));
         assertTrue(Long.parseLong(stored(102, "lastVideoTime")) >= 3800);
     }
 }
