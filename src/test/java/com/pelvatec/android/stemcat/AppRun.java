@@ -295,4 +295,19 @@ public abstract class AppRun {
         waitUntil("the code sent", () -> server.captcha(phone, type) != null);
         type(screen, com.talverio.android.login.R.id.et_smscode, server.captcha(phone, type));
     }
+
+    /** Waits for the next activity the app starts and returns its intent without starting it. */
+    protected Intent nextIntent(String what) {
+        Intent[] started = new Intent[1];
+        waitUntil(what, () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Logs in, opens this tab of the main screen and waits until the tab shows the text. */
+    protected Activity toTab(int tab, String shown) {
+        Activity main = toMain();
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+        waitUntil("the tab showing " + shown, () -> shows(main.getWindow().getDecorView(), shown));
+        return main;
+    }
 }
