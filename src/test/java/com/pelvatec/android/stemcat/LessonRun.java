@@ -2,11 +2,14 @@ package com.pelvatec.android.stemcat;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talverio.android.learncenter.R;
+
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -20,13 +23,13 @@ abstract class LessonRun extends AppRun {
     }
 
     /** From the launcher to the detail of the caller's course with this name, through the learning tab. */
-    protected View toCourse(String name) {
+    protected ActivityController<? extends Activity> toCourse(String name) {
         Activity main = toMain();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         View tab = main.getWindow().getDecorView();
         waitUntil("the course " + name, () -> main.findViewById(R.id.rv_my) != null && row(main.findViewById(R.id.rv_my), name) != null);
         row(main.findViewById(R.id.rv_my), name).findViewById(R.id.btnlearn).performClick();
-        return next("the course detail").get().getWindow().getDecorView();
+        return next("the course detail");
     }
 
     /** The server's value of this field in the caller's record of a class hour, or null. */
@@ -40,5 +43,18 @@ abstract class LessonRun extends AppRun {
             }
             return null;
         }
+    }
+
+    /** Taps a lesson of the course detail's catalogue, scrolled into view. */
+    protected void openLesson(View course, String name) {
+        ListView catalogue = course.findViewById(R.id.expanded_list_view);
+        waitUntil("the course's lessons", () -> catalogue.getCount() > 0);
+        waitUntil("the lesson " + name, () -> {
+            if (!shows(course, name)) {
+                catalogue.setSelection(catalogue.getCount() - 1);
+            }
+            return shows(course, name);
+        });
+        tap(course, name);
     }
 }
