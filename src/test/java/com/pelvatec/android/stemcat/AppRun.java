@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -325,5 +328,21 @@ public abstract class AppRun {
     protected void settingsTab(Activity main, String shown) {
         ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         waitUntil("the settings tab", () -> shows(main.getWindow().getDecorView(), shown));
+    }
+
+    /** With a crop app on the device and the camera allowed, taps the avatar of 张三's profile; returns the profile, its image sources shown. */
+    protected Activity avatarSources(Activity main) {
+        ComponentName cropper = new ComponentName("com.android.gallery3d", "com.android.gallery3d.CropActivity");
+        IntentFilter crops = IntentFilter.create("com.android.camera.action.CROP", "image/*");
+        crops.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cropper);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropper, crops);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        settingsTab(main, "张三");
+        main.findViewById(R.id.rl_avatar).performClick();
+        Activity profile = next("the profile").get();
+        profile.findViewById(com.cybelio.android.R.id.rl_avatar).performClick();
+        waitUntil("the image sources", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选取"));
+        return profile;
     }
 }

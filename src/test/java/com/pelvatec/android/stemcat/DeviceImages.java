@@ -6,15 +6,18 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 /**
  * The device's picture store (MediaStore images, authority "media"), which Robolectric lacks: the rows
- * inserted into it, returned newest first with the columns asked for.
+ * inserted into it, returned newest first with the columns asked for; a row's uri opens its file.
  */
 public class DeviceImages extends ContentProvider {
     private final List<ContentValues> rows = new ArrayList<>();
@@ -45,6 +48,12 @@ public class DeviceImages extends ContentProvider {
             cursor.addRow(values);
         }
         return cursor;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        File file = new File(rows.get((int) ContentUris.parseId(uri) - 1).getAsString(MediaStore.Images.Media.DATA));
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
