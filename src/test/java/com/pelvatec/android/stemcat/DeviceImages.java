@@ -13,8 +13,9 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The device's picture store (MediaStore images, authority "media"), which Robolectric lacks: the rows
- * inserted into it, returned newest first with the columns asked for.
+ * The device's picture and video store (MediaStore, authority "media"), which Robolectric lacks: the rows
+ * inserted into it (one of them when the URI names its id), returned newest first with the columns asked for
+ * (all of them when none are named).
  */
 public class DeviceImages extends ContentProvider {
     private final List<ContentValues> rows = new ArrayList<>();
@@ -34,8 +35,15 @@ public class DeviceImages extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(projection);
         List<ContentValues> sorted = new ArrayList<>(rows);
+        if (uri.getLastPathSegment().matches("\\d+")) {
+            int id = Integer.parseInt(uri.getLastPathSegment());
+            sorted = sorted.subList(id - 1, id);
+        }
+        if (projection == null) {
+            projection = sorted.isEmpty() ? new String[0] : sorted.get(0).keySet().toArray(new String[0]);
+        }
+        MatrixCursor cursor = new MatrixCursor(projection);
         sorted.sort(Comparator.comparingLong((ContentValues v) -> v.getAsLong(MediaStore.Images.Media.DATE_ADDED)).reversed());
         for (ContentValues row : sorted) {
             Object[] values = new Object[projection.length];

@@ -277,7 +277,8 @@ public class LessonWorkActivity extends BaseActivity {
                                     return;
                                 }
 
-                                uploadedUrl = String.format("%s/%s", "https://files.example", fileName);
+                                // app.qiniuDomain (as in AnswerQuestionActivity) replaces the files' default domain
+                                uploadedUrl = String.format("%s/%s", System.getProperty("app.qiniuDomain", "https://files.example"), fileName);
 
                                 Material material = new Material();
                                 material.setUrl(uploadedUrl);
