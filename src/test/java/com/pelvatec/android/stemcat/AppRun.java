@@ -326,4 +326,21 @@ public abstract class AppRun {
         ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         waitUntil("the settings tab", () -> shows(main.getWindow().getDecorView(), shown));
     }
+
+    /** In the chooser the screen shows, takes "选取视频" and hands this video from the device's store back as picked. */
+    protected void chooseVideo(Activity screen, android.net.Uri video) {
+        View[] chooser = new View[1];
+        waitUntil("the video sources", () -> shows(chooser[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选取视频"));
+        clickItem(chooser[0], "选取视频");
+        shadowOf(screen).receiveResult(nextIntent("the video picker"), Activity.RESULT_OK, new Intent().setData(video));
+    }
+
+    /** Plays the player's video, which lasts this long at this address (as the host's media engine reads it), and waits until it plays. */
+    protected void play(com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer player, String url, int ms) {
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(url,
+                new java.util.HashMap<>()), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        player.startPlayLogic();
+        com.shuyu.gsyvideoplayer.GSYVideoManager videos = com.shuyu.gsyvideoplayer.GSYVideoManager.instance();
+        waitUntil("the video playing", () -> videos.getPlayer() != null && videos.getPlayer().getDuration() == ms);
+    }
 }

@@ -3,11 +3,17 @@ package com.pelvatec.android.stemcat;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -23,6 +29,18 @@ public class DeviceImages extends ContentProvider {
     @Override
     public boolean onCreate() {
         return true;
+    }
+
+    /** Puts this file into the store as a video that lasts this many seconds (the length the host's media engine reads). */
+    static Uri addVideo(Context context, File file, long seconds) {
+        MediaFormat format = new MediaFormat();
+        format.setLong(MediaFormat.KEY_DURATION, seconds * 1_000_000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, new byte[0]);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DATA, file.getPath());
+        values.put(MediaStore.Video.Media.SIZE, file.length());
+        values.put(MediaStore.Video.Media.DATE_ADDED, 1000);
+        return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     @Override

@@ -5,37 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.smart.android.audiorec.utils.AudioFileUtil;
 import com.smart.android.utils.FileUtils;
 import com.talverio.android.learncenter.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.HashMap;
 
 public class HomeworkMediaTest extends LessonRun {
 
@@ -89,26 +77,12 @@ public class HomeworkMediaTest extends LessonRun {
         // the video: chosen from the device's videos (12 s long), uploaded, submitted; reopened, it plays from the server
         File movie = new File(app.getExternalFilesDir("Movies"), "lesson.mp4");
         Files.write(movie.toPath(), new byte[4096]);
-        MediaFormat format = new MediaFormat();
-        format.setLong(MediaFormat.KEY_DURATION, 12_000_000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(movie.getPath()), format, new byte[0]);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DATA, movie.getPath());
-        values.put(MediaStore.Video.Media.SIZE, movie.length());
-        values.put(MediaStore.Video.Media.DATE_ADDED, 1000);
-        Uri picked = app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        Uri picked = DeviceImages.addVideo(app, movie, 12);
         work = homework(course, "教学视频作业");
         work.findViewById(R.id.tvupname).performClick();
-        View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitUntil("the video sources", () -> shows(chooser, "选取视频"));
-        clickItem(chooser, "选取视频");
-        shadowOf(work).receiveResult(nextIntent("the video picker"), Activity.RESULT_OK, new Intent().setData(picked));
+        chooseVideo(work, picked);
         String video = submit(work, 2, movie);
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video, new HashMap<>()),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
-        ((StandardGSYVideoPlayer) homework(course, "教学视频作业").findViewById(R.id.fragment)).startPlayLogic();
-        waitUntil("the submitted video playing", () -> GSYVideoManager.instance().getPlayer() != null
-                && GSYVideoManager.instance().getPlayer().getDuration() == 12000);
+        play(homework(course, "教学视频作业").findViewById(R.id.fragment), video, 12000);
     }
 
     /** Opens the homework lesson and waits for its task. */

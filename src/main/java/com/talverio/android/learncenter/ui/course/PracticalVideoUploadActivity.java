@@ -224,8 +224,9 @@ public class PracticalVideoUploadActivity extends BaseActivity {
             return;
         }
 
-        // The returned key is joined to the storage host with a slash.
-        uploadedUrl = String.format("%s/%s", "https://oss.storage.example", url);
+        // The returned key is joined to the storage host with a slash; app.qiniuDomain (as in
+        // AnswerQuestionActivity) replaces the default host.
+        uploadedUrl = String.format("%s/%s", System.getProperty("app.qiniuDomain", "https://oss.storage.example"), url);
 
         submitVideo();
     }
