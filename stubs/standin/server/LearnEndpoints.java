@@ -83,7 +83,10 @@ final class LearnEndpoints {
             if (material == null) {
                 throw new StandInServer.Failure(1104, "资料不存在");
             }
-            return material;
+            // "{domain}" in a material's address stands for this server's address
+            JsonObject out = material.deepCopy();
+            out.addProperty("url", material.get("url").getAsString().replace("{domain}", "http://" + c.headers.get("host")));
+            return out;
         });
 
         // certificates: listing them marks them read

@@ -8,7 +8,9 @@ import android.view.View;
 import com.smart.android.ui.web.WebActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+@Config(shadows = PageLoadingWebView.class)
 public class DocumentLessonTest extends LessonRun {
 
     @Test
@@ -17,7 +19,8 @@ public class DocumentLessonTest extends LessonRun {
         openLesson(course, "教师守则");
         Activity page = next("the document").get();
         assertEquals(WebActivity.class, page.getClass());
-        assertEquals("http://127.0.0.1/files/rules.pdf", page.getIntent().getStringExtra("uri"));
+        assertEquals(server.domain() + "/files/teacher-rules.html", page.getIntent().getStringExtra("uri"));
+        waitUntil("the served document", () -> shows(page.getWindow().getDecorView(), "教师守则"));
         assertEquals("1", stored(101, "isLearn"));
     }
 }
