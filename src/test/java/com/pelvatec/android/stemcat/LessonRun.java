@@ -1,15 +1,23 @@
 package com.pelvatec.android.stemcat;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.galterel.android.qrcode.manager.ScannerInnerActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talverio.android.learncenter.R;
 
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -56,5 +64,20 @@ abstract class LessonRun extends AppRun {
             return shows(course, name);
         });
         tap(course, name);
+    }
+
+    /** Taps sign-in and lets the scanner read this code, handing its result back. */
+    protected void scan(Activity offline, String code) {
+        offline.findViewById(R.id.tv_sign).performClick();
+        Intent[] started = new Intent[1];
+        waitUntil("the scanner", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Activity scanner = start(started[0].putExtra(ScannerInnerActivity.EXTRA_RESULT, code)).get();
+        shadowOf(offline).receiveResult(started[0], shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    /** Confirms the dialog that says the sign-in worked. */
+    protected void confirm() {
+        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

@@ -5,17 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
-
-import com.galterel.android.qrcode.manager.ScannerInnerActivity;
 import com.talverio.android.learncenter.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OfflineSignInTest extends LessonRun {
@@ -35,17 +29,7 @@ public class OfflineSignInTest extends LessonRun {
         assertNull(stored(104, "signStatus"));
 
         scan(offline, "{\"classHourId\":104,\"code\":\"SIGN-104\"}");
-        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitUntil("signed in, on the screen and on the server", () -> shows(screen, "已签到") && "3".equals(stored(104, "signStatus")));
-    }
-
-    /** Taps sign-in and lets the scanner read this code, handing its result back. */
-    private void scan(Activity offline, String code) {
-        offline.findViewById(R.id.tv_sign).performClick();
-        Intent[] started = new Intent[1];
-        waitUntil("the scanner", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Activity scanner = start(started[0].putExtra(ScannerInnerActivity.EXTRA_RESULT, code)).get();
-        shadowOf(offline).receiveResult(started[0], shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 }

@@ -34,7 +34,7 @@ public class OlderLearnScreensTest extends AppRun {
 
         tap(centre, "班主任能力提升计划");
         View plan = next("the plan detail").get().getWindow().getDecorView();
-        waitUntil("its phases and lessons", () -> shows(plan, "班级常规 (0/6)") && shows(plan, "家校沟通工作坊"));
+        waitUntil("its phases and lessons", () -> shows(plan, "班级常规 (0/7)") && shows(plan, "家校沟通工作坊"));
 
         RouterHelper.route(main, "stemcat://app/android/learn/traindetail?trainStaffId=1");
         View train = next("the train detail").get().getWindow().getDecorView();

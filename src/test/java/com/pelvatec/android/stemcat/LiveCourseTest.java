@@ -1,0 +1,30 @@
+package com.pelvatec.android.stemcat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.android.smart.qndroid.activity.LiveRoomActivity;
+import com.talverio.android.task.ui.RouterHelper;
+
+import org.junit.Test;
+
+public class LiveCourseTest extends LiveRun {
+
+    @Test
+    public void aPlansLiveLessonShowsItsTimeAndEntersItsRoom() {
+        RouterHelper.route(toMain(), "stemcat://app/android/learn/newtraindetail?id=1");
+        View plan = next("the plan detail").get().getWindow().getDecorView();
+        waitUntil("the live lesson", () -> shows(plan, "班主任经验分享直播"));
+        tap(plan, "班主任经验分享直播");
+        Activity lesson = next("the live lesson").get();
+        View screen = lesson.getWindow().getDecorView();
+        waitUntil("its time and state", () -> shows(screen, "优秀班主任经验分享") && shows(screen, "直播时间:") && shows(screen, "进入直播"));
+
+        enter(lesson, 2);
+        assertEquals("education_17", LiveRoomActivity.engine.getRoomName());
+        assertEquals(0, server.data.getAsJsonArray("liveRooms").get(2).getAsJsonObject()
+                .getAsJsonArray("members").get(0).getAsJsonObject().get("isAdmin").getAsInt());
+    }
+}

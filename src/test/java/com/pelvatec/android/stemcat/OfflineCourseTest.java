@@ -1,0 +1,35 @@
+package com.pelvatec.android.stemcat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+
+import com.talverio.android.task.ui.RouterHelper;
+
+import org.junit.Test;
+
+public class OfflineCourseTest extends LessonRun {
+
+    @Test
+    public void aPlansOfflineLessonShowsItsPlaceAndSignsInByItsCode() {
+        RouterHelper.route(toMain(), "stemcat://app/android/learn/newtraindetail?id=1");
+        View plan = next("the plan detail").get().getWindow().getDecorView();
+        waitUntil("the offline lesson", () -> shows(plan, "家校沟通工作坊"));
+        tap(plan, "家校沟通工作坊");
+        Activity offline = next("the offline lesson").get();
+        View screen = offline.getWindow().getDecorView();
+        waitUntil("its place, teacher and state", () -> shows(screen, "地址  行政楼302会议室") && shows(screen, "老师  王老师")
+                && shows(screen, "未签到") && shows(screen, "扫码签到"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        scan(offline, "{\"educationLessonId\":14,\"code\":\"SIGN-EDU-14\"}");
+        confirm();
+        waitUntil("signed in", () -> shows(screen, "已签到"));
+        assertEquals(3, data.getAsJsonArray("educations").get(0).getAsJsonObject().getAsJsonArray("educationPhases").get(0).getAsJsonObject()
+                .getAsJsonArray("educationSubPhases").get(0).getAsJsonObject().getAsJsonArray("educationLessons").get(3).getAsJsonObject()
+                .get("signStatus").getAsInt());
+    }
+}
