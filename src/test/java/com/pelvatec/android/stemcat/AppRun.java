@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talverio.android.task.ui.RouterHelper;
 import com.talverio.android.user.GlobalInfo;
 import com.talverio.android.user.bean.User;
 import com.talverio.android.user.login.RemoteLoginSource;
@@ -361,5 +362,14 @@ public abstract class AppRun {
         player.startPlayLogic();
         com.shuyu.gsyvideoplayer.GSYVideoManager videos = com.shuyu.gsyvideoplayer.GSYVideoManager.instance();
         waitUntil("the video playing", () -> videos.getPlayer() != null && videos.getPlayer().getDuration() == ms);
+    }
+
+    /** From the start, by its route, the seeded plan's detail, and the screen its lesson with this name opens. */
+    protected Activity toPlanLesson(String name) {
+        RouterHelper.route(toMain(), "stemcat://app/android/learn/newtraindetail?id=1");
+        View plan = next("the plan detail").get().getWindow().getDecorView();
+        waitUntil("the lesson " + name, () -> shows(plan, name));
+        tap(plan, name);
+        return next("the lesson " + name).get();
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.android.smart.qndroid.activity.LiveRoomActivity;
-import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.Test;
 
@@ -14,11 +13,7 @@ public class LiveCourseTest extends LiveRun {
 
     @Test
     public void aPlansLiveLessonShowsItsTimeAndEntersItsRoom() {
-        RouterHelper.route(toMain(), "stemcat://app/android/learn/newtraindetail?id=1");
-        View plan = next("the plan detail").get().getWindow().getDecorView();
-        waitUntil("the live lesson", () -> shows(plan, "班主任经验分享直播"));
-        tap(plan, "班主任经验分享直播");
-        Activity lesson = next("the live lesson").get();
+        Activity lesson = toPlanLesson("班主任经验分享直播");
         View screen = lesson.getWindow().getDecorView();
         waitUntil("its time and state", () -> shows(screen, "优秀班主任经验分享") && shows(screen, "直播时间:") && shows(screen, "进入直播"));
 

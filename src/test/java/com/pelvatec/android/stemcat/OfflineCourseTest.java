@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
-import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.Test;
 
@@ -15,11 +14,7 @@ public class OfflineCourseTest extends LessonRun {
 
     @Test
     public void aPlansOfflineLessonShowsItsPlaceAndSignsInByItsCode() {
-        RouterHelper.route(toMain(), "stemcat://app/android/learn/newtraindetail?id=1");
-        View plan = next("the plan detail").get().getWindow().getDecorView();
-        waitUntil("the offline lesson", () -> shows(plan, "家校沟通工作坊"));
-        tap(plan, "家校沟通工作坊");
-        Activity offline = next("the offline lesson").get();
+        Activity offline = toPlanLesson("家校沟通工作坊");
         View screen = offline.getWindow().getDecorView();
         waitUntil("its place, teacher and state", () -> shows(screen, "地址  行政楼302会议室") && shows(screen, "老师  王老师")
                 && shows(screen, "未签到") && shows(screen, "扫码签到"));

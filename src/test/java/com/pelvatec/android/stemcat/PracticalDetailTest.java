@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talverio.android.learncenter.R;
-import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.Test;
 
@@ -16,11 +15,7 @@ public class PracticalDetailTest extends LessonRun {
 
     @Test
     public void practicalShowsItsNameFeedbackAndTheCallersUploadedVideos() {
-        RouterHelper.route(toMain(), "stemcat://app/android/learn/newtraindetail?id=1");
-        View plan = next("the plan detail").get().getWindow().getDecorView();
-        waitUntil("the practical lesson", () -> shows(plan, "实验操作实操"));
-        tap(plan, "实验操作实操");
-        Activity practical = next("the practical").get();
+        Activity practical = toPlanLesson("实验操作实操");
         View screen = practical.getWindow().getDecorView();
         waitUntil("its name and feedback", () -> shows(screen, "杠杆实验演示") && shows(screen, "操作规范，讲解清楚"));
         RecyclerView videos = practical.findViewById(R.id.recycler_view);
