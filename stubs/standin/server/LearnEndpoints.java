@@ -83,10 +83,7 @@ final class LearnEndpoints {
             if (material == null) {
                 throw new StandInServer.Failure(1104, "资料不存在");
             }
-            // "{domain}" in a material's address stands for this server's address
-            JsonObject out = material.deepCopy();
-            out.addProperty("url", material.get("url").getAsString().replace("{domain}", "http://" + c.headers.get("host")));
-            return out;
+            return LessonEndpoints.withDomain(material, c);
         });
 
         // certificates: listing them marks them read

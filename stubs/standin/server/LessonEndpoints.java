@@ -82,13 +82,16 @@ final class LessonEndpoints {
         });
 
         // a practical: its detail with the caller's uploaded videos; saving replaces them and awaits review (101)
-        s.on("/realiaVideo/info", c -> found(Store.byField(Endpoints.mine(data, "realiaVideos", c), "realiaVideoId", c.get("realiaVideoId"))));
+        s.on("/realiaVideo/info", c -> withDomain(found(Store.byField(Endpoints.mine(data, "realiaVideos", c), "realiaVideoId", c.get("realiaVideoId"))), c));
         s.on("/realiaVideo/edit", c -> {
             JsonObject practical = found(Store.byField(Endpoints.mine(data, "realiaVideos", c), "realiaVideoId", c.get("realiaVideoId")));
             practical.add("materialVOS", JsonParser.parseString(c.get("materialVOS")));
             practical.addProperty("teacherRealiaStatus", 101);
             return null;
         });
+
+        // the caller's practicals of a course of a train
+        s.on("/train/course/info/realia", c -> Store.page(Store.filter(Endpoints.mine(data, "realiaVideos", c), c.form, "courseId"), c.form));
 
         // a realia matter's steps, contents and images
         s.on("/realiaMatter/info", c -> found(Store.byField(StandInServer.array(data, "realiaMatters"), "realiaMatterId", c.get("realiaMatterId"))));
@@ -122,6 +125,11 @@ final class LessonEndpoints {
             throw new StandInServer.Failure(404, "访问的资源不存在或已被删除");
         }
         return item;
+    }
+
+    /** A copy of the item where "{domain}" in its addresses stands for this server's address. */
+    static JsonObject withDomain(JsonObject item, StandInServer.Call c) {
+        return JsonParser.parseString(item.toString().replace("{domain}", "http://" + c.headers.get("host"))).getAsJsonObject();
     }
 
     static JsonObject withoutCode(JsonObject lesson) {
