@@ -372,4 +372,22 @@ public abstract class AppRun {
         tap(plan, name);
         return next("the lesson " + name).get();
     }
+
+    /** From the launcher to the detail of the caller's course with this name, through the learning tab. */
+    protected ActivityController<? extends Activity> toCourse(String name) {
+        Activity main = toMain();
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        waitUntil("the course " + name, () -> main.findViewById(R.id.rv_my) != null && row(main.findViewById(R.id.rv_my), name) != null);
+        row(main.findViewById(R.id.rv_my), name).findViewById(R.id.btnlearn).performClick();
+        return next("the course detail");
+    }
+
+    /** Starts the seeded paper 安全知识测试 from its info screen; the test screen, its first question shown. */
+    protected Activity startPaper(Activity info) {
+        waitUntil("the paper", () -> shows(info.getWindow().getDecorView(), "本次考试共2道题"));
+        info.findViewById(R.id.btn_start).performClick();
+        Activity testing = next("the test").get();
+        waitUntil("the first question", () -> shows(testing.getWindow().getDecorView(), "发现实验室起火"));
+        return testing;
+    }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.smart.android.ui.web.WebActivity;
@@ -23,10 +22,7 @@ public class CourseDetailTest extends AppRun {
 
     @Test
     public void courseDetailShowsLessonsWithProgressAndEachLessonOpensItsScreen() {
-        Activity main = toTab(1, "新教师入职培训");
-        ViewGroup mine = main.findViewById(R.id.rv_my);
-        row(mine, "新教师入职培训").findViewById(R.id.btnlearn).performClick();
-        ActivityController<? extends Activity> detail = next("the course detail");
+        ActivityController<? extends Activity> detail = toCourse("新教师入职培训");
         View screen = detail.get().getWindow().getDecorView();
         waitUntil("progress, lessons and summary", () -> shows(screen, "已学课时1  |  总课时7")
                 && shows(screen, "教师守则") && shows(screen, "入职必修课程"));

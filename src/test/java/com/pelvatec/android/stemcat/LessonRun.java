@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,16 +27,6 @@ abstract class LessonRun extends AppRun {
     @Override
     protected JsonObject seed() throws IOException {
         return data = super.seed();
-    }
-
-    /** From the launcher to the detail of the caller's course with this name, through the learning tab. */
-    protected ActivityController<? extends Activity> toCourse(String name) {
-        Activity main = toMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        View tab = main.getWindow().getDecorView();
-        waitUntil("the course " + name, () -> main.findViewById(R.id.rv_my) != null && row(main.findViewById(R.id.rv_my), name) != null);
-        row(main.findViewById(R.id.rv_my), name).findViewById(R.id.btnlearn).performClick();
-        return next("the course detail");
     }
 
     /** The server's value of this field in the caller's record of a class hour, or null. */

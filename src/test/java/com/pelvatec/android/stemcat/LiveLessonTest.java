@@ -3,7 +3,6 @@ package com.pelvatec.android.stemcat;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.android.smart.qndroid.activity.LiveRoomActivity;
@@ -15,9 +14,7 @@ public class LiveLessonTest extends LiveRun {
 
     @Test
     public void aCoursesLiveLessonShowsItsTimeAndEntersItsRoomAsItsAdmin() {
-        Activity main = toTab(1, "新教师入职培训");
-        row((ViewGroup) main.findViewById(R.id.rv_my), "新教师入职培训").findViewById(R.id.btnlearn).performClick();
-        ListView lessons = next("the course detail").get().findViewById(R.id.expanded_list_view);
+        ListView lessons = toCourse("新教师入职培训").get().findViewById(R.id.expanded_list_view);
         waitUntil("the live lesson", () -> row(lessons, "校长讲话直播") != null);
         row(lessons, "校长讲话直播").findViewById(R.id.ll_lesson).performClick();
         Activity lesson = next("the live lesson").get();

@@ -22,12 +22,8 @@ public class TakeTestTest extends AppRun {
         Activity main = toTab(1, "安全知识测试");
         row(main.findViewById(R.id.rv_test), "安全知识测试").performClick();
         Activity info = next("the paper's info").get();
-        waitUntil("the paper", () -> shows(info.getWindow().getDecorView(), "本次考试共2道题"));
-        info.findViewById(R.id.btn_start).performClick();
-
-        Activity testing = next("the test").get();
+        Activity testing = startPaper(info);
         View paper = testing.getWindow().getDecorView();
-        waitUntil("the first question", () -> shows(paper, "发现实验室起火"));
         tap(paper, "切断电源并报警");
         waitUntil("the second question", () -> shows(paper, "以下属于防护用品的是"));
         testing.findViewById(R.id.tv_anster).performClick();

@@ -30,12 +30,8 @@ public class TestReviewTest extends AppRun {
         waitUntil("the papers", () -> row(papers, "安全知识测试") != null);
         row(papers, "安全知识测试").findViewById(R.id.tv_fighting).performClick();
         Activity info = next("the paper's info").get();
-        waitUntil("the paper", () -> shows(info.getWindow().getDecorView(), "本次考试共2道题"));
-        info.findViewById(R.id.btn_start).performClick();
-
-        Activity testing = next("the test").get();
+        Activity testing = startPaper(info);
         View paper = testing.getWindow().getDecorView();
-        waitUntil("the first question", () -> shows(paper, "发现实验室起火"));
         tap(paper, "继续实验");
         waitUntil("the second question", () -> shows(paper, "拖鞋"));
         tap(paper, "护目镜");
