@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
 
@@ -41,8 +43,9 @@ public class AvatarUploadTest extends AppRun {
         Files.copy(photo.toPath(), new File(crop.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()).toPath());
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
-        waitUntil("the avatar saved", () -> GlobalInfo.getInstance().getUser().getAvatar().startsWith("https://oss.example/"));
-        String avatar = fetchUser(main).getAvatar();
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.file(avatar.substring("https://oss.example".length())));
+        waitUntil("the avatar saved", () -> !GlobalInfo.getInstance().getUser().getAvatar().isEmpty());
+        try (InputStream served = new URL(fetchUser(main).getAvatar()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
+        }
     }
 }

@@ -48,9 +48,9 @@ public class CameraCropTest extends AppRun {
         }
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
-        waitUntil("the avatar saved", () -> GlobalInfo.getInstance().getUser().getAvatar().startsWith("https://oss.example/"));
+        waitUntil("the avatar saved", () -> GlobalInfo.getInstance().getUser().getAvatar().startsWith(System.getProperty("app.qiniuDomain") + "/"));
         String avatar = fetchUser(main).getAvatar();
-        byte[] stored = server.file(avatar.substring("https://oss.example".length()));
+        byte[] stored = server.file(avatar.substring(System.getProperty("app.qiniuDomain").length()));
         Bitmap shown = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         // the profile's crop size, twice 640
         assertEquals(1280, shown.getWidth());

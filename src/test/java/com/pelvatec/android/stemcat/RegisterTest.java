@@ -27,7 +27,10 @@ public class RegisterTest extends AppRun {
         waitUntil("the registration", () -> "注册成功".equals(ShadowToast.getTextOfLatestToast()) && register.isFinishing());
 
         logIn(login, R.id.et_mobile, "13900000009", "abc12345");
-        assertTrue(next("the main screen").get() instanceof MainActivity);
+        Activity main = next("the main screen").get();
+        assertTrue(main instanceof MainActivity);
         assertEquals("13900000009", GlobalInfo.getInstance().getUser().getPhone());
+        // a new user belongs to no organisation; the settings tab shows him all the same
+        settingsTab(main, "13900000009");
     }
 }

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
 public class SubmitQuestionTest extends AppRun {
@@ -82,6 +84,20 @@ public class SubmitQuestionTest extends AppRun {
         Activity gallery = next("the photo gallery").get();
         assertTrue(gallery instanceof PhotoGallerySimpleActivity);
 
+        // up to the form's limit of six: the add tile becomes the sixth picture
+        for (int count = 2; count <= 6; count++) {
+            click(page, "添加图片");
+            waitUntil("the choice of source", () -> ShadowDialog.getLatestDialog().isShowing()
+                    && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+            clickItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+            GridView photos = (GridView) ((ViewGroup) ((ViewGroup) next("the gallery").get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            waitUntil("the gallery's photo", () -> photos.getChildCount() == 1);
+            photos.performItemClick(photos.getChildAt(0), 0, 0);
+            int shown = count;
+            waitUntil("picture " + count, () -> shown < 6 ? images.getAdapter().getItemCount() == shown + 1
+                    : images.getAdapter().getItemViewType(5) == images.getAdapter().getItemViewType(0));
+        }
+
         click(page, "发布");
         assertTrue(next("the success screen").get() instanceof SubmitIssueSuccActivity);
         JsonArray issues = data.getAsJsonArray("issues");
@@ -89,6 +105,10 @@ public class SubmitQuestionTest extends AppRun {
         assertEquals("杠杆尺不平衡怎么办？", stored.get("content").getAsString());
         assertEquals(2, stored.get("categoryId").getAsLong());
         assertEquals(1, stored.get("sourceId").getAsLong());
-        assertEquals("https://oss.storage.example/" + photo.getName(), stored.getAsJsonArray("images").get(0).getAsString());
+        assertEquals(6, stored.getAsJsonArray("images").size());
+        String address = stored.getAsJsonArray("images").get(5).getAsString();
+        try (InputStream served = new URL(address).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3, 4}, served.readAllBytes());
+        }
     }
 }

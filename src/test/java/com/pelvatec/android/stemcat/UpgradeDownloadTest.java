@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -20,8 +19,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipInputStream;
@@ -61,10 +58,9 @@ public class UpgradeDownloadTest extends AppRun {
         assertTrue(shows(progress.getWindow().getDecorView(), "已下载100%"));
         assertFalse(progress.isShowing());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        // the intent names the file the download wrote, which is the served version's apk
+        // the installer opens the file the download wrote, which is the served version's apk
         assertEquals("iot_2.0.apk", install[0].getData().getLastPathSegment());
-        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "iot_2.0.apk");
-        try (InputStream apk = new FileInputStream(file)) {
+        try (InputStream apk = app.getContentResolver().openInputStream(install[0].getData())) {
             assertEquals("assets/version-2.0", new ZipInputStream(apk).getNextEntry().getName());
         }
     }

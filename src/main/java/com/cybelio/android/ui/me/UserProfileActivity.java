@@ -366,8 +366,8 @@ public class UserProfileActivity extends TakeImageActivity {
     }
 
     private void saveAvatar(String key) {
-        // The stored avatar is a full URL: a fixed base, a slash, then the uploaded key.
-        String url = String.format("%s/%s", "https://oss.example", key);
+        // The stored avatar is a full URL: the files' domain (app.qiniuDomain, as in AnswerQuestionActivity), a slash, then the uploaded key.
+        String url = String.format("%s/%s", System.getProperty("app.qiniuDomain", "https://oss.example"), key);
         User user = new User(GlobalInfo.getInstance().getUser());
         user.setAvatar(url);
         // The saved avatar shows only after the server accepts it, through refreshProfile in

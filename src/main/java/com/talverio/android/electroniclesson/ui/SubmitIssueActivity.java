@@ -266,12 +266,12 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
 
     private void addImage(String url) {
         // The upload returns a relative path, which is joined to baseUrl with a slash: "a/b.jpg"
-        // becomes baseUrl + "/a/b.jpg".
-        String baseUrl = "https://oss.storage.example";
+        // becomes baseUrl + "/a/b.jpg"; app.qiniuDomain (as in AnswerQuestionActivity) replaces the default domain.
+        String baseUrl = System.getProperty("app.qiniuDomain", "https://oss.storage.example");
         String path = String.format("%s/%s", baseUrl, url);
         imagePaths.add(path);
-        // Passes the index of the entry just appended; after adding a second image, this is 1.
-        imageAdapter.notifyItemInserted(imagePaths.size() - 1);
+        // At the limit the add tile turns into the last picture, so the count may not grow.
+        imageAdapter.notifyDataSetChanged();
     }
 
 

@@ -86,7 +86,9 @@ public class SettingFragment extends BaseFragment {
             ivAvatar.setImageBitmap(RongGenerate.generateDefaultAvatar(user.getName(), DisplayUtil.dpToPx(ivAvatar.getContext(), 52)));
         }
         tvName.setText(user.getName());
-        tvCompany.setText(GlobalInfo.getInstance().getOrganize().getName());
+        if (GlobalInfo.getInstance().getOrganize() != null) {
+            tvCompany.setText(GlobalInfo.getInstance().getOrganize().getName());
+        }
 
     }
 
