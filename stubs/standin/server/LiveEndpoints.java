@@ -1,12 +1,14 @@
 // Stand-in server (see StandInServer): live rooms. A room token is Qiniu's form,
 // "<accessKey>:<sign>:<url-safe base64 of {roomName, userId, expireAt}>", signed (HMAC-SHA256) with the
-// seeded secret key; the room's users are those who took a token; bans are stored per user and sent
-// to the room's IM group (type 501 video, 502 audio) as the app's server does.
+// seeded secret key; the room's users are those who took a token, each new one sent to the room's IM
+// group (type 503); bans are stored per user and sent to the group (type 501 video, 502 audio) as the
+// app's server does.
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.qiniu.droid.rtc.QNRTCEngine;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
@@ -21,6 +23,9 @@ final class LiveEndpoints {
 
     static void register(StandInServer s) {
         JsonObject data = s.data;
+        // the RTC stand-in checks room tokens against this key, as Qiniu's cloud does the account's
+        QNRTCEngine.addSecretKey(data.getAsJsonObject("liveKey").get("accessKey").getAsString(),
+                data.getAsJsonObject("liveKey").get("secretKey").getAsString());
 
         s.on("/liveRoom/token", c -> {
             JsonObject room = room(data, c.get("type"), c.get("dataId"));
@@ -70,6 +75,11 @@ final class LiveEndpoints {
         JsonObject content = new JsonObject();
         content.addProperty("personId", target.get("personId").getAsString());
         content.addProperty("isBan", Store.intOf(value, 0));
+        send(room, type, content);
+    }
+
+    /** Sends a message of this type and content to the room's IM group. */
+    private static void send(JsonObject room, int type, JsonObject content) {
         JsonObject message = new JsonObject();
         message.addProperty("pro", "xz");
         message.addProperty("type", type);
@@ -99,6 +109,7 @@ final class LiveEndpoints {
             member.addProperty("isBanAudio", 0);
             member.addProperty("isBanVideo", 0);
             members.add(member);
+            send(room, 503, member);
         }
         return member;
     }

@@ -4,7 +4,9 @@
 // CONNECTING then CONNECTED and subscribes to what the others have published; publishing, muting
 // and leaving are reported to every other engine in the room. A room token is read as Qiniu's
 // "<accessKey>:<sign>:<url-safe base64 of JSON>" whose JSON names "roomName" and "userId" (and may
-// give "expireAt" in seconds); a token that can't be read reports onError(10001).
+// give "expireAt" in seconds), signed (HMAC-SHA256, base64) with the secret key the stand-in server
+// gives for its access key; a token that can't be read, has expired or is signed otherwise reports
+// onError(10001).
 package com.qiniu.droid.rtc;
 
 import android.content.Context;
@@ -23,6 +25,10 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class QNRTCEngine {
 
@@ -40,6 +46,8 @@ public class QNRTCEngine {
     private static final String DEFAULT_MERGE_JOB = "";
     private static final Map<String, Room> ROOMS = new HashMap<>();
     private static int nextTrackId = 1;
+    /** Secret keys by access key, as the stand-in server that signs room tokens gives them. */
+    private static final Map<String, String> SECRET_KEYS = new ConcurrentHashMap<>();
 
     private final Context context;
     private final QNRTCSetting setting;
@@ -65,6 +73,11 @@ public class QNRTCEngine {
         this.setting = setting != null ? setting : new QNRTCSetting();
         this.listener = listener;
         this.cameraFacing = this.setting.getCameraID();
+    }
+
+    /** The stand-in server's signing key for room tokens of this access key. */
+    public static void addSecretKey(String accessKey, String secretKey) {
+        SECRET_KEYS.put(accessKey, secretKey);
     }
 
     public static QNRTCEngine createEngine(Context context, QNRTCSetting setting, QNRTCEngineEventListener listener) {
@@ -459,7 +472,7 @@ public class QNRTCEngine {
         });
     }
 
-    /** [roomName, userId] from a room token, or null when it can't be read or has expired. */
+    /** [roomName, userId] from a room token, or null when it can't be read, is signed otherwise or has expired. */
     static String[] readToken(String roomToken) {
         if (roomToken == null) {
             return null;
@@ -469,6 +482,11 @@ public class QNRTCEngine {
             return null;
         }
         try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(SECRET_KEYS.get(parts[0]).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            if (!parts[1].equals(Base64.getEncoder().encodeToString(mac.doFinal(parts[2].getBytes(StandardCharsets.UTF_8))))) {
+                return null;
+            }
             String json = new String(Base64.getUrlDecoder().decode(parts[2].trim()), StandardCharsets.UTF_8);
             JSONObject object = new JSONObject(json);
             String roomName = object.optString("roomName", "");

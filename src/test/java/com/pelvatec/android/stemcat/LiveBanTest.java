@@ -18,7 +18,8 @@ public class LiveBanTest extends LiveRun {
     public void theAdminsBanMutesTheUsersMicrophoneAndLiftingItLetsItOnAgain() throws Exception {
         String admin = lisi();
         post("/liveRoom/token", admin, "type=100&dataId=1");
-        Activity room = toSupervisorRoom();
+        Activity task = toSupervisorTask();
+        Activity room = enter(task, 0);
         ImageView mic = room.findViewById(R.id.microphone_button);
 
         post("/liveRoom/banAudioVideo", admin, "roomName=supervision_1&isBanAudio=1&personId=live_1");
@@ -33,6 +34,19 @@ public class LiveBanTest extends LiveRun {
         waitUntil("the ban lifted", () -> icon(mic) == R.drawable.ic_live_large_microphone_close);
         tap(room, R.id.microphone_button);
         waitUntil("the microphone on", () -> !audio().isMuted());
+
+        // banned again, the user leaves and comes back: one tap after the ban is lifted turns the microphone on
+        post("/liveRoom/banAudioVideo", admin, "roomName=supervision_1&isBanAudio=1&personId=live_1");
+        waitUntil("the ban again", () -> audio().isMuted());
+        tap(room, R.id.disconnect_button);
+        tap(task, R.id.btngo);
+        Activity again = next("the live room again").get();
+        ImageView micAgain = again.findViewById(R.id.microphone_button);
+        waitUntil("the microphone muted on entering", () -> audio().isMuted());
+        post("/liveRoom/banAudioVideo", admin, "roomName=supervision_1&isBanAudio=0&personId=live_1");
+        waitUntil("the ban lifted again", () -> icon(micAgain) == R.drawable.ic_live_large_microphone_close);
+        tap(again, R.id.microphone_button);
+        waitUntil("the microphone on again", () -> !audio().isMuted());
     }
 
     private static int icon(ImageView view) {

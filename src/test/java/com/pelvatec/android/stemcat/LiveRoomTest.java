@@ -19,10 +19,11 @@ public class LiveRoomTest extends LiveRun {
 
     @Test
     public void theRoomShowsWhoJoinsAndTellsThemOfMutingAndLeaving() throws Exception {
-        lisiJoins();
         Activity room = toSupervisorRoom();
         QNRTCEngine mine = LiveRoomActivity.engine;
-        // the room's admin comes first, named from /liveRoom/personList
+        waitUntil("my tracks published", () -> !mine.getPublishedTracks().isEmpty());
+        lisiJoins();
+        // the room's admin, joining later, comes first, named from the server's message 503
         waitUntil("lisi's page", () -> shows(room.getWindow().getDecorView(), "李四的直播"));
         ViewPager pages = room.findViewById(R.id.mViewPager);
         assertEquals(2, pages.getAdapter().getCount());

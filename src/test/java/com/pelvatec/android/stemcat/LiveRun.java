@@ -37,11 +37,16 @@ public abstract class LiveRun extends AppRun {
 
     /** From the start, by the supervisor route, into the task's live room as zhangsan. */
     protected Activity toSupervisorRoom() {
+        return enter(toSupervisorTask(), 0);
+    }
+
+    /** From the start, by the supervisor route, to the task's live screen as zhangsan. */
+    protected Activity toSupervisorTask() {
         Activity main = toMain();
         RouterHelper.route(main, "stemcat://app/android/supervisor/live?supervisionTaskId=1");
         Activity task = next("the supervisor live screen").get();
         waitUntil("the task", () -> shows(task.getWindow().getDecorView(), "公开课：杠杆原理"));
-        return enter(task, 0);
+        return task;
     }
 
     /** Taps the screen's enter button, allows the camera and microphone it asks for, and waits in the room it opens. */

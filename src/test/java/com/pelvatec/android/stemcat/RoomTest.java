@@ -35,5 +35,10 @@ public class RoomTest extends LiveRun {
         tap(roomScreen, R.id.user_button);
         RecyclerView users = roomScreen.findViewById(R.id.lladduser).findViewById(R.id.listview);
         waitUntil("the user list", () -> users.getAdapter().getItemCount() == 2);
+
+        tap(roomScreen, R.id.microphone_button);
+        tap(roomScreen, R.id.camera_button);
+        waitUntil("lisi hearing both mutes", () -> heard.stream()
+                .filter(h -> h.startsWith("onRemoteUserMuted[live_1") && h.contains("muted=true")).count() == 2);
     }
 }

@@ -328,14 +328,16 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
         .create();
     // Starts muted when the room bans this user's audio or video. The flags take effect in
     // onLocalPublished.
-    audioTrack.setMuted(roomModel.getIsBanAudio() == 1);
+    audioEnabled = roomModel.getIsBanAudio() != 1;
+    audioTrack.setMuted(!audioEnabled);
     videoTrack = engine.createTrackInfoBuilder()
         .setSourceType(QNSourceType.VIDEO_CAMERA)
         .setMaster(true)
         .setBitrate(800)
         .setTag("camera")
         .create();
-    videoTrack.setMuted(roomModel.getIsBanVideo() == 1);
+    videoEnabled = roomModel.getIsBanVideo() != 1;
+    videoTrack.setMuted(!videoEnabled);
     trackInfoList.add(audioTrack);
     trackInfoList.add(videoTrack);
   }

@@ -38,6 +38,7 @@ import com.talverio.android.user.GlobalInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -477,12 +478,22 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
 
     @Override
     public boolean onToggleMic() {
-        return false;
+        if (rtcEngine != null && audioTrack != null) {
+            microphoneEnabled = !microphoneEnabled;
+            audioTrack.setMuted(!microphoneEnabled);
+            rtcEngine.muteTracks(Collections.singletonList(audioTrack));
+        }
+        return microphoneEnabled;
     }
 
     @Override
     public boolean onToggleCamera() {
-        return false;
+        if (rtcEngine != null && cameraTrack != null) {
+            cameraEnabled = !cameraEnabled;
+            cameraTrack.setMuted(!cameraEnabled);
+            rtcEngine.muteTracks(Collections.singletonList(cameraTrack));
+        }
+        return cameraEnabled;
     }
 
     @Override
