@@ -17,19 +17,27 @@ import com.talverio.android.user.storage.UserData;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class LogoutTest extends AppRun {
+public class LogoutTest extends MessageRun {
 
     @Test
     public void logoutFromSettingsReturnsToLoginAndClearsTheStoredUser() {
-        Activity main = toMain();
+        main = toMain();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         waitUntil("the settings tab", () -> shows(main.getWindow().getDecorView(), "张三"));
+        waitUntil("the unread dot", () -> badge() != null && badge().getBadgeNumber() != 0);
         main.findViewById(R.id.btn_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(next("the login screen").get() instanceof LoginActivity);
+        Activity login = next("the login screen").get();
+        assertTrue(login instanceof LoginActivity);
         assertTrue(main.isFinishing());
         assertFalse(GlobalInfo.getInstance().hasUserId());
         assertNull(UserData.instance.getUser());
+
+        // logged in again, the new main screen's message icon shows the unread dot
+        logIn(login, com.talverio.android.login.R.id.et_account, "zhangsan", "123456");
+        main = next("the main screen").get();
+        settingsTab(main, "张三");
+        waitUntil("the unread dot", () -> badge() != null && badge().getBadgeNumber() != 0);
     }
 }

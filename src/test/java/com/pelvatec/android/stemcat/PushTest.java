@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.cybelio.android.ui.me.msgnotify.MessageNotifyDetailsActivity;
 import com.cybelio.android.vendor.push.PushIntentService;
 import com.igexin.sdk.GTIntentService;
+import com.smart.android.ui.web.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,19 +31,34 @@ public class PushTest extends AppRun {
         waitUntil("the client id stored for zhangsan", () -> server.data.has("pushTokens")
                 && "cid-42".equals(server.data.getAsJsonObject("pushTokens").get("1").getAsString()));
 
-        String payload = "{\"title\":\"新消息\",\"content\":\"新的教案已发布\",\"canJump\":true,"
-                + "\"url\":\"stemcat://app/android/notification/detail?notifyId=2\"}";
-        push(new Intent().putExtra(GTIntentService.EXTRA_EVENT, GTIntentService.EVENT_MESSAGE_DATA)
-                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8)));
+        Notification shown = pushed("新的教案已发布", "stemcat://app/android/notification/detail?notifyId=2");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("新消息", shown.extras.getString(Notification.EXTRA_TITLE));
+        // a newer message: the older notification still opens its own route
+        pushed("请完成本周的安全培训", "stemcat://app/android/notification/detail?notifyId=1");
 
         shown.contentIntent.send();
         Activity detail = next("the pushed route's screen").get();
         assertTrue(detail instanceof MessageNotifyDetailsActivity);
         waitUntil("notification 2", () -> shows(detail.getWindow().getDecorView(), "新的教案已发布"));
+
+        pushed("网页", "stemcat://app/android/web/h5?url=" + server.domain() + "/page.html").contentIntent.send();
+        assertTrue(next("the pushed web page").get() instanceof WebActivity);
+    }
+
+    /** Pushes a pass-through message with this content and route; the notification shown for it. */
+    private Notification pushed(String content, String url) {
+        String payload = "{\"title\":\"新消息\",\"content\":\"" + content + "\",\"canJump\":true,\"url\":\"" + url + "\"}";
+        push(new Intent().putExtra(GTIntentService.EXTRA_EVENT, GTIntentService.EVENT_MESSAGE_DATA)
+                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8)));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            if (content.equals(shown.extras.getString(Notification.EXTRA_TEXT))) {
+                return shown;
+            }
+        }
+        throw new AssertionError("no notification shows " + content);
     }
 
     private void push(Intent intent) {

@@ -1,6 +1,7 @@
 package com.pelvatec.android.stemcat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,9 @@ public class RouteWalkTest extends AppRun {
             }
         }
         assertEquals(new ArrayList<String>(), failed);
+        // without its id the train detail closes itself
+        RouterHelper.route(main, "stemcat://app/android/learn/traindetail");
+        assertTrue(next("the train detail without its id").get().isFinishing());
 
         RouterHelper.route(main, "stemcat://app/android/nothing/here?id=1");
         assertEquals("当前版本暂不支持该功能，请升级到最新版本", ShadowToast.getTextOfLatestToast());

@@ -17,7 +17,7 @@ public class UnreadBadgeTest extends MessageRun {
         waitUntil("all read on the server", () -> notification(1).get("read").getAsInt() == 1
                 && notification(2).get("read").getAsInt() == 1);
 
-        list.onBackPressed();
+        list.findViewById(R.id.image_toolbar_previous).performClick();
         ShadowActivity shown = shadowOf(list);
         shadowOf(main).receiveResult(list.getIntent(), shown.getResultCode(), shown.getResultIntent());
         waitUntil("the badge cleared", () -> badge().getBadgeNumber() == 0);

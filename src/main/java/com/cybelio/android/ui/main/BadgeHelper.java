@@ -12,8 +12,8 @@ import q.rorbin.badgeview.QBadgeView;
 
 public class BadgeHelper {
     /**
-     * Single shared instance. The first init call's views win, and later init arguments are
-     * ignored. getInstance returns null until init has run.
+     * Single shared instance. An init call with views of another screen (a new main screen's) binds
+     * new badges to them. getInstance returns null until init has run.
      */
     private static BadgeHelper instance = null;
     private Badge firstBadge;
@@ -22,7 +22,7 @@ public class BadgeHelper {
 
 
     public static BadgeHelper init(Context context, View msgItem, View markNotifyItem) {
-        if (instance == null) {
+        if (instance == null || instance.secondBadge.getTargetView().getRootView() != markNotifyItem.getRootView()) {
             instance = new BadgeHelper(context, msgItem, markNotifyItem);
         }
         return instance;

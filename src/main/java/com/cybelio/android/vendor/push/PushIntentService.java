@@ -70,10 +70,9 @@ public class PushIntentService extends GTIntentService {
 		Intent notifierIntent = new Intent(context, NotificationReceiver.class);
 		//此处的str为点击后跳转的地址
 		notifierIntent.putExtra("str", msgNotify.isCanJump() ? msgNotify.getUrl() : "");
-		// Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-		// PendingIntent. Its url extra is replaced by the newest message, so tapping an older
-		// notification opens the latest url.
-		PendingIntent resultPendingIntent = PendingIntent.getBroadcast(context, 0, notifierIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The notification's random id is also its PendingIntent's request code, so each keeps its own url.
+		int id = new Random().nextInt();
+		PendingIntent resultPendingIntent = PendingIntent.getBroadcast(context, id, notifierIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// Channel id "1" must match the channel created below, or nothing is shown on Android 8.0
 		// and above.
 		Notification notification = new NotificationCompat.Builder(context, "1")//设置channelId，与下方创建的通知渠道相同
@@ -106,7 +105,7 @@ public class PushIntentService extends GTIntentService {
 		}
 		// A random id keeps each message as a separate notification instead of replacing the
 		// previous one. Two equal ids would replace one another.
-		notificationManager.notify(new Random().nextInt(), notification);
+		notificationManager.notify(id, notification);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.smart.android.ui.web;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ProgressBar;
@@ -20,6 +21,10 @@ public class WebActivity extends BaseActivity {
         intent.putExtra("uri", url);
         intent.putExtra("str", title);
         intent.putExtra("cookies", cookies);
+        // started from outside an activity (a push's receiver) it needs a task, as the router gives its screens
+        if (!(mContext instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         mContext.startActivity(intent);
     }
 

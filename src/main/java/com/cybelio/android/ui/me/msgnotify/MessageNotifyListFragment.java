@@ -58,7 +58,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
         setPreviousClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().finish();
+                getActivity().onBackPressed();
             }
         });
         setNextText("编辑");
@@ -198,9 +198,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
                         }
                     }
                 }
-                if (ids != null && ids.size() > 1) {
-                    selected.clear();
-                }
+                selected.clear();
                 // Any successful delete leaves edit mode.
                 if (editMode) {
                     editMode = false;

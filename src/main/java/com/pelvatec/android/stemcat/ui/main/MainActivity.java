@@ -127,14 +127,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             return;
         }
 
-        // The badge is anchored to the toolbar's next image and is created on first need. The
-        // instance is read again below, and a null result still ends here.
-        if (BadgeHelper.getInstance() == null) {
+        // The badge is anchored to this screen's toolbar next image, bound again after a new login's
+        // main screen. The instance is read again below, and a null result still ends here.
+        View dotForm = findViewById(R.id.image_toolbar_next);
 
-            View dotForm = findViewById(R.id.image_toolbar_next);
-
-            BadgeHelper.init(getHostActivity(), dotForm, dotForm);
-        }
+        BadgeHelper.init(getHostActivity(), dotForm, dotForm);
 
         int value = model.getValue();
 

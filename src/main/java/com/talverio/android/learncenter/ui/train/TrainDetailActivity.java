@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.smart.android.image.ImageLoader;
 import com.smart.android.ui.BaseActivity;
+import com.smart.android.utils.Utility;
 import com.smart.android.widget.NoScrollView;
 import com.talverio.android.learncenter.R;
 import com.talverio.android.learncenter.bean.CourseVo;
@@ -96,7 +97,7 @@ public class TrainDetailActivity extends BaseActivity {
         // parsed.
         trainId = getIntent().getLongExtra("id", 0);
         if (trainId == 0) {
-            trainId = Long.parseLong(getIntent().getStringExtra("trainStaffId"));
+            trainId = Utility.parseLongOrZero(getIntent().getStringExtra("trainStaffId"));
         }
         // If neither extra gives a non-zero id, the screen closes without loading.
         if (trainId == 0) {
