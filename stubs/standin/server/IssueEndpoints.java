@@ -37,7 +37,7 @@ final class IssueEndpoints {
             return list;
         });
 
-        // one question, with the id of the one after it in the list (0 for the last)
+        // one question, with the id of the one after it in the list (0 for the last) and its source plan's page as url
         s.on("/issue/info", c -> {
             JsonArray issues = StandInServer.array(data, "issues");
             JsonObject issue = Store.byField(issues, "issueId", c.get("issueId"));
@@ -54,6 +54,8 @@ final class IssueEndpoints {
             }
             JsonObject out = issue.deepCopy();
             out.addProperty("nextId", next);
+            JsonObject plan = Store.byField(StandInServer.array(data, "tPActivities"), "tPActivityId", issue.get("sourceId").getAsString());
+            out.addProperty("url", plan == null ? "" : plan.get("h5").getAsString().replace("{domain}", "http://" + c.headers.get("host")));
             return out;
         });
 

@@ -1,6 +1,7 @@
 package com.pelvatec.android.stemcat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -40,6 +42,9 @@ public class FaqAnswerTest extends AppRun {
         Activity detail = next("the question detail").get();
         View screen = detail.getWindow().getDecorView();
         waitUntil("the answer button", () -> shows(screen, "我来回答"));
+        // a second answer begun before the first is sent: the question is answered meanwhile
+        Activity late = answer(detail, "我来回答", "用直尺量出支点到力的作用线的距离");
+        shadowOf(detail).getNextStartedActivityForResult();
 
         Activity answer = answer(detail, "我来回答", "动力臂是支点到动力作用线的距离");
         answer.findViewById(R.id.ivmic).performClick();
@@ -69,6 +74,12 @@ public class FaqAnswerTest extends AppRun {
         waitUntil("the revised answer", () -> shows(screen, "动力臂是从支点到动力作用线的垂直距离"));
         assertEquals("动力臂是从支点到动力作用线的垂直距离", reply.get("content").getAsString());
         assertEquals(sound, reply.get("sound").getAsString());
+
+        // the server refuses the late answer; its screen stays with the typed answer
+        click(late.getWindow().getDecorView(), "发布");
+        waitUntil("the refusal", () -> "该问题已有回答".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(late.isFinishing());
+        assertTrue(shows(late.getWindow().getDecorView(), "用直尺量出支点到力的作用线的距离"));
     }
 
     /** Opens the answer screen by the button with this text and types the answer. */

@@ -10,12 +10,30 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.smart.android.faq.ui.QuestionDetailsActivity;
+import com.smart.android.widget.refresh.PullRefreshListView;
 import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
 public class FaqListTest extends AppRun {
+
+    @Override
+    protected JsonObject seed() throws IOException {
+        // 16 questions awaiting an answer: more than one page
+        JsonObject seed = super.seed();
+        JsonArray issues = seed.getAsJsonArray("issues");
+        for (int i = 5; i <= 19; i++) {
+            JsonObject issue = issues.get(2).getAsJsonObject().deepCopy();
+            issue.addProperty("issueId", i);
+            issues.add(issue);
+        }
+        return seed;
+    }
 
     @Test
     public void questionListFiltersByCategoryAndStatusAndADetailLeadsToTheNext() {
@@ -25,9 +43,13 @@ public class FaqListTest extends AppRun {
         View screen = list.getWindow().getDecorView();
         waitUntil("the questions awaiting an answer", () -> shows(screen, "杠杆的力臂怎样画"));
         assertFalse(shows(screen, "没有钩码可以用什么代替"));
+        PullRefreshListView pull = list.findViewById(R.id.pull_refresh_view);
+        pull.onLoadMore(pull);
+        waitUntil("the second page", () -> pull.getListView().getAdapter().getCount() == 16);
 
         list.findViewById(R.id.tv_status).performClick();
         pick("已回答");
+        waitUntil("the first page of the answered questions", () -> pull.getListView().getAdapter().getCount() == 3);
         waitUntil("the answered questions", () -> shows(screen, "没有钩码可以用什么代替") && !shows(screen, "杠杆的力臂怎样画"));
         list.findViewById(R.id.tv_classify).performClick();
         pick("教学方法");

@@ -6,16 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.android.ui.photogallery.PhotoGallerySimpleActivity;
+import com.smart.android.ui.web.WebFragment;
 import com.talverio.android.task.ui.RouterHelper;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
+@Config(shadows = PageLoadingWebView.class)
 public class QuestionDetailTest extends AppRun {
 
     @Test
@@ -34,5 +40,11 @@ public class QuestionDetailTest extends AppRun {
         assertEquals(1, gallery.getIntExtra("id", -1));
         assertEquals(Arrays.asList("http://127.0.0.1/files/scale.png", "http://127.0.0.1/files/coins.png"),
                 gallery.getStringArrayListExtra("listData"));
+
+        click(screen, "查看教案");
+        Activity plan = next("the question's plan").get();
+        WebView web = ((WebFragment) ((FragmentActivity) plan).getSupportFragmentManager().getFragments().get(0))
+                .getWebViewGlobal().getWebView();
+        waitUntil("the plan's page", () -> (server.domain() + "/h5/plan/1").equals(web.getUrl()));
     }
 }

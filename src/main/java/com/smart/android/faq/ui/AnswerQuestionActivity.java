@@ -310,7 +310,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                         }
 
                         private void handleReply(ResponseData response, IssueReplyBean obj) {
-                            finishWithResult(obj);
+                            if (response.isSuccess()) finishWithResult(obj);
                         }
                     });
 
@@ -323,7 +323,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                         }
 
                         private void handleReply(ResponseData response, IssueReplyBean obj) {
-                            finishWithResult(obj);
+                            if (response.isSuccess()) finishWithResult(obj);
                         }
                     });
 

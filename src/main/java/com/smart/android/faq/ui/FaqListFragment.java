@@ -93,11 +93,13 @@ public class FaqListFragment extends BaseListFragment {
     }
 
     /**
-     * Always requests from a refresh. The keyword and questionId given here are stored, so later
-     * paging through loadData reuses them.
+     * Starts again from the first page through a refresh. The keyword and questionId given here
+     * are stored, so later paging reuses them.
      */
     void loadQuestions(String keyword, Long questionId) {
-        requestQuestions(true, keyword, questionId);
+        this.keyword = keyword;
+        this.questionId = questionId;
+        stopRefresh();
     }
 
     private void requestQuestions(boolean toRefresh, String keyword, Long questionId) {
