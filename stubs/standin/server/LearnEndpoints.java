@@ -126,11 +126,13 @@ final class LearnEndpoints {
             attempt.addProperty("answerPaperId", nextId(answerPapers, "answerPaperId"));
             attempt.addProperty("paperId", paper.get("id").getAsLong());
             attempt.addProperty("personId", c.userId());
+            attempt.addProperty("dataId", Store.longOf(c.get("dataId"), 0));
             answerPapers.add(attempt);
             paper.add("answerPaperId", attempt.get("answerPaperId"));
             return paper;
         });
-        // grades the answers against the seeded right ones and stores the attempt
+        // grades the answers against the seeded right ones and stores the attempt; a passed course test (examRegionType 104)
+        // marks its class hour (the dataId the attempt was started with) learned for the caller
         s.on("/answer/paper/result", c -> {
             JsonObject attempt = attempt(data, c);
             if (attempt.has("questionVOS")) {
@@ -155,6 +157,9 @@ final class LearnEndpoints {
             }
             boolean pass = paper.get("type").getAsInt() == 100
                     ? right >= paper.get("successQuestion").getAsInt() : score >= paper.get("successScore").getAsInt();
+            if (pass && paper.get("examRegionType").getAsInt() == 104) {
+                record(data, lesson(data, attempt.get("dataId").getAsString()), c.userId()).addProperty("isLearn", 1);
+            }
             attempt.add("questionVOS", graded);
             attempt.addProperty("score", score);
             attempt.addProperty("paperSuccessType", pass ? 100 : 101);

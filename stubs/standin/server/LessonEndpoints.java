@@ -7,6 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class LessonEndpoints {
     private LessonEndpoints() {
     }
@@ -78,6 +81,16 @@ final class LessonEndpoints {
             answer.addProperty("status", 101);
             answer.addProperty("content", c.get("content"));
             answer.add("material", c.get("material") == null ? null : JsonParser.parseString(c.get("material")));
+            // the homework's class hours count as learned for the caller
+            List<JsonObject> lessons = new ArrayList<>();
+            for (JsonElement course : StandInServer.array(data, "courses")) {
+                LearnEndpoints.collectLessons(course.getAsJsonObject().getAsJsonArray("courseCatalogs"), lessons);
+            }
+            for (JsonObject lesson : lessons) {
+                if (lesson.has("homeworkId") && lesson.get("homeworkId").getAsString().equals(c.get("homeworkId"))) {
+                    LearnEndpoints.record(data, lesson, c.userId()).addProperty("isLearn", 1);
+                }
+            }
             return null;
         });
 

@@ -9,13 +9,15 @@ import android.view.View;
 import com.talverio.android.learncenter.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeworkTest extends LessonRun {
 
     @Test
     public void anEmptyAnswerIsCaughtAndATextAnswerIsSubmittedAndShownOnReturn() {
-        View course = toCourse("新教师入职培训").get().getWindow().getDecorView();
+        ActivityController<? extends Activity> detail = toCourse("新教师入职培训");
+        View course = detail.get().getWindow().getDecorView();
         openLesson(course, "教案撰写作业");
         Activity work = next("the homework").get();
         View screen = work.getWindow().getDecorView();
@@ -27,6 +29,8 @@ public class HomeworkTest extends LessonRun {
         work.findViewById(R.id.btngo).performClick();
         waitUntil("the answer submitted", work::isFinishing);
         assertEquals("以跷跷板导入，分组探究杠杆平衡条件", data.getAsJsonArray("homeworkAnswers").get(0).getAsJsonObject().get("content").getAsString());
+        detail.pause().resume();
+        waitUntil("the submitted homework counted", () -> shows(course, "已学课时2  |  总课时7"));
 
         openLesson(course, "教案撰写作业");
         View again = next("the homework again").get().getWindow().getDecorView();
