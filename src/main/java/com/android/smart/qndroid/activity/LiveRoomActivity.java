@@ -827,14 +827,14 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
   public void onRemoteUserLeft(String remoteUserID) {
     if (TextUtils.isEmpty(remoteUserID)) return;
     busy = true;
-    int position = 0;
+    int position = -1;
     for (int i = 0; i < liveDataList.size(); i++) {
       if (liveDataList.get(i).getUserId().equals(remoteUserID)) {
         position = i;
         break;
       }
     }
-    if (trackMap.containsKey(remoteUserID)) {
+    if (position >= 0 && trackMap.containsKey(remoteUserID)) {
       if (userListFragment != null && position < liveDataList.size()) {
         userListFragment.removeUser(liveDataList.get(position));
       }
@@ -844,7 +844,7 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
     // Keeps the selected page on the same entry after a removal. For example, with currentIndex 3
     // and the user at position 1 leaving, the index becomes 2. If the current page itself is
     // removed, the previous page is selected, and the index is clamped at 0.
-    if (currentIndex >= position) {
+    if (position >= 0 && currentIndex >= position) {
       currentIndex--;
       if (currentIndex < 0) currentIndex = 0;
     }
