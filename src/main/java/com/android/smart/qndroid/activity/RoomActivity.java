@@ -548,6 +548,7 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
     private void closeUserList(String msg) {
         FragmentTransaction ft = RoomActivity.this.getSupportFragmentManager().beginTransaction();
         ft.remove(liveUserListFragment);
+        ft.commit();
         liveUserListFragment = null;
         addUserContainer.removeAllViews();
         addUserContainer.setVisibility(View.GONE);
