@@ -92,7 +92,9 @@ public class ControlFragment extends BaseFragment {
      * live level, then closed.
      */
     public void updateMicLevel(final ByteBuffer byteBuffer, final int audioState) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mToggleMuteButton == null) return;
