@@ -200,14 +200,14 @@ public class LiveUserListFragment extends BaseFragment{
 
     /**
      * Track views are reset before the full rebind, and the listener is called last with the
-     * recorded id. The loop ends at the first index that yields no view.
+     * recorded id. Indexes that yield no view are skipped.
      */
     public void deleteUser(String userId) {
         this.selectedUserId = userId;
         for (int i = 0; i < liveDataList.size(); i++) {
             View itemView = recyclerView.getLayoutManager().findViewByPosition(i);
             if (itemView == null)
-                return;
+                continue;
             UserTrackView trackView = (UserTrackView) itemView.findViewById(R.id.userTrackView);
             if (trackView != null) {
                 trackView.reset2();
@@ -303,10 +303,9 @@ public class LiveUserListFragment extends BaseFragment{
 
     /**
      * Parameter order is video, then audio. A negative value leaves that flag unchanged. While
-     * hidden, the model is not updated either.
+     * hidden, only the model is updated.
      */
     public void setUserBanState(String personId, int isBanVideo, int isBanAudio) {
-        if (isHidden) return;
         if (adapter == null || TextUtils.isEmpty(personId)) return;
         for (int i = 0; i < liveDataList.size(); i++) {
             MyLiveData data = liveDataList.get(i);
@@ -318,7 +317,7 @@ public class LiveUserListFragment extends BaseFragment{
                 if (isBanVideo >= 0) {
                     userModel.setIsBanVideo(isBanVideo);
                 }
-                adapter.notifyItemChanged(i, "small_updateMuted");
+                if (!isHidden) adapter.notifyItemChanged(i, "small_updateMuted");
                 break;
             }
         }
@@ -328,7 +327,7 @@ public class LiveUserListFragment extends BaseFragment{
      * Matches entries by user id, not by object identity.
      */
     public void removeUser(MyLiveData data) {
-        int position = 0;
+        int position = -1;
         for (int i= 0 ; i < liveDataList.size(); ++i)
         {
           if (liveDataList.get(i).getUserId().equals(data.getUserId())) {
@@ -336,6 +335,7 @@ public class LiveUserListFragment extends BaseFragment{
               break;
           }
         }
+        if (position < 0) return;
         liveDataList.remove(position);
         if (!isHidden) adapter.notifyDataSetChanged();
     }
