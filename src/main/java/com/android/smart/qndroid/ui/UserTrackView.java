@@ -303,6 +303,12 @@ public class UserTrackView extends FrameLayout {
             try {
                 engine.setRenderWindow(this.renderedTrackInfo, surfaceView);
             }catch (Exception e){
+                Log.e("UserTrackView", "setRenderWindow error", e);
+                this.renderedTrackInfo = null;
+                surfaceView.setVisibility(GONE);
+                largeParent.setVisibility(GONE);
+                noVideoLayout.setVisibility(VISIBLE);
+                return;
             }
             Logger.debug("setRenderWindow---5-----");
             // The local preview is cropped to fill the view. Remote video is letterboxed to fit
@@ -387,29 +393,29 @@ public class UserTrackView extends FrameLayout {
         microphoneStateView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (muteListener != null) {
+                if (muteListener != null && liveData != null && liveData.getUserInfo() != null) {
                     LiveUserModel esbUserProfile = liveData.getUserInfo();
-                    // This flips the ban flag between 1 and 0 and passes the old flag as "muted".
-                    // Banning therefore shows the disabled icon, and lifting a ban shows the
-                    // closed-microphone icon.
+                    // This flips the ban flag between 1 and 0. Banning shows the disabled icon;
+                    // lifting a ban follows the audio track's actual mute state.
                     int isBan = esbUserProfile.getIsBanAudio();
                     esbUserProfile.setIsBanAudio(isBan == 1 ? 0 : 1);
                     muteListener.onAudioBanChanged(isBan == 1 ? 0 : 1);
-                    updateMicrophoneState(isBan==1);
+                    updateMicrophoneState(isBan == 1 && (audioTrackInfo == null || audioTrackInfo.isMuted()));
                 }
             }
         });
         videoStateView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (muteListener != null) {
+                if (muteListener != null && liveData != null && liveData.getUserInfo() != null) {
                     LiveUserModel esbUserProfile = liveData.getUserInfo();
                     int isBan = esbUserProfile.getIsBanVideo();
                     esbUserProfile.setIsBanVideo(isBan == 1 ? 0 : 1);
                     muteListener.onVideoBanChanged(isBan == 1 ? 0 : 1);
-                    // Forcing VISIBLE shows the disabled icon if the user is now banned, and the
-                    // closed icon otherwise.
-                    setVudioViewStateVisibility(View.VISIBLE);
+                    // Banning forces VISIBLE and shows the disabled icon. Lifting a ban follows the
+                    // first video track's actual mute state.
+                    setVudioViewStateVisibility(isBan == 1 && !trackInfos.isEmpty()
+                            && !trackInfos.get(0).isMuted() ? View.GONE : View.VISIBLE);
                 }
             }
         });
