@@ -27,6 +27,9 @@ public class ArrayMessageNotifyResData extends ResponseData {
     }
 
     public List<MessageNotifyModel> getArrayData() {
+      if (data == null) {
+          return new ArrayList<>();
+      }
       return   data.array;
     }
 
