@@ -107,8 +107,7 @@ public class HeaderImageView extends View {
 
     public void setList(List<HeaderInfo> headerInfos) {
         this.headerInfos = headerInfos;
-        if (null != this.headerInfos)
-            count = this.headerInfos.size();
+        count = null != this.headerInfos ? this.headerInfos.size() : 0;
         invalidate();
         if (viewWidth > 0 && viewHeight > 0)
             loadBitmaps();
@@ -137,10 +136,11 @@ public class HeaderImageView extends View {
 
     /**
      * The callback stores the bitmap on the entry at this index and repaints; postInvalidate may
-     * be called off the UI thread. With an empty uri, any earlier bitmap is recycled, so
+     * be called off the UI thread. With an empty uri, any earlier bitmap is dropped, so
      * isBitmapValid fails and the placeholder sector is drawn instead.
      */
     private void loadBitmap(final int index) {
+        final HeaderInfo info = headerInfos.get(index);
         if (!TextUtils.isEmpty(headerInfos.get(index).uri)) {
             GlideApp.with(getContext())
                     .asBitmap()
@@ -150,12 +150,12 @@ public class HeaderImageView extends View {
                     .centerCrop().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    headerInfos.get(index).bitmap = resource;
+                    info.bitmap = resource;
                     postInvalidate();
                 }
             });
         } else {
-            recycleBitmap(headerInfos.get(index).bitmap);
+            info.bitmap = null;
             invalidate();
         }
     }
