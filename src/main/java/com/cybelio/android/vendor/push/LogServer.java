@@ -37,7 +37,7 @@ public class LogServer extends Service {
 		}
 		if (!dir.exists()) {
 			boolean success = FileUtils.createDir(dir.getAbsolutePath());
-			if (success) {
+			if (!success) {
 				return;
 			}
 		}
