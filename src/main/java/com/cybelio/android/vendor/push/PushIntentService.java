@@ -40,19 +40,18 @@ public class PushIntentService extends GTIntentService {
 	@Override
 	public void onReceiveClientId(Context context, String clientId) {
 		Log.e("GTIntentService", "onReceiveClientId -> " + "clientid = " + clientId);
-		if(threadRef == null) {
-			threadRef = new WeakReference<Thread>(new Thread(new MCidUploadTask(clientId)));
-		}
-		threadRef.get().start();
+		Thread thread = new Thread(new MCidUploadTask(clientId));
+		threadRef = new WeakReference<Thread>(thread);
+		thread.start();
 
 	}
 
 	@Override
 	public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
-		Logger.info("透传===>>>" + new String(msg.getPayload()));
 		if(msg.getPayload() == null || msg.getPayload().length == 0) {
 			return;
 		}
+		Logger.info("透传===>>>" + new String(msg.getPayload()));
 		// Messages that arrive while no user is signed in are dropped without a notification.
 		if(!GlobalInfo.getInstance().hasUserId()){
            return;
