@@ -161,7 +161,10 @@ public class UpgradeManager {
 						listener.onSuccess(file);
 					}else{
 						UpgradeManager.this.apkFile = file;
-						UpgradeManager.this.installApk((Activity) UpgradeManager.this.getContext(), UpgradeManager.this.apkFile);
+						Context installContext = UpgradeManager.this.getContext();
+						if(installContext instanceof Activity){
+							UpgradeManager.this.installApk((Activity) installContext, UpgradeManager.this.apkFile);
+						}
 					}
 				}
 			}
@@ -176,12 +179,10 @@ public class UpgradeManager {
 		String[] localVersionSegment = localVersionName.split("\\.");
 		String[] remoteVersionSegment = remoteVersionName.split("\\.");
 
-		if(remoteVersionSegment.length > localVersionSegment.length){
-			return true;
-		}
-		for(int i = 0; i < remoteVersionSegment.length; i++){
-			int localVersion = Integer.parseInt(remoteVersionSegment[i]);
-			int remoteVersion = Integer.parseInt(localVersionSegment[i]);
+		int segmentCount = Math.max(remoteVersionSegment.length, localVersionSegment.length);
+		for(int i = 0; i < segmentCount; i++){
+			int localVersion = i < remoteVersionSegment.length ? Integer.parseInt(remoteVersionSegment[i]) : 0;
+			int remoteVersion = i < localVersionSegment.length ? Integer.parseInt(localVersionSegment[i]) : 0;
 			if(localVersion != remoteVersion){
 				if(localVersion > remoteVersion){
 					return true;
