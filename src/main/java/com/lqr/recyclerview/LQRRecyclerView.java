@@ -46,7 +46,7 @@ public class LQRRecyclerView extends RecyclerView {
 	
 	
 	public LQRRecyclerView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 	
 	public LQRRecyclerView(Context context, AttributeSet attrs) {
@@ -389,7 +389,7 @@ public class LQRRecyclerView extends RecyclerView {
 	
 	@Override
 	public LayoutManager getLayoutManager() {
-		return layoutManager;
+		return super.getLayoutManager();
 	}
 	
 }
