@@ -2,6 +2,7 @@ package com.pelvatec.android.stemcat.ui.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -352,9 +353,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewVersion(NewVersionNotifyEvent.Version version) {
-        // Only one version check runs at a time. The field is cleared when no upgrade is offered
-        // or a version is skipped. It stays set after a failed response, after a null versionInfo,
-        // or once the upgrade dialog starts, so later events are then ignored.
+        // Only one version check runs at a time. The field is cleared when no upgrade is offered,
+        // the check fails (other than with 40000), versionInfo is null or a version is skipped. It
+        // stays set once the upgrade dialog starts, so later events are then ignored.
         if (this.pendingVersion != null) {
             return;
         }
@@ -372,6 +373,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             UpgradeManager upgradeManager = UpgradeManager.newInstance();
 
             if (versionInfo == null) {
+                pendingVersion = null;
                 return;
             }
 
@@ -387,8 +389,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 return;
             }
 
-            // An upgrade is offered only when UpgradeManager judges the target newer than "1.0.0".
-            if (!upgradeManager.isNewerVersion("1.0.0", targetVersion)) {
+            // An upgrade is offered only when UpgradeManager judges the target newer than the installed version.
+            if (!upgradeManager.isNewerVersion(installedVersionName(), targetVersion)) {
                 pendingVersion = null;
                 return;
             }
@@ -409,6 +411,19 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             }
 
             upgradeManager.startUpgrade(this, downInfo, skipClickListener);
+        } else if (data.getCode() != 40000) {
+            // A 40000 reply posts a new version event right after this callback; the field stays
+            // set for it, so the check does not repeat without end.
+            pendingVersion = null;
+        }
+    }
+
+    private String installedVersionName() {
+        try {
+            String name = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            return name != null ? name : "1.0.0";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "1.0.0";
         }
     }
 
