@@ -303,6 +303,13 @@ public class SettingFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Long size) {
             super.onPostExecute(size);
+            // loadingDialog exists only in non-silent runs, so the dismiss is gated on the same
+            // flag. A destroyed activity has already removed the dialog's window, and dismissing
+            // it then would throw.
+            if (!silent && loadingDialog != null && loadingDialog.isShowing()
+                    && loadingDialog.getWindow().getDecorView().isAttachedToWindow()) {
+                loadingDialog.dismiss();
+            }
             SettingFragment fragment = fragmentRef.get();
             if (fragment == null || !fragment.isAdded()) {
                 return;
@@ -311,10 +318,7 @@ public class SettingFragment extends BaseFragment {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            // loadingDialog exists only in non-silent runs, so the dismiss is gated on the same
-            // flag.
             if (!silent) {
-                loadingDialog.dismiss();
                 Toast.makeText(activity, "清理完成", Toast.LENGTH_SHORT).show();
             }
             fragment.cache.setText(FileUtils.formatFileSize(size));
