@@ -56,6 +56,7 @@ public class RecordAudioFragment extends Fragment  {
      */
     private int seconds = 0; // 开始计时的秒数
     private Timer timer;
+    private CountDownTimer countDownTimer;
 
     public static RecordAudioFragment newInstance() {
         Bundle args = new Bundle();
@@ -133,7 +134,7 @@ public class RecordAudioFragment extends Fragment  {
         // 倒计时 5 秒
         indexText.setVisibility(View.VISIBLE);
         // Five seconds in total, one tick per second.
-        new CountDownTimer(5000, 1000) {
+        countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, for example 4990 ms shows 4.
@@ -203,6 +204,10 @@ public class RecordAudioFragment extends Fragment  {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         recording = false;
         paused = false;
         // The result listener is cleared before stop() is called, so a result delivered during that
