@@ -155,9 +155,10 @@ public abstract class RecordAudioFragment2 extends Fragment {
                 // TimerTask runs on the timer thread. Ticks are posted to the handler so the
                 // TextView is updated on the handler's thread, and K() nulls the handler so late
                 // ticks are dropped.
-                if (timerHandler != null) {
-                    Message message = Message.obtain(timerHandler, 1);
-                    timerHandler.sendMessage(message);
+                Handler handler = timerHandler;
+                if (handler != null) {
+                    Message message = Message.obtain(handler, 1);
+                    handler.sendMessage(message);
                 }
             }
         }, 0, 1000);
