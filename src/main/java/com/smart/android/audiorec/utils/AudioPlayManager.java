@@ -14,6 +14,7 @@ public class AudioPlayManager {
     private int seekPosition;
     private boolean prepared = false;
     private boolean paused = false;
+    private boolean preparing = false;
     private IAudioPlayListener playListener;
 
     public void setPlayListener(IAudioPlayListener playListener) {
@@ -35,7 +36,7 @@ public class AudioPlayManager {
             }
         }
         currentPath = path;
-        // prepared is set only in onPrepared. Until then, each call starts preparation.
+        // prepared is set only in onPrepared. Until then, a call starts preparation unless one is pending.
         if (prepared) { // 准备完成后才暂停或播放
             if (player == null) {
                 return;
@@ -50,7 +51,7 @@ public class AudioPlayManager {
                 paused = false;
                 if (playListener != null) playListener.onPlayResume(currentPath);
             }
-        } else {
+        } else if (!preparing) {
             startPlayback(context, currentPath);
         }
     }
@@ -65,6 +66,7 @@ public class AudioPlayManager {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.setDataSource(file.getAbsolutePath());
                 player.prepareAsync();
+                preparing = true;
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                     @Override
@@ -72,6 +74,7 @@ public class AudioPlayManager {
                         mp.start();
                         // The seek runs after start. seekPosition is reset to 0 by stop().
                         mp.seekTo(seekPosition);
+                        preparing = false;
                         prepared = true;
                     }
                 });
@@ -129,11 +132,13 @@ public class AudioPlayManager {
     }
 
     public void stop() {
+        boolean wasPrepared = prepared;
         prepared = false;
+        preparing = false;
         paused = false;
         seekPosition = 0;
         if (player != null) {
-            player.stop();
+            if (wasPrepared) player.stop();
             player.reset();
         }
     }

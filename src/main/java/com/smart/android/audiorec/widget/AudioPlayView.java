@@ -44,6 +44,7 @@ public class AudioPlayView extends LinearLayout {
     private int startPosition;//开始播放的位置
     private boolean paused = false;//播放暂停状态
     private boolean seeking;
+    private boolean preparing = false;
 
     public AudioPlayView(Context context) {
         super(context);
@@ -123,7 +124,7 @@ public class AudioPlayView extends LinearLayout {
                     return;
                 }
                 if (!prepared) {
-                    startPlaying(dataPath);
+                    if (!preparing) startPlaying(dataPath);
                 } else {
                     if (mediaPlayer.isPlaying() && !paused) {
                         mediaPlayer.pause();
@@ -163,6 +164,7 @@ public class AudioPlayView extends LinearLayout {
             // that a later startPlaying can set the source again.
             mediaPlayer.setDataSource(file.getAbsolutePath());
             mediaPlayer.prepareAsync();
+            preparing = true;
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -171,6 +173,7 @@ public class AudioPlayView extends LinearLayout {
                     // The duration is in milliseconds, the same unit as getCurrentPosition(), so
                     // progress values map directly onto the bar.
                     progressBar.setMax(mediaPlayer.getDuration());
+                    preparing = false;
                     prepared = true;
                     playButton.setImageResource(stopIconRes);
                 }
@@ -206,6 +209,7 @@ public class AudioPlayView extends LinearLayout {
         // Clearing prepared sends the next click through startPlaying again. This runs on
         // completion and from reset().
         prepared = false;
+        preparing = false;
         paused = false;
         startPosition = 0;
         if (progressTimer != null) {
