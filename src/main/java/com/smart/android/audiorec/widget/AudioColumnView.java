@@ -81,7 +81,7 @@ public class AudioColumnView extends View {
         //假设所有音柱同宽，按视图宽度总份数计算每份宽度
         columnWidth = viewWidth / (2 * columnCount + 1);
         //最大柱长为总高度的1/5
-        maxBarHeight = viewHeight / 5;
+        maxBarHeight = Math.max(1, viewHeight / 5);
     }
 
     @Override
@@ -93,9 +93,11 @@ public class AudioColumnView extends View {
             // Each draw starts a new Timer that fires once, 300 ms later. Its message triggers the
             // next onDraw, which schedules again, so the bars keep redrawing while animating is
             // true.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     //音柱高度分别赋一个随机值，范围为[0,maxBarHeight)
                     barHeight0 = random.nextInt(maxBarHeight);
                     barHeight1 = random.nextInt(maxBarHeight);
