@@ -87,7 +87,7 @@ public class AudioPlayView extends LinearLayout {
         playButton.setImageResource(playIconRes);
 
         if (progressColor > 0) {
-            progressBar.getProgressDrawable().setColorFilter(progressColor, PorterDuff.Mode.SRC_ATOP);
+            progressBar.getProgressDrawable().setColorFilter(getResources().getColor(progressColor), PorterDuff.Mode.SRC_ATOP);
         }
         if (thumbRes > 0) {
             Drawable thumb = getResources().getDrawable(thumbRes);
@@ -218,9 +218,9 @@ public class AudioPlayView extends LinearLayout {
             progressTimer = null;
         }
         if (mp != null) {
+            mp.seekTo(startPosition);
             mp.stop();
             mp.reset();
-            mp.seekTo(startPosition);
         }
         if (progressBar != null) {
             progressBar.setProgress(startPosition);
