@@ -50,7 +50,9 @@ public class FaqRemote {
                 ArrayQuestionResData data = gson.fromJson(content, ArrayQuestionResData.class);
                 // Copies the server's paging reply into the caller's PageInfo, so the same object
                 // carries paging into the next request.
-                pageInfo.copyFrom(data.getPageInfo());
+                if (pageInfo != null) {
+                    pageInfo.copyFrom(data.getPageInfo());
+                }
                 return data.getArrayData();
             }
         }, callBack);
@@ -179,7 +181,9 @@ public class FaqRemote {
             public Object parse(Gson gson, int code, Headers headers, String content) {
                 ArrayCommentResData data = gson.fromJson(content, ArrayCommentResData.class);
                 // Same paging write-back as getQuestionList.
-                pageInfo.copyFrom(data.getPageInfo());
+                if (pageInfo != null) {
+                    pageInfo.copyFrom(data.getPageInfo());
+                }
                 return data.getArrayData();
             }
         }, callBack);

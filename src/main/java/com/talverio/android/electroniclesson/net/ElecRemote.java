@@ -41,7 +41,9 @@ public class ElecRemote {
             @Override
             public List<ElecPlanActBean> parse(Gson gson, int statusCode, Headers headers, String result) {
                 ArrayElecPlanActResData resData = gson.fromJson(result, ArrayElecPlanActResData.class);
-                pageInfo.copyFrom(resData.getPageInfo());
+                if (pageInfo != null) {
+                    pageInfo.copyFrom(resData.getPageInfo());
+                }
                 return resData.getArrayData();
             }
         }, callBack);
@@ -73,7 +75,9 @@ public class ElecRemote {
             @Override
             public List<ElecQuestionBean> parse(Gson gson, int statusCode, Headers headers, String result) {
                 ArrayElecQuestionResData resData = gson.fromJson(result, ArrayElecQuestionResData.class);
-                pageInfo.copyFrom(resData.getPageInfo());
+                if (pageInfo != null) {
+                    pageInfo.copyFrom(resData.getPageInfo());
+                }
                 return resData.getArrayData();
             }
         }, callBack);
