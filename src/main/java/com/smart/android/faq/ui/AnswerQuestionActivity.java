@@ -122,6 +122,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                 setRecordVisible(false);
                 playSound(file.getPath(), "", seconds);
 
+                if (reply == null) return;
                 reply.setSound(file.getPath());
                 reply.setSoundTime(seconds);
             }
@@ -230,7 +231,6 @@ public class AnswerQuestionActivity extends BaseActivity {
                     QiniuUploader.DEFAULT.upload(file, key, obj.getUptoken(), new QiniuUploader.UpCompletionHandler() {
                         @Override
                         public void completed(String key) {
-                            soundPending = false;
                             dialog.dismiss();
                             // An empty key means the upload did not complete; the reply is not
                             // sent and the local file is kept.
@@ -238,6 +238,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                                 showToast("上传失败");
                                 return;
                             }
+                            soundPending = false;
                             // On success the local recording is deleted and the reply's sound
                             // switches from the device path to the remote URL.
                             if (!TextUtils.isEmpty(path)) {
