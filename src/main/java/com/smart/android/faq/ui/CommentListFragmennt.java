@@ -66,7 +66,7 @@ public class CommentListFragmennt extends BaseRecyclerListFragment {
 
     /**
      * Asks for confirmation first. The row is removed locally only after the server reports
-     * success, at the position captured when delete was tapped.
+     * success, found by the comment id captured when delete was tapped.
      */
     private void deleteComment(final int pos, final long commentId) {
 
@@ -80,7 +80,12 @@ public class CommentListFragmennt extends BaseRecyclerListFragment {
                             public void onFinish(ResponseData responseData, Object o) {
                                 // On failure the list stays as it is.
                                 if (responseData.isSuccess()) {
-                                    comments.remove(pos);
+                                    for (int i = 0; i < comments.size(); i++) {
+                                        if (comments.get(i).getIssueCommentId() == commentId) {
+                                            comments.remove(i);
+                                            break;
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
 
                                     if(comments.isEmpty()) {
