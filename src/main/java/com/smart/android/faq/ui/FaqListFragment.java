@@ -99,7 +99,7 @@ public class FaqListFragment extends BaseListFragment {
     void loadQuestions(String keyword, Long questionId) {
         this.keyword = keyword;
         this.questionId = questionId;
-        stopRefresh();
+        setRefreshing(true);
     }
 
     private void requestQuestions(boolean toRefresh, String keyword, Long questionId) {
