@@ -125,8 +125,9 @@ public class ChoosePopupWindow<T extends ChoosePopupWindow.Item> extends PopupWi
             if (listener != null){
                 // The listener receives the item before selectedIndex moves to the tapped row.
                 listener.onSelect(item);
-                selectedIndex=position;
             }
+            selectedIndex=position;
+            notifyDataSetChanged();
             dismiss();
         }
 
