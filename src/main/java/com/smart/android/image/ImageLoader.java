@@ -33,7 +33,8 @@ public final class ImageLoader {
 
     public static void loadRounded(Context context, String url, ImageView target, int placeholderId) {
         // Uses a fixed 5 dp radius; at density 3.0 that is 15 px.
-        loadRoundedCorners(context, url, target, dpToPx(context, 5), placeholderId);
+        if (isContextValid(context))
+            loadRoundedCorners(context, url, target, dpToPx(context, 5), placeholderId);
     }
 
     public static void loadRoundedCorners(Context context, String url, ImageView target, int radius, int placeholderId) {
