@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.smart.android.socketlib.SmackMessage;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConnListener;
@@ -202,6 +203,8 @@ public class IMSdk {
             @Override
             public void onError(int code, String desc) {
                 IMLog.error(TAG, desc + ": " + code);
+                // any reply other than an expired session ends a re-login round
+                if (code != 6014) reLoginAttempted = false;
                 // This code is treated as an empty member list, so the join request still goes
                 // ahead.
                 if (code == 10007) {
@@ -250,6 +253,7 @@ public class IMSdk {
             @Override
             public void onSuccess(List<TIMGroupMemberInfo> memberInfoList) {
 
+                reLoginAttempted = false;
                 handleMembers(memberInfoList);
             }
 
@@ -307,6 +311,8 @@ public class IMSdk {
             @Override
             public void onError(int code, String desc) {
                 IMLog.error(TAG, desc + ": " + code);
+                // any reply other than an expired session ends a re-login round
+                if (code != 6014) reLoginAttempted = false;
                 if (code == 10007) {
                     IMLog.debug(TAG, "你并不在这个聊天室中: " + groupId);
                     if (callback != null) {
@@ -353,6 +359,7 @@ public class IMSdk {
             @Override
             public void onSuccess(List<TIMGroupMemberInfo> memberInfoList) {
 
+                reLoginAttempted = false;
                 handleMembers(memberInfoList);
             }
 
@@ -525,7 +532,7 @@ public class IMSdk {
                     // URLDecoder turns '+' into a space, so a literal "a+b" in the text reaches
                     // the parser as "a b".
                     json = URLDecoder.decode(json, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     return;
                 }
@@ -534,7 +541,13 @@ public class IMSdk {
                     return;
                 }
                 Gson gson = new Gson();
-                SmackMessage smackMessage = gson.fromJson(json, SmackMessage.class);
+                SmackMessage smackMessage;
+                try {
+                    smackMessage = gson.fromJson(json, SmackMessage.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 EventBus.getDefault().post(smackMessage);
                 break;
         }
