@@ -70,6 +70,11 @@ public class CodeBindHelper {
             appContext.registerReceiver(headsetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
         } else {
             appContext.unregisterReceiver(headsetReceiver);
+            if (detectTimer != null) {
+                detectTimer.cancel();
+                detectTimer = null;
+            }
+            mainHandler.removeMessages(MainHandler.WHAT_OPEN);
             closeService(1);
             closeService(2);
         }
@@ -271,6 +276,8 @@ public class CodeBindHelper {
                 }
             } catch (Exception e) {
                 Log.e("switchOpen", "super_error");
+                connectState = 0;
+                listener.onDisconnected();
             }
         } else if (type == 2) {
             try {
@@ -282,6 +289,8 @@ public class CodeBindHelper {
                 }
             } catch (Exception e) {
                 Log.e("switchOpen", "high_error");
+                connectState = 0;
+                listener.onDisconnected();
             }
         }
     }
@@ -386,7 +395,9 @@ public class CodeBindHelper {
                     break;
                 case WHAT_OPEN:
                     boolean superHighT = (boolean) msg.obj;
-                    if (superHighT) {
+                    if (!enabled) {
+                        // Disabled meanwhile; no service is opened.
+                    } else if (superHighT) {
                         Log.e("open", "SUPER_HIGHT_TYPE");
                         openService(1);
                     } else {
@@ -394,6 +405,9 @@ public class CodeBindHelper {
                         openService(2);
                     }
                     // Cleared so the next disconnect or plug-in can schedule another attempt.
+                    if (detectTimer != null) {
+                        detectTimer.cancel();
+                    }
                     detectTimer = null;
                     break;
             }
