@@ -207,13 +207,13 @@ public class ToolBarActivity extends AppCompatActivity {
      * @param resId
      */
     public void setNextImage(@DrawableRes int resId) {
+        nextTextShown = false;
         if (nextImageButton != null) {
             nextImageButton.setVisibility(View.VISIBLE);
             nextImageButton.setImageResource(resId);
         }
 
         if (nextButton != null) {
-            nextTextShown = false;
             nextButton.setVisibility(View.GONE);
         }
     }
@@ -229,7 +229,7 @@ public class ToolBarActivity extends AppCompatActivity {
             nextImageButton.setVisibility(visible && !nextTextShown ? View.VISIBLE : View.GONE);
         }
         if (nextButton != null) {
-            nextButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+            nextButton.setVisibility(visible && nextTextShown ? View.VISIBLE : View.GONE);
         }
     }
 
