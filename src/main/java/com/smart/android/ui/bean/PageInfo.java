@@ -68,11 +68,11 @@ public class PageInfo {
     }
 
     /**
-     * For example, page 2 with size 15 and totalSize 40 gives 30 <= 40, true; page 3 gives 45 <=
+     * For example, page 2 with size 15 and totalSize 40 gives 30 < 40, true; page 3 gives 45 <
      * 40, false.
      */
     public boolean hasMore(){
-      return  getPage()*getSize()<=totalSize;
+      return  getPage()*getSize()<totalSize;
     }
 
 
