@@ -20,6 +20,7 @@ public abstract class TimerActivity extends BaseActivity implements TimerInterfa
         // countdown.
         if (countDownTimer == null)
             countDownTimer = createTimer();
+        countDownTimer.cancel();
         countDownTimer.start();
         timerRunning = true;
     }
