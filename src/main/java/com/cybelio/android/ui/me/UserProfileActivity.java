@@ -360,7 +360,10 @@ public class UserProfileActivity extends TakeImageActivity {
                     new File(s),
                     String.format(Locale.getDefault(), "%s.jpg", key),
                     token.getUptoken(),
-                    url -> saveAvatar(url)
+                    url -> {
+                        // "" means the upload failed; the avatar is then left as it was.
+                        if (!TextUtils.isEmpty(url)) saveAvatar(url);
+                    }
             );
         }
     }

@@ -68,7 +68,7 @@ public interface QiniuUploader {
 
         // One flag covers the whole instance. cancel() stops every upload in flight, and the next
         // upload() call re-enables them all.
-        public boolean cancelled = false;
+        public volatile boolean cancelled = false;
 
         @Override
         public void upload(File file, String token, UpCompletionHandler handler) {
@@ -118,7 +118,7 @@ public interface QiniuUploader {
             uploadManager.put(file.getAbsolutePath(), key, token, new com.qiniu.android.storage.UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            Logger.debug(String.format("qi niu key=%s info=%s response=%s", key, info.toString(), response.toString()));
+                            Logger.debug(String.format("qi niu key=%s info=%s response=%s", key, String.valueOf(info), String.valueOf(response)));
 
                             if (handler != null) {
                                 // The handler gets the key from the server response, or "" when
@@ -126,7 +126,9 @@ public interface QiniuUploader {
                                 // a JSONException.
                                 String fixedKey = "";
                                 try {
-                                    fixedKey = response.getString("key");
+                                    if (response != null) {
+                                        fixedKey = response.getString("key");
+                                    }
                                 } catch (JSONException e) {
                                 } finally {
                                     handler.completed(fixedKey);
