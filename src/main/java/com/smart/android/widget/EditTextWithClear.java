@@ -97,9 +97,7 @@ public class EditTextWithClear extends AppCompatEditText implements
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         this.focused = hasFocus;
-        if (hasFocus) {
-            setClearIcoVisible(getText().length() > 0);
-        }
+        setClearIcoVisible(hasFocus && getText().length() > 0);
     }
 
 }
