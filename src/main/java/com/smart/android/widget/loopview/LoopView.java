@@ -42,7 +42,7 @@ public class LoopView extends View {
 
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-    private ScheduledFuture<?> future;
+    private volatile ScheduledFuture<?> future;
 
     private final GestureDetector gestureDetector;
 
@@ -148,15 +148,16 @@ public class LoopView extends View {
         return Math.max(min, Math.min(max, scrollY));
     }
 
-    void cancelScrollTask() {
-        if (future != null && !future.isCancelled()) {
-            future.cancel(true);
+    synchronized void cancelScrollTask() {
+        ScheduledFuture<?> current = future;
+        if (current != null && !current.isCancelled()) {
+            current.cancel(true);
             future = null;
         }
     }
 
     /** Snaps the nearest item to the centre line, then reports it. */
-    void smoothScroll(ACTION action) {
+    synchronized void smoothScroll(ACTION action) {
         cancelScrollTask();
         int h = itemHeight();
         int offset = ((totalScrollY % h) + h) % h;
@@ -165,7 +166,7 @@ public class LoopView extends View {
                 0, 10, TimeUnit.MILLISECONDS);
     }
 
-    private void startInertia(final float velocityY) {
+    private synchronized void startInertia(final float velocityY) {
         cancelScrollTask();
         future = executor.scheduleWithFixedDelay(new TimerTask() {
             // pixels per second, slowed on every 10 ms tick
@@ -174,7 +175,13 @@ public class LoopView extends View {
             @Override
             public void run() {
                 if (Math.abs(velocity) < 200f) {
-                    cancelScrollTask();
+                    synchronized (LoopView.this) {
+                        // cancelled from the main thread while running: a newer task may own future
+                        if (Thread.currentThread().isInterrupted()) {
+                            return;
+                        }
+                        cancelScrollTask();
+                    }
                     handler.sendEmptyMessage(2000);
                     return;
                 }
@@ -237,8 +244,9 @@ public class LoopView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = gestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
+        ScheduledFuture<?> current = future;
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-                && (future == null || future.isCancelled())) {
+                && (current == null || current.isCancelled())) {
             // Released without a fling: snap to the nearest item.
             smoothScroll(ACTION.DAGGLE);
         }

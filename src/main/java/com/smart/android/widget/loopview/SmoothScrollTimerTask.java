@@ -35,7 +35,13 @@ final class SmoothScrollTimerTask extends TimerTask {
         if (Math.abs(this.remainingDistance) <= 0) {
             // When finished, the task stops itself and asks the handler to report the selected
             // item.
-            loopView.cancelScrollTask();
+            synchronized (loopView) {
+                // cancelled from the main thread while running: a newer task may own future
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
+                loopView.cancelScrollTask();
+            }
             loopView.handler.sendEmptyMessage(3000);
             return;
         }
