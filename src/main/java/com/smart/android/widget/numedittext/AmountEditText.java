@@ -70,7 +70,7 @@ public class AmountEditText extends EditText {
     public String getContent() {
         String result = super.getText().toString();
         // Empty text gives "" rather than "0.00".
-        if (TextUtils.isEmpty(result)) {
+        if (TextUtils.isEmpty(result) || ".".equals(result)) {
             return "";
         }
         double amount = Double.parseDouble(result);
