@@ -37,6 +37,13 @@ public class AmountFilter implements InputFilter {
             return "";
         }
 
+        if (!pattern.matcher(sourceText).matches()
+                || sourceText.indexOf('.') != sourceText.lastIndexOf('.')
+                || (sourceText.contains(".")
+                && (destText.substring(0, dstart) + destText.substring(dend)).contains("."))) {
+            return dest.subSequence(dstart, dend);
+        }
+
         /*
          * 验证输入
          * 0开头的情况下，只能输入小数点
@@ -121,9 +128,9 @@ public class AmountFilter implements InputFilter {
             }
         }
 
-        // For a plain insert the span is empty, so an accepted source goes in as is and a rejected
-        // one inserts nothing.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // An accepted source replaces the span; a rejected one keeps the span as is, so a plain
+        // insert inserts nothing.
+        return TextUtils.isEmpty(sourceText) ? dest.subSequence(dstart, dend) : sourceText;
     }
 
 }
