@@ -50,11 +50,15 @@ public class PullRefreshRecyclerListView extends PullRefreshView {
     }
 
     public void setEmptyViewTextColor(int color) {
-        emptyView.setTextColor(ContextCompat.getColor(getContext(), color));
+        if (null != emptyView) {
+            emptyView.setTextColor(ContextCompat.getColor(getContext(), color));
+        }
     }
 
     public void setEmptyViewTextSize(int textSize) {
-        emptyView.setTextSize(textSize);
+        if (null != emptyView) {
+            emptyView.setTextSize(textSize);
+        }
     }
 
     /**
