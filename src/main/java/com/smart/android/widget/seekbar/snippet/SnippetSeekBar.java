@@ -64,7 +64,7 @@ public class SnippetSeekBar extends View {
     private int clamp(int value) {
         int step = Math.max(1, builder.precision);
         int v = Math.max(builder.min, Math.min(builder.max, value));
-        return builder.min + Math.round((v - builder.min) / (float) step) * step;
+        return Math.min(builder.max, builder.min + Math.round((v - builder.min) / (float) step) * step);
     }
 
     private float left() {
