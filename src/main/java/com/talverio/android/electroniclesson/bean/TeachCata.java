@@ -64,7 +64,7 @@ public class TeachCata extends Base implements Node {
 
     @Override
     public String text() {
-        return name + "(" + tPActivityCount + ")";
+        return getName() + "(" + tPActivityCount + ")";
     }
 
     @Override
