@@ -12,12 +12,14 @@ public class ArrayQuestionResData extends ResponseData {
     private ListData data;
 
     public PageInfo getPageInfo() {
-        // Null when the response had no data object; getArrayData requires that object to be
-        // present.
+        // Null when the response had no data object; getArrayData then gives null too.
         return data == null ? null : data.getPageInfo();
     }
 
     public ArrayList<QuestionBean> getArrayData() {
+        if (data == null) {
+            return null;
+        }
         return data.array;
     }
 

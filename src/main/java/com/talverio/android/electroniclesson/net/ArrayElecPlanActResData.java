@@ -21,6 +21,9 @@ public class ArrayElecPlanActResData extends ResponseData {
     }
 
     public ArrayList<ElecPlanActBean> getArrayData() {
+        if (data == null) {
+            return null;
+        }
         return data.array;
     }
 

@@ -20,6 +20,7 @@ public class ArrayCertificateResData extends ResponseData {
     }
 
     public ArrayList<Certificate> getArrayData(){
+        if(data == null) return null;
         return data.array;
     }
 

@@ -20,6 +20,7 @@ public class ArrayCoursePersonResData extends ResponseData {
     }
 
     public ArrayList<CoursePerson> getArrayData(){
+        if(data == null) return null;
         return data.array;
     }
 

@@ -20,6 +20,7 @@ public class ArrayCourseResData extends ResponseData {
     }
 
     public ArrayList<Course> getArrayData(){
+        if(data == null) return null;
         return data.array;
     }
 

@@ -24,6 +24,7 @@ public class ArrayMyCourseResData extends ResponseData {
     }
 
     public ArrayList<MyCourse> getArrayData(){
+        if(data == null) return null;
         return data.array;
     }
 

@@ -19,6 +19,7 @@ public class ArrayNewTrainResData extends ResponseData {
     }
 
     public List<NewTrain> getArrayData(){
+        if(data == null) return null;
         return data.array;
     }
 

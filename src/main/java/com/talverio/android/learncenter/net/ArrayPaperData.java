@@ -24,6 +24,7 @@ public class ArrayPaperData extends ResponseData {
     }
 
     public ArrayList<Paper> getArrayData(){
+        if(data == null) return null;
         return data.array;
     }
 
