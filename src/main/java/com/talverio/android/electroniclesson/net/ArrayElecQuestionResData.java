@@ -22,6 +22,9 @@ public class ArrayElecQuestionResData extends ResponseData {
     }
 
     public ArrayList<ElecQuestionBean> getArrayData() {
+        if (data == null) {
+            return new ArrayList<>();
+        }
         return data.array;
     }
 
