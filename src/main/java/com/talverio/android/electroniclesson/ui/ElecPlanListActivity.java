@@ -25,7 +25,7 @@ public class ElecPlanListActivity extends BaseActivity {
 
     Intent intent = getIntent();
     Bundle arguments = intent.getExtras();
-    ElecTeachPlanBean plan = (ElecTeachPlanBean) arguments.getSerializable("obj");
+    ElecTeachPlanBean plan = arguments == null ? null : (ElecTeachPlanBean) arguments.getSerializable("obj");
     if (null == plan) {
       finish();
       return;
