@@ -142,7 +142,9 @@ public class QuestionCenterActivity extends BaseActivity {
         if (data.isSuccess()) {
           // A successful load replaces all tags.
           QuestionCenterActivity.this.tags.clear();
-          QuestionCenterActivity.this.tags.addAll(items);
+          if (items != null) {
+            QuestionCenterActivity.this.tags.addAll(items);
+          }
 
           // A "相关" tag carrying this page's categoryId is prepended and checked, making it the
           // initial selection.
