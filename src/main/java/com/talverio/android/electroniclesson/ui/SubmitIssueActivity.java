@@ -96,7 +96,9 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
                 // The list is filled in place because tagAdapter wraps this same instance. The
                 // first category is preselected, so a submit has a category by default.
                 categories.clear();
-                categories.addAll(list);
+                if (list != null) {
+                    categories.addAll(list);
+                }
                 if (!categories.isEmpty()) {
                     categories.get(0).setChecked(true);
                 }
@@ -231,10 +233,12 @@ public class SubmitIssueActivity extends BaseActivity implements TakePicturePick
     }
 
     /**
-     * Opens the success screen for the same activity and closes this form.
+     * On success, opens the success screen for the same activity and closes this form.
      */
     private void onSubmitted(ResponseData resp, Object o) {
-
+        if (resp == null || !resp.isSuccess()) {
+            return;
+        }
         Intent intent = new Intent(getHostActivity(), SubmitIssueSuccActivity.class);
         intent.putExtra("id", activityId);
         startActivity(intent);
