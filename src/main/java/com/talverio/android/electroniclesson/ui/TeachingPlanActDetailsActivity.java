@@ -104,7 +104,7 @@ public class TeachingPlanActDetailsActivity extends BaseActivity {
         // Example: organize id 42 and app type "t" give "accesstoken=<account>;root=42;apptype=t".
         setTitleText(getIntent().getStringExtra("str"));
         // 拼接accesstoken,root,apptype这三个参数
-        String appendParams = String.format(Locale.getDefault(),
+        String appendParams = String.format(Locale.US,
                 "accesstoken=%s;root=%d;apptype=%s",
                 GlobalInfo.getInstance().getAccount(),
                 GlobalInfo.getInstance().getOrganizeId(),
