@@ -46,6 +46,7 @@ public class Player implements MediaPlayer.OnCompletionListener, IPlayback {
     @Override
     public boolean play() {
         if (paused) {
+            paused = false;
             mediaPlayer.start();
             notifyPlayStateChanged(true);
             return true;
