@@ -65,6 +65,8 @@ public class LearnTestListAdapter extends RecyclerView.Adapter {
             hoder.mName.setText(paper.getName());
         } else {
             hoder.more.setVisibility(View.VISIBLE);
+            hoder.mName.setText(null);
+            hoder.mImageView.setImageDrawable(null);
         }
         // Holders are recycled, so the previous status background is cleared first. Status 100 and
         // unlisted codes then show no frame.
