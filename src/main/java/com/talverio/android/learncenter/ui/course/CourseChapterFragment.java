@@ -381,9 +381,15 @@ public class CourseChapterFragment extends BaseFragment {
             if (chapter.getType() == 101) {
                 return chapter;
             }
+            if (chapter.getChildren() == null) {
+                continue;
+            }
             for (CourseSubItem session : chapter.getChildren()) {
                 if (session.getType() == 101) {
                     return session;
+                }
+                if (session.getChildren() == null) {
+                    continue;
                 }
                 for (CourseSubItem lesson : session.getChildren()) {
                     if (lesson.getType() == 101) {
@@ -473,7 +479,7 @@ public class CourseChapterFragment extends BaseFragment {
                     if (position[1] >= 0 && position[1] == i) {
                         // 添加子目录第三层
                         List<CourseSubItem> sessionChildren = session.getChildren();
-                        for (int j = 0; j < sessionChildren.size(); j++) {
+                        for (int j = 0; sessionChildren != null && j < sessionChildren.size(); j++) {
                             cells.add(pos, new CourseChapterSessionLessonAdapter.Cell(sessionChildren.get(j), 4));
                             pos++;
                         }
