@@ -381,12 +381,14 @@ public class CourseChapterSessionLessonAdapter extends RecyclerView.Adapter {
                 if (item.getIsEnableLearn() == 1) {
                     lock.setVisibility(View.GONE);
                     view.setEnabled(true);
+                    mType.setEnabled(true);
                 } else {
                     lock.setVisibility(View.VISIBLE);
                     view.setEnabled(false);
+                    mType.setEnabled(false);
                 }
-                // Lesson type 105 is styled by getPaperSuccessType: 100 gets the learned look, 101
-                // and 102 the unlearned one. Other lesson types use getIsLearned.
+                // Lesson type 105 is styled by getPaperSuccessType: 100 gets the learned look, 101,
+                // 102 and any other value the unlearned one. Other lesson types use getIsLearned.
                 if (item.getLessonType() == 105) {
                     switch (item.getPaperSuccessType()) {
                         case 100:
@@ -400,14 +402,13 @@ public class CourseChapterSessionLessonAdapter extends RecyclerView.Adapter {
                             break;
                         case 101:
                         case 102:
+                        default:
                             if (selectedSectionId == item.getSectionId()) {
                                 LessonRoot.setBackgroundResource(R.drawable.bg_lesson_cell_learning);
                             } else {
                                 LessonRoot.setBackgroundResource(R.drawable.bg_lesson_cell_normal);
                             }
                             setLessonIcon(item, true);
-                            break;
-                        default:
                             break;
                     }
                 } else {
