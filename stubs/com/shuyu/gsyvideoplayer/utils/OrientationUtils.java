@@ -57,4 +57,11 @@ public class OrientationUtils {
         }
         return 0;
     }
+
+    /**
+     * Stops following the device's orientation.
+     */
+    public void releaseListener() {
+        enable = false;
+    }
 }

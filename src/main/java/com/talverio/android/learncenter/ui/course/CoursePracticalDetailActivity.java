@@ -67,6 +67,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     AudioLayout mAudioLayout;
 
     private OrientationUtils orientationUtils;
+    private OrientationUtils listOrientationUtils;
     private PlaybackService playbackService;
     private IPlayback playback;
     private boolean songStarted;
@@ -183,7 +184,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                 int progress = seekBar.getProgress();
                 int pos = progressToPosition(progress);
                 seekTo(pos);
-                if (playback.isPlaying()) {
+                if (playback != null && playback.isPlaying()) {
                     // Removing before posting keeps at most one progressRunnable chain queued.
                     handler.removeCallbacks(progressRunnable);
                     handler.post(progressRunnable);
@@ -197,6 +198,10 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
             @Override
             public void onPlayStateChanged(View view, boolean play) {
                 if (play) {
+                    if (playback == null) {
+                        mAudioLayout.setPlaying(false);
+                        return;
+                    }
                     GSYVideoManager.onPause();
                     if (!songStarted) {
                         songStarted = true;
@@ -446,8 +451,8 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                                 bindService(intent, getServiceConnection(), BIND_AUTO_CREATE);
                                 mAudioLayout.setVisibility(View.VISIBLE);
                                 song = new Song();
-                                // The duration is treated as milliseconds and stored in whole
-                                // seconds, so 125400 becomes 125.
+                                // VideoUtils.getDuration gives microseconds, so this stores
+                                // milliseconds: 125400000 becomes 125400.
                                 long mills = VideoUtils.getDuration(material.getUrl());
                                 int second = (int) (mills / 1000);
                                 song.setDuration(second);
@@ -477,8 +482,12 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
             // Requires adapter to exist and hold a player at playPosition whenever the position is
             // non-negative.
             GSYBaseVideoPlayer videoPlayer = (GSYBaseVideoPlayer) adapter.getPlayers().get(playPosition);
+            if (listOrientationUtils != null) {
+                listOrientationUtils.releaseListener();
+            }
+            listOrientationUtils = new OrientationUtils(this, videoPlayer);
             videoPlayer.onConfigurationChanged(this, newConfig,
-                    new OrientationUtils(this, videoPlayer), true, true);
+                    listOrientationUtils, true, true);
         } else {
             mPlayer.onConfigurationChanged(this, newConfig,
                     orientationUtils, true, true);
@@ -514,6 +523,9 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     protected void onDestroy() {
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
+        if (listOrientationUtils != null) {
+            listOrientationUtils.releaseListener();
+        }
         if (playback != null && playback.isPlaying()) {
             playback.pause();
         }
@@ -578,8 +590,8 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     }
 
     /**
-     * Maps seek-bar progress to a position in song-duration units: progress 50 of max 100 with
-     * duration 240 gives 120.
+     * Maps seek-bar progress to a position in the song's duration unit (milliseconds): progress
+     * 50 of max 100 with a duration of 240000 gives 120000.
      */
     private int progressToPosition(int progress) {
         float max = mAudioLayout.getSeekBar().getMax();
@@ -588,10 +600,11 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
     }
 
     /**
-     * Gives 0 when no song is playing, so progressToPosition then also gives 0. playback must
-     * already be non-null.
+     * Gives 0 when no song is playing or playback is not bound yet, so progressToPosition then
+     * also gives 0.
      */
     private int getSongDuration() {
+        if (playback == null) return 0;
         Song song = playback.getCurrentSong();
         return song != null ? song.getDuration() : 0;
     }
