@@ -55,7 +55,7 @@ public class LessonViewHolder extends MyNiuBAdapter.MyViewHolder<CourseSubItem> 
         // Must be reset on every bind, because the holder is reused for other rows and a stale tag
         // would report the wrong item.
         mType.setTag(item);
-        // Only types 100, 101 and 102 set an icon. Any other type keeps whatever image the view
+        // Only types 100, 101 and 102 set an icon. Any other type clears the image the view
         // last showed.
         switch (item.getLessonType()) {
 
@@ -67,6 +67,9 @@ public class LessonViewHolder extends MyNiuBAdapter.MyViewHolder<CourseSubItem> 
                 break;
             case 102:
                 mType.setImageResource(R.drawable.ic_vr_big_on);
+                break;
+            default:
+                mType.setImageDrawable(null);
                 break;
         }
 
