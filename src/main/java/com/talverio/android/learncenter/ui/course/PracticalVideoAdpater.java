@@ -52,9 +52,10 @@ public class PracticalVideoAdpater extends RecyclerView.Adapter {
         final CoverPlayer player =holder.mStandardGSYVideoPlayer;
         final VideoMaterial material = materials.get(position);
 
-        // Added on every bind, so recycled holders can appear several times and the list grows
-        // with scrolling.
-        players.add(player);
+        // Added once per holder, so recycled holders are not listed again on rebind.
+        if (!players.contains(player)) {
+            players.add(player);
+        }
 
         player.setCover(material.getPicUrl(), R.drawable.image_default_train);
         player.setUpLazy(material.getUrl(), false, null, null, "");
@@ -77,7 +78,7 @@ public class PracticalVideoAdpater extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns the live list, not a copy, including any duplicate entries.
+     * Returns the live list, not a copy.
      */
     public List<GSYBaseVideoPlayer> getPlayers() {
         return players;
