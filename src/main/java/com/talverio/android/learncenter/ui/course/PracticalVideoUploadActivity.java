@@ -241,13 +241,14 @@ public class PracticalVideoUploadActivity extends BaseActivity {
     }
 
     /**
-     * Saves a one-item list; the file name comes from videoPath, not from the uploaded key.
+     * Saves a one-item list; the file name comes from the selected video's path, not from the
+     * uploaded key.
      */
     private void submitVideo() {
         List<VideoMaterial> items = new ArrayList<>(1);
         VideoMaterial material = new VideoMaterial();
         material.setUrl(uploadedUrl);
-        material.setFileName(new File(videoPath).getName());
+        material.setFileName(new File(selectedVideo.getPath()).getName());
 
         items.add(material);
 
@@ -373,14 +374,14 @@ public class PracticalVideoUploadActivity extends BaseActivity {
         uploadedUrl = null;
         mButton.setEnabled(false);
 
-        Uri uri = data.getData();
-        if (uri == null) {
-            showToast("获取失败，请重新尝试");
-            return;
-        }
-
         switch (requestCode) {
             case REQUEST_VIDEO_GALLERY: {
+                Uri uri = data == null ? null : data.getData();
+                if (uri == null) {
+                    showToast("获取失败，请重新尝试");
+                    return;
+                }
+
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                 VideoItem video = VideoItem.fromCursor(cursor);
                 if (cursor != null) {
@@ -548,6 +549,18 @@ public class PracticalVideoUploadActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         GSYVideoManager.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("videoPath", videoPath);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        videoPath = savedInstanceState.getString("videoPath");
     }
 
     @Override

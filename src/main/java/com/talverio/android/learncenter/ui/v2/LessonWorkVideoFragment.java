@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -139,6 +140,18 @@ public class LessonWorkVideoFragment extends BaseFragment {
 
   private String videoPath;
   private String videoDir;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) videoPath = savedInstanceState.getString("videoPath");
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("videoPath", videoPath);
+  }
 
   private void openCamera() {
     videoDir = String.format("%s/%s",
