@@ -59,6 +59,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
     private SpeedPlayer player;
     private LessonWithRealia lesson;
     private boolean hasReachedEnd;
+    private Runnable startPlayTask;
 
     /**
      * The extras are read back under these exact keys. "bool" is always set to true here, so
@@ -141,13 +142,14 @@ public class RealiaMatterDetailActivity extends BaseActivity {
                     DisplayUtil.dpToPx(player.getContext(), 200)));
             // Seek and start run 1000 ms after the player is added to the frame, using the
             // "lastVideoTime" extra.
-            mFrameLayout.postDelayed(new Runnable() {
+            startPlayTask = new Runnable() {
                 @Override
                 public void run() {
                     player.setSeekTime(lastVideoTime);
                     player.startPlayLogic();
                 }
-            }, 1000);
+            };
+            mFrameLayout.postDelayed(startPlayTask, 1000);
         } else {
             ImageView imageView = new ImageView(getHostActivity());
             String url = data.getPicUrl();
@@ -257,6 +259,9 @@ public class RealiaMatterDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (startPlayTask != null) {
+            mFrameLayout.removeCallbacks(startPlayTask);
+        }
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
     }
