@@ -188,7 +188,7 @@ private void initAdapters() {
         refreshLayout.finishRefresh();
         // A failed response keeps the previous items. The section is shown only while it has
         // items.
-        if (responseData.isSuccess()) {
+        if (responseData.isSuccess() && data != null) {
             myCourses.clear();
             myCourses.addAll(data);
             myCourseAdapter.notifyDataSetChanged();
@@ -196,7 +196,7 @@ private void initAdapters() {
         llmy.setVisibility(myCourses!=null&&!myCourses.isEmpty()?View.VISIBLE:View.GONE);
     }
     private void onCoursesLoaded(ResponseData responseData, List<CoursePerson> data) {
-        if (responseData.isSuccess()) {
+        if (responseData.isSuccess() && data != null) {
             courses.clear();
             courses.addAll(data);
             courseAdapter.notifyDataSetChanged();
