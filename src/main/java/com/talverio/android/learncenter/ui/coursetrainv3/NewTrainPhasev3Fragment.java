@@ -164,7 +164,7 @@ public class NewTrainPhasev3Fragment extends BaseFragment implements DemoDocking
         addCatalogItems(catalogs, "");
         adapter.notifyDataSetChanged();
         // Every group is expanded after the adapter is notified, so the list starts fully open.
-        int size = listView.getCount();
+        int size = adapter.getGroupCount();
         for (int i = 0; i < size; i++) {
             listView.expandGroup(i);
         }
