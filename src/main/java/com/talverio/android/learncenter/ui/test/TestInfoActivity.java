@@ -143,8 +143,7 @@ public class TestInfoActivity extends BaseActivity {
                                 llTime.setVisibility(View.GONE);
                             }
 
-                            if (TestInfoActivity.this.paper.getTrainCount() > 0
-                                    && TestInfoActivity.this.paper.getTrainCount() < 10000) {
+                            if (TestInfoActivity.this.paper.getTrainCount() > 0) {
                                 llCount.setVisibility(View.VISIBLE);
                                 if (TestInfoActivity.this.paper.getTrainCount() > 10000) {
                                     mLeaveCount.setText("无限次");
