@@ -30,8 +30,6 @@ import com.talverio.android.learncenter.net.LCRemote;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -115,7 +113,7 @@ public class TestResultActivity extends BaseActivity {
                             }
                             SpannableString spannableString = new SpannableString
                                     (String.format(Locale.getDefault(), "共%d道，答对%s道，用时%s", result.getQuestionCount(), right,
-                                            new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(result.getExamTime()))));
+                                            String.format(Locale.getDefault(), "%02d:%02d", result.getExamTime() / 60000, result.getExamTime() / 1000 % 60)));
                             // highlights the number of correct answers
                             int start = String.valueOf(result.getQuestionCount()).length() + 5;
                             // The count starts after "共", the question count digits and "道，答对" (4
