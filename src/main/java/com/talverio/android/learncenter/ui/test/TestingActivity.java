@@ -74,6 +74,10 @@ public class TestingActivity extends BaseActivity {
      */
     private int currentIndex = -1;
     private Date currentDate = new Date();
+    /**
+     * CountDownTimer ticks once right at start; that tick is not a second of elapsed time.
+     */
+    private boolean skipNextTick;
 
     @Override protected int getLayoutId() {
         return R.layout.activity_testing;
@@ -163,8 +167,9 @@ public class TestingActivity extends BaseActivity {
                             if (paper == null) return;
                             TestingActivity.this.paper = paper;
                             // questions is the same list the page adapter was built with, so
-                            // adding here fills the pages.
+                            // adding here and notifying the adapter fills the pages.
                             questions.addAll(TestingActivity.this.paper.getQuestionVOS());
+                            quAdapter.notifyDataSetChanged();
                             moveToNextQuestion();
                         }
                     }
@@ -177,9 +182,14 @@ public class TestingActivity extends BaseActivity {
                 @Override public void onTick(long millis) {
                     // Elapsed time only grows per tick, so a pause drops any part-second since the
                     // last tick.
+                    if (skipNextTick) {
+                        skipNextTick = false;
+                        return;
+                    }
                     elapsedTime += 1000;
                     currentDate.setTime(elapsedTime);
-                    mTextView.setText(timeFormat.format(currentDate));
+                    mTextView.setText(String.format(Locale.getDefault(), "%02d:%02d",
+                            elapsedTime / 60000L, (elapsedTime / 1000L) % 60L));
                 }
 
                 @Override public void onFinish() {
@@ -188,6 +198,7 @@ public class TestingActivity extends BaseActivity {
             };
         }
         elapsedTime = 0L;
+        skipNextTick = true;
         countDownTimer.start();
     }
 
@@ -482,6 +493,7 @@ public class TestingActivity extends BaseActivity {
                 .setCancelable(false)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override public void onDismiss(DialogInterface dialog) {
+                        skipNextTick = true;
                         countDownTimer.start();
                     }
                 })
