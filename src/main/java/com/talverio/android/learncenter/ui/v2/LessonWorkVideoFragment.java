@@ -238,9 +238,9 @@ public class LessonWorkVideoFragment extends BaseFragment {
     if (resultCode == Activity.RESULT_OK) {
       pickedPath = null;
 
-      // A result with no data Uri stops here for both request codes.
+      // A gallery result with no data Uri stops here; the camera result is read from videoPath.
       Uri uri = data == null ? null : data.getData();
-      if (uri == null) {
+      if (uri == null && requestCode == 4098) {
         showToast("获取失败，请重新尝试");
         return;
       }
