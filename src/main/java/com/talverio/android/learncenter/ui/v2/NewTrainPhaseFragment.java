@@ -31,6 +31,7 @@ import com.xz.android.net.internal.INetCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -165,6 +166,9 @@ public class NewTrainPhaseFragment extends BaseFragment {
 
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((NewTrainDetailActivity) getActivity()).collapseAppBar();
                         expandListView.scrollToPosition(targetPosition);
                     }
@@ -280,16 +284,18 @@ public class NewTrainPhaseFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds in the same mode from the given train, then removes any row equal to one stashed in
-     * expandedChildren and redraws. It does not scroll.
+     * Rebuilds in the same mode from the given train, then collapses again every sub phase that was
+     * collapsed before, stashing its fresh lesson rows, and redraws. It does not scroll.
      */
     public void refresh(NewTrain train) {
+        Set<Long> collapsed = expandedChildren == null ? null : new HashSet<>(expandedChildren.keySet());
         loadPhases(subPhaseId > 0, train);
-        if (expandedChildren != null) {
-            Set<Long> keys = expandedChildren.keySet();
-            for (Long key : keys) {
-                if (expandedChildren.get(key) != null) {
-                    phases.removeAll(expandedChildren.get(key));
+        if (collapsed != null) {
+            for (int index = 0; index < phases.size(); index++) {
+                Phase row = phases.get(index);
+                if (row.getPhaseType() == 1 && row.isExpand() && collapsed.contains(row.getId())) {
+                    expandedChildren.remove(row.getId());
+                    togglePhase(index, row);
                 }
             }
         }
