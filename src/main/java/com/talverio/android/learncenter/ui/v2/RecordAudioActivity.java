@@ -75,6 +75,7 @@ public class RecordAudioActivity extends BaseActivity {
     long lastSoundTime;
 
     private Timer scoreTimer;
+    private CountDownTimer countDownTimer;
 
     @BindView(R.id.timer)
     Chronometer mTimer;
@@ -189,7 +190,7 @@ public class RecordAudioActivity extends BaseActivity {
     private void startCountdown() {
         tvindex.setVisibility(View.VISIBLE);
         // 5000 ms with 1000 ms ticks. Integer division truncates, so 4999 ms left shows "4".
-        CountDownTimer timer = new CountDownTimer(5000, 1000) {
+        countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvindex.setText(millisUntilFinished / 1000 + "");
@@ -209,7 +210,7 @@ public class RecordAudioActivity extends BaseActivity {
                 RecordManager.getInstance().start();
             }
         };
-        timer.start();
+        countDownTimer.start();
     }
 
     public void startTimer() {
@@ -269,6 +270,12 @@ public class RecordAudioActivity extends BaseActivity {
         recording = false;
         paused = false;
         RecordManager.getInstance().setRecordResultListener((RecordResultListener) null);
+        RecordManager.getInstance().setRecordSoundSizeListener((RecordSoundSizeListener) null);
+        RecordManager.getInstance().setRecordStateListener((RecordStateListener) null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         RecordManager.getInstance().stop();
         stopTimer();
         if (scoreTimer != null) {
@@ -385,6 +392,7 @@ public class RecordAudioActivity extends BaseActivity {
             } else {
                 holder.lineTop.setVisibility(View.GONE);
                 holder.lineBottom.setVisibility(View.VISIBLE);
+                holder.timeText.setVisibility(View.GONE);
                 holder.timeText.setText(position + "");
             }
         }
