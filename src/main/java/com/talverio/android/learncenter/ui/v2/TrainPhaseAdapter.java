@@ -290,6 +290,7 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
                 } else if (phase.getType() == 109) {
                     // For type 109 a non-empty feedback list takes priority over realia items.
                     // When both lists are null or empty, the description is hidden.
+                    descView.setTextColor(ContextCompat.getColor(nameView.getContext(), R.color.color_99));
                     if (phase.getFeedBackVidoeIds() != null && !phase.getFeedBackVidoeIds().isEmpty()) {
                         descView.setText("已评阅");
                         descView.setVisibility(View.VISIBLE);

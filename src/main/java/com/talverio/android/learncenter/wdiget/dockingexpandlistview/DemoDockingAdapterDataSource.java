@@ -167,6 +167,8 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
                     } else if (classHour.getType() == 109) {
                         // Feedback ids take priority over realia ids. If neither list has items
                         // the description is hidden.
+                        viewHolder.descText.setTextColor(ContextCompat.getColor(viewHolder.nameText.getContext(),
+                                R.color.color_99));
                         if (classHour.getFeedBackVidoeIds() != null && !classHour.getFeedBackVidoeIds()
                                 .isEmpty()) {
                             viewHolder.descText.setText("已评阅");
