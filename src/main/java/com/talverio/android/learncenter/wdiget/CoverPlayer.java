@@ -116,16 +116,22 @@ public class CoverPlayer extends StandardGSYVideoPlayer {
 
     String url;
     int loadType;
+    Load loadTask;
 
     public void setCover(String url, int placeType) {
         this.url = url;
         this.loadType = placeType;
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            loadTask = null;
+        }
         // A positive placeType is passed to ImageLoader as its placeholder argument. Otherwise a
         // frame is pulled from the video at url.
         if (placeType > 0) {
             ImageLoader.loadWithPlaceholder(getContext(), url, thumbView, placeType);
         } else {
-            new Load(thumbView).execute(url);
+            loadTask = new Load(thumbView);
+            loadTask.execute(url);
         }
 
     }
