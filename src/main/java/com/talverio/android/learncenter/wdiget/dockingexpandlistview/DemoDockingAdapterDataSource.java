@@ -218,7 +218,7 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
                 } else if (classHour.getType() == 102) { // 直播课
                     viewHolder.descText.setText(String.format("%s-%s",
                             DateTime.formatDateTime(classHour.getStartTime()),
-                            DateTime.formatTime(classHour.getStartTime())));
+                            DateTime.formatTime(classHour.getEndTime())));
                     viewHolder.descText.setVisibility(View.VISIBLE);
                     viewHolder.descText.setTextColor(ContextCompat.getColor(viewHolder.nameText.getContext(),
                             R.color.color_99));
