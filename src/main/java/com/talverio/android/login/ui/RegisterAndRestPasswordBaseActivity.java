@@ -53,7 +53,7 @@ public abstract class RegisterAndRestPasswordBaseActivity extends BaseVCodeActiv
         this.findViewById(R.id.image_show).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (passwordVisible) {
+                if (!passwordVisible) {
                     ((ImageView) v).setImageResource(R.drawable.image_eye_open);
                     passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
