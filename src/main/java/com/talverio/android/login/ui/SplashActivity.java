@@ -204,14 +204,14 @@ public class SplashActivity extends BaseActivity {
 
     void onPhoneStateNeverAskAgain() {
         String appName = getString(R.string.app_name);
-        String hint = getString(R.string.permission_read_phone_storage,
+        String hint = getString(R.string.permission_read_phone_state,
                 appName);
         PermissionHelper.showSettingsDialog(this, hint);
     }
 
     void onPhoneStateDenied() {
         String appName = getString(R.string.app_name);
-        String hint = getString(R.string.permission_read_phone_storage,
+        String hint = getString(R.string.permission_read_phone_state,
                 appName);
         PermissionHelper.showSettingsDialog(this, hint);
     }
