@@ -90,7 +90,7 @@ public class LoginPWDActivity extends BaseActivity implements TextWatcher {
             // missing key means shown. If the package lookup fails, the link keeps its layout
             // visibility.
             ApplicationInfo info = getApplicationContext().getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            registerTextView.setVisibility(info.metaData.getBoolean("REGISTER_ENABLE", true) ? View.VISIBLE : View.GONE);
+            registerTextView.setVisibility(info.metaData == null || info.metaData.getBoolean("REGISTER_ENABLE", true) ? View.VISIBLE : View.GONE);
         } catch (PackageManager.NameNotFoundException e) {
         }
         registerTextView.setOnClickListener(new View.OnClickListener() {
