@@ -46,7 +46,7 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
             showToast("请输入手机号");
             return;
         }
-        RemoteLoginSource.requestCaptcha(getHostActivity(), mMobile.getText().toString(), VCode.VCodeType.FORGETPASSWORD, new INetCallBack<Object>() {
+        RemoteLoginSource.requestCaptcha(getHostActivity(), mMobile.getText().toString().trim(), VCode.VCodeType.FORGETPASSWORD, new INetCallBack<Object>() {
             @Override
             public void onFinish(ResponseData result, Object obj) {
                 if (result.isSuccess()) {
@@ -54,7 +54,7 @@ public class PasswordForgetStepOneActivity extends BaseActivity {
                     Intent intent = new Intent(getHostActivity(), PasswordForgetStepTwoActivity.class);
                     // Steps two and three read the mobile number from the "obj" extra, so this key
                     // must match on all three screens.
-                    intent.putExtra("obj", mMobile.getText().toString());
+                    intent.putExtra("obj", mMobile.getText().toString().trim());
                     startActivity(intent);
                 }
             }
