@@ -81,7 +81,7 @@ public class PasswordForgetStepThreeActivity extends BaseActivity {
     @OnClick(R2.id.image_show)void show(ImageView imageView){
         // Each tap applies the branch for the current flag, then flips it, so taps alternate
         // between plain and masked text.
-        if (passwordVisible) {
+        if (!passwordVisible) {
             imageView.setImageResource(R.drawable.image_eye_open);
             mPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
