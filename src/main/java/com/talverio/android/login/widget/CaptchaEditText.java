@@ -78,6 +78,10 @@ public class CaptchaEditText extends LinearLayout implements TextWatcher {
             cur.setEnabled(false);
         } else {
             //输入
+            if (codeParts.size() == codeEdits.size()) {
+                codeParts.set(codeParts.size() - 1, text);
+                return;
+            }
             codeParts.add(text);
             int index = codeParts.size();
             if (index == codeEdits.size()) {
