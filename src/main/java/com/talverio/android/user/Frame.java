@@ -40,7 +40,8 @@ public final class Frame {
 	}
 
 	public Context getContext() {
-		return contextRef.get();
+		WeakReference<Context> ref = contextRef;
+		return ref == null ? null : ref.get();
 	}
 
 	private void saveContext(Context context) {
