@@ -94,7 +94,7 @@ public class GlobalInfo {
      */
     public void switchOrganize(long id) {
         if (organizeId == id) return;
-        organize = user.findOrganizeById(id);
+        organize = getUser().findOrganizeById(id);
         if (organize != null) {
             setOrganizeId(organize.getId());
         }
