@@ -52,7 +52,8 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
     }
     @Override
     public void onRequestEnd() {
-        if (isShowLoading()) {
+        boolean showLoading = isShowLoading();
+        if (showLoading) {
             setShowLoading(false);
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -72,7 +73,7 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
             }else if (model.getType()==101){
                 Activity activity = ActivityStackManager.getInstance().getTopActivity();
                 if (activity!=null) {
-                    ValidationManager.create(activity, model, new ValidationManager.ValidationHttpModel(getContext(), getClient(), isShowLoading(), getUrl(), getParams(), getParser(), getCallBack())).showDialog();
+                    ValidationManager.create(activity, model, new ValidationManager.ValidationHttpModel(getContext(), getClient(), showLoading, getUrl(), getParams(), getParser(), getCallBack())).showDialog();
                 }
             }
         }
