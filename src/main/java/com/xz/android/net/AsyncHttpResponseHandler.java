@@ -72,6 +72,9 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandleInterfac
         String body;
         try {
             body = response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
         } finally {
             response.close();
         }
