@@ -89,7 +89,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
                     current += len;
                     // Integer percent. For a 1,000,000-byte body read in 2048-byte chunks, this
                     // changes about 100 times over roughly 489 reads.
-                    int cur = (int) ((current * 100) / count);
+                    int cur = count > 0 ? (int) ((current * 100) / count) : progress;
                     //进度有变化时才发布，避免频繁更新UI
                     if (progress != cur) {
                         progress = cur;
@@ -99,6 +99,7 @@ public class DownLoadTask extends AsyncTask<String, Integer, File> {
                 os.flush();
                 return result;
             } else {
+                response.body().close();
                 return null;
             }
         } catch (Exception e) {
