@@ -49,6 +49,11 @@ public final class SSLManagerUtils {
                 kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
                 kmf.init(keyStore, pwd);
             }
+            if (trustManagers == null && kmf != null) {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                trustManagers = tmf.getTrustManagers();
+            }
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(kmf == null ? null : kmf.getKeyManagers(), trustManagers, null);
             if (trustManagers != null && trustManagers.length > 0 && trustManagers[0] instanceof X509TrustManager) {
