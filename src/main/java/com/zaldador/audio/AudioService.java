@@ -53,7 +53,7 @@ public class AudioService {
 		if (maxVolume != audioService.getStreamVolume(3)) {
 			audioService.setStreamVolume(3, maxVolume, 0);
 		}
-		if ((isTestMode()) && (maxVolume == audioService.getStreamMaxVolume(3)))
+		if ((isTestMode()) && (maxVolume == audioService.getStreamVolume(3)))
 		{
 			this.reporter.ready = true;
 		}
