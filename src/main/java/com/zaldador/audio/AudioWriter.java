@@ -14,6 +14,7 @@ public abstract class AudioWriter {
 		this.bufferSize = AudioTrack.getMinBufferSize(44100, 4, 2);
 		this.track = new AudioTrack(3, 44100, 4, 2, this.bufferSize, 1);
 		if (this.track.getState() == 0) {
+			this.track.release();
 			throw new AudioException("AudioTrack init failed.");
 		}
 		this.track.setStereoVolume(1.0F, 1.0F);
