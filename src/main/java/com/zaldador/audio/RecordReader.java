@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 public class RecordReader extends AudioReader {
 	private Thread readerThread;
-	private boolean running;
+	private volatile boolean running;
 	private AudioRecord recorder;
 	private boolean lastSignPositive = false;
 	private boolean silent = false;
@@ -82,7 +82,7 @@ public class RecordReader extends AudioReader {
 		}
 	}
 
-	private boolean detecting;
+	private volatile boolean detecting;
 
 	private AudioReader.ReadListener listener;
 
@@ -143,6 +143,10 @@ public class RecordReader extends AudioReader {
 					flushCapture();
 				}
 			}
+			else if (capturing)
+			{
+				flushCapture();
+			}
 			if (logLevels)
 			{
 				// Looks at the whole 512-sample array, not just count.
@@ -181,7 +185,13 @@ public class RecordReader extends AudioReader {
 		int bufferSize = AudioRecord.getMinBufferSize(44100, 16, 2);
 		this.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
 				44100, 16, 2, bufferSize);
-		this.recorder.startRecording();
+		try {
+			this.recorder.startRecording();
+		} catch (RuntimeException e) {
+			this.recorder.release();
+			this.recorder = null;
+			throw e;
+		}
 		// 3 is the recording state. On anything else the recorder is released, so open() can be
 		// called again.
 		if (this.recorder.getRecordingState() != 3) {
