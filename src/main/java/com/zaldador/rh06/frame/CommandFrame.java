@@ -20,7 +20,7 @@ public class CommandFrame {
         if (length == 0) {
             return new byte[] { head, length, cmd };
         } else {
-            byte[] buffer = new byte[3 + length];
+            byte[] buffer = new byte[4 + (length & 0xFF)];
             buffer[0] = head;
             buffer[1] = length;
             buffer[2] = cmd;
