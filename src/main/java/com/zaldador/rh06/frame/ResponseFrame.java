@@ -38,10 +38,11 @@ public class ResponseFrame implements ChecksumVerifier {
         head = buffer[0];
         length = buffer[1];
         cmd = buffer[2];
-        if (length > 0) {
-            data = new byte[length];
-            System.arraycopy(buffer, 3, data, 0, length);
-            checksum = buffer[3 + length];
+        if (length != 0) {
+            int len = length & 255;
+            data = new byte[len];
+            System.arraycopy(buffer, 3, data, 0, len);
+            checksum = buffer[3 + len];
         }
         return 0;
     }
