@@ -24,9 +24,13 @@ public abstract  class BaseFileFragment extends Fragment implements FileLoader.O
         if(file.url.contains("http") || file.url.contains("https") ){
             File cacheFile = getCacheFile(file);
             if(cacheFile.exists()){
-                // A zero-length cache file is deleted and nothing is shown on this call. Only the
-                // next call downloads it again.
-                if(cacheFile.length()<= 0)cacheFile.delete();
+                // A zero-length cache file is deleted and downloaded again on this call.
+                if(cacheFile.length()<= 0){
+                    cacheFile.delete();
+                    if(ExplorInit.getFileLoader()!=null){
+                        ExplorInit.getFileLoader().load(file,this);
+                    }
+                }
                 else onFileReady(cacheFile);
             }else {
                 if(ExplorInit.getFileLoader()!=null){

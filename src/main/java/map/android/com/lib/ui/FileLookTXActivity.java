@@ -68,10 +68,12 @@ public class FileLookTXActivity extends BaseFileActivity implements FileLoader.O
             if(fFile.url.contains("http") || fFile.url.contains("https") ){
                 File cacheFile = getCacheFile(fFile);
                 if(cacheFile.exists()){
-                    // An empty cache file is removed and no download starts. A second tap is
-                    // needed to fetch the file.
+                    // An empty cache file is removed and downloaded again on this tap.
                     if(cacheFile.length()<= 0) {
                         cacheFile.delete();
+                        if(ExplorInit.getFileLoader()!=null){
+                            ExplorInit.getFileLoader().load(fFile,this);
+                        }
                         return;
                     }
                     Toast.makeText(this,formatSavedMessage(cacheFile.getPath()),Toast.LENGTH_SHORT).show();
