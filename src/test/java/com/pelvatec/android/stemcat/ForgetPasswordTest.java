@@ -25,6 +25,10 @@ public class ForgetPasswordTest extends AppRun {
         for (int i = 0; i < 4; i++) {
             type(two, digits[i], code.substring(i, i + 1));
         }
+        // the last digit retyped in place (a wrong one, then the right one): the code is the 4 digits shown
+        String last = code.substring(3);
+        type(two, R.id.et_4, "0".equals(last) ? "1" : "0");
+        type(two, R.id.et_4, last);
         two.findViewById(R.id.btn_next).performClick();
         Activity three = next("step three").get();
         type(three, R.id.et_password, "newpass1");

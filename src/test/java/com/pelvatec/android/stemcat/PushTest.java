@@ -30,9 +30,12 @@ public class PushTest extends AppRun {
                 .putExtra(GTIntentService.EXTRA_CLIENT_ID, "cid-42"));
         waitUntil("the client id stored for zhangsan", () -> server.data.has("pushTokens")
                 && "cid-42".equals(server.data.getAsJsonObject("pushTokens").get("1").getAsString()));
+        // a pass-through message without a payload is dropped: no crash, no notification
+        push(new Intent().putExtra(GTIntentService.EXTRA_EVENT, GTIntentService.EVENT_MESSAGE_DATA));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
 
         Notification shown = pushed("新的教案已发布", "stemcat://app/android/notification/detail?notifyId=2");
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         assertEquals("新消息", shown.extras.getString(Notification.EXTRA_TITLE));
         // a newer message: the older notification still opens its own route

@@ -2,6 +2,8 @@ package com.pelvatec.android.stemcat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +16,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.smart.android.ui.photogallery.PhotoGallerySimpleActivity;
 import com.talverio.android.electroniclesson.R;
@@ -66,6 +70,19 @@ public class SubmitQuestionTest extends AppRun {
         click(page, "发布");
         waitUntil("the category check", () -> "请选择分类".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         click(page, "实验器材");
+        // a submit the server refuses (实验器材 withdrawn meanwhile) keeps the form and the typed question
+        JsonArray categories = data.getAsJsonArray("issueCategories");
+        JsonElement equipment = categories.remove(1);
+        int issueCount = data.getAsJsonArray("issues").size();
+        int toasts = ShadowToast.shownToastCount();
+        click(page, "发布");
+        waitUntil("the refusal", () -> ShadowToast.shownToastCount() > toasts
+                && "请选择分类".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertFalse(form.isFinishing());
+        assertEquals("杠杆尺不平衡怎么办？", ((TextView) form.findViewById(R.id.edt_content)).getText().toString());
+        assertEquals(issueCount, data.getAsJsonArray("issues").size());
+        categories.add(equipment);
         click(page, "添加图片");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         form.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
