@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.talverio.android.learncenter.R;
 import com.talverio.android.learncenter.player.PlaybackService;
 import com.talverio.android.learncenter.player.Player;
@@ -36,12 +37,20 @@ public class PracticalListTest extends AppRun {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(PlaybackService.class).create().get().onBind(bind));
 
+        // a server may leave out empty lists: the course's lessons come without "children"
+        for (JsonElement lesson : data.getAsJsonArray("courseInfos").get(0).getAsJsonObject().getAsJsonArray("sections")
+                .get(0).getAsJsonObject().getAsJsonArray("children")) {
+            lesson.getAsJsonObject().remove("children");
+        }
+
         RouterHelper.route(toMain(), "stemcat://app/android/learn/traindetail?trainStaffId=1");
         View train = next("the train detail").get().getWindow().getDecorView();
         waitUntil("the train's course", () -> shows(train, "教育心理学基础"));
         tap(train, "教育心理学基础");
         Activity detail = next("the course detail").get();
         View course = detail.getWindow().getDecorView();
+        // the course still opens, its chapter expanded to the lessons
+        waitUntil("the chapter and its lessons", () -> shows(course, "学习动机") && shows(course, "动机理论") && shows(course, "激发动机的方法"));
         TabLayout tabs = detail.findViewById(R.id.tab_layout);
         waitUntil("the practical tab", () -> tabs.getTabCount() == 3 && "实操辅导".equals(tabs.getTabAt(1).getText()));
         tabs.getTabAt(1).view.performClick();

@@ -1,6 +1,7 @@
 package com.pelvatec.android.stemcat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,11 @@ import com.smart.android.faq.ui.AnswerQuestionActivity;
 import com.smart.android.utils.FileUtils;
 import com.talverio.android.learncenter.ui.v2.RecordAudio2Activity;
 import com.talverio.android.learncenter.ui.v2.RecordAudioActivity;
+import com.zlw.main.recorderlib.RecordManager;
+import com.zlw.main.recorderlib.recorder.RecordHelper;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -93,5 +97,17 @@ public class RecordAudioTest extends AppRun {
         answer.findViewById(com.smart.android.faq.R.id.ivdel).performClick();
         assertEquals(View.GONE, player.getVisibility());
         assertEquals(View.VISIBLE, answer.findViewById(R.id.ivmic).getVisibility());
+
+        // leaving the recorder by its back arrow during the countdown (the system then destroys it): the shared
+        // recorder stays idle once the countdown would have ended
+        main.startActivityForResult(new Intent(main, RecordAudio2Activity.class), 4106);
+        ActivityController<? extends Activity> left = next("the recorder again");
+        left.get().findViewById(R.id.btRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        left.get().findViewById(R.id.iv_al_back).performClick();
+        assertTrue(left.get().isFinishing());
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertNotEquals(RecordHelper.RecordState.RECORDING, RecordManager.getInstance().getState());
     }
 }
