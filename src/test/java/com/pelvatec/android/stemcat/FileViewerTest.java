@@ -33,9 +33,11 @@ public class FileViewerTest extends AppRun {
     public void documentIsCachedAndShownMediaPlaysInTheWebViewAMissingFileFails() throws Exception {
         Activity main = toMain();
         String url = server.domain() + "/files/plan.pdf";
+        File cached = new File(ExplorInit.getTag(), FileLookTXActivity.buildCacheName(new BaseFileActivity.FFile("教学设计.pdf", url)));
+        // an empty copy left in the cache (a download cut off) is fetched again, as if none were there
+        assertTrue(cached.createNewFile());
         FujianUtil.openFile(main, new FuJianModel("教学设计.pdf", url));
         View viewer = next("the file viewer").get().getWindow().getDecorView();
-        File cached = new File(ExplorInit.getTag(), FileLookTXActivity.buildCacheName(new BaseFileActivity.FFile("教学设计.pdf", url)));
         // without the X5 core the document view says that its reader is missing
         waitUntil("the downloaded document", () -> shows(viewer, "文件阅读器加载失败"));
         assertEquals("%PDF-1.4 教学设计：杠杆原理", new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8));

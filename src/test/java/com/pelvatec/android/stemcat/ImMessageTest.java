@@ -24,6 +24,15 @@ public class ImMessageTest extends AppRun {
         toMain();
         waitUntil("IM signed in as zhangsan", () -> "im_1".equals(TIMManager.getInstance().getLoginUser()));
 
+        // plain chat texts, not URL-encoded ("100%") or not JSON ("hello"), are passed over
+        for (String plain : new String[]{"100%", "hello"}) {
+            TIMTextElem chat = new TIMTextElem();
+            chat.setText(plain);
+            TIMMessage said = new TIMMessage();
+            said.addElement(chat);
+            TIMManager.getInstance().getConversation(TIMConversationType.C2C, "im_1").sendMessage(said, null);
+        }
+
         // the organisation removes zhangsan, and its server tells him over IM
         server.data.getAsJsonArray("users").get(0).getAsJsonObject().add("organizeList", new JsonArray());
         TIMTextElem text = new TIMTextElem();

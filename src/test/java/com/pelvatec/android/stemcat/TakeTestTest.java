@@ -1,12 +1,15 @@
 package com.pelvatec.android.stemcat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -15,6 +18,8 @@ import com.talverio.android.learncenter.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 public class TakeTestTest extends AppRun {
 
     @Test
@@ -22,8 +27,21 @@ public class TakeTestTest extends AppRun {
         Activity main = toTab(1, "安全知识测试");
         row(main.findViewById(R.id.rv_test), "安全知识测试").performClick();
         Activity info = next("the paper's info").get();
+        long started = SystemClock.uptimeMillis();
         Activity testing = startPaper(info);
         View paper = testing.getWindow().getDecorView();
+
+        // the clock counts only time spent: no more than since the start, and a break then 3 s add 3 s, not 4
+        TextView clock = testing.findViewById(R.id.tv_timer);
+        clock.performClick();
+        String stopped = clock.getText().toString();
+        int seconds = Integer.parseInt(stopped.substring(0, 2)) * 60 + Integer.parseInt(stopped.substring(3));
+        assertTrue(stopped, seconds * 1000L <= SystemClock.uptimeMillis() - started);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the break ends once its dialog has gone
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(String.format("%02d:%02d", (seconds + 3) / 60, (seconds + 3) % 60), clock.getText().toString());
         tap(paper, "切断电源并报警");
         waitUntil("the second question", () -> shows(paper, "以下属于防护用品的是"));
         testing.findViewById(R.id.tv_anster).performClick();
