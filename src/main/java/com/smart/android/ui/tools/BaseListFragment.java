@@ -75,9 +75,9 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     @Override
     protected void onUserVisibleChanged(boolean isVisibleToUser) {
         super.onUserVisibleChanged(isVisibleToUser);
-        // Becoming visible calls stopRefresh, which triggers autoRefresh on the pull view.
+        // Becoming visible calls autoRefresh, which starts a refresh on the pull view.
         if (isVisibleToUser) {
-            stopRefresh();
+            autoRefresh();
         }
     }
 

@@ -44,7 +44,7 @@ public abstract class BasePullRefreshFragment extends BaseFragment implements Pu
         super.afterBindViews(rootView);
     }
 
-    public void stopRefresh() {
+    public void autoRefresh() {
         if (pullRefreshView == null) return;
         // Triggers autoRefresh. It does nothing when there is no pull view.
         pullRefreshView.autoRefresh();

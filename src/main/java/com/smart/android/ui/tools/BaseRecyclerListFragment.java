@@ -31,9 +31,9 @@ public class BaseRecyclerListFragment extends BasePullRefreshFragment implements
     @Override
     protected void onUserVisibleChanged(boolean isVisibleToUser) {
         super.onUserVisibleChanged(isVisibleToUser);
-        // Becoming visible calls stopRefresh, which triggers autoRefresh on the pull view.
+        // Becoming visible calls autoRefresh, which starts a refresh on the pull view.
         if (isVisibleToUser) {
-            stopRefresh();
+            autoRefresh();
         }
     }
 

@@ -213,7 +213,7 @@ public class ElecLessCenterFragment extends BaseFragment {
     if (catalogue != null) {
       planListFragment.setCatalogueId(catalogue.getTeachCatalogueId());
     } else {
-      planListFragment.stopRefresh();
+      planListFragment.autoRefresh();
     }
   }
 

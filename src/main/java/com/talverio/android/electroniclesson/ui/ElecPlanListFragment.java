@@ -65,7 +65,7 @@ public class ElecPlanListFragment extends BaseListFragment {
    */
   public void setCatalogueId(long catalogueId) {
     this.catalogueId = catalogueId;
-    stopRefresh();
+    autoRefresh();
   }
 
   @Override

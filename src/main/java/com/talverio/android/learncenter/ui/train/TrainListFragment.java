@@ -57,7 +57,7 @@ public class TrainListFragment extends BaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        stopRefresh();
+        autoRefresh();
     }
 
     @Override
