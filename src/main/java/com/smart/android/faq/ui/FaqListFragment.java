@@ -124,7 +124,7 @@ public class FaqListFragment extends BaseListFragment {
             this.adapter.notifyDataSetChanged();
         }
         if (this.questions.isEmpty()) {
-            hideEmptyTip();
+            showEmptyTip();
         }
     }
 

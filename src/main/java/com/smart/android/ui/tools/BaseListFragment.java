@@ -33,7 +33,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     protected void initPullRefreshView(View rootView) {
         super.initPullRefreshView(rootView);
         // getListView2 returns null unless the pull view is a PullRefreshListView. In that case no
-        // empty layout is created, and setEmptyTipText, hideEmptyTip and setAdapter2 must not be
+        // empty layout is created, and setEmptyTipText, showEmptyTip and setAdapter2 must not be
         // called.
         this.listView = getListView2();
         if (listView != null) {
@@ -59,9 +59,9 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
     }
 
     /**
-     * 隐藏空布局提示
+     * 显示空布局提示
      */
-    public void hideEmptyTip() {
+    public void showEmptyTip() {
         emptyTipLayout.showEmpty();
     }
 

@@ -98,7 +98,7 @@ public class ElecPlanListFragment extends BaseListFragment {
           adapter.notifyDataSetChanged();
         }
         if (items.isEmpty()) {
-          ElecPlanListFragment.this.hideEmptyTip();
+          ElecPlanListFragment.this.showEmptyTip();
         }
       }
     });

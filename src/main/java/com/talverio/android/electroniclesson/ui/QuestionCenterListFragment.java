@@ -115,7 +115,7 @@ public class QuestionCenterListFragment extends BaseListFragment {
                         adapter.notifyDataSetChanged();
                     }
                     if (questions.isEmpty()) {
-                        hideEmptyTip();
+                        showEmptyTip();
                     }
                 });
     }

@@ -138,7 +138,7 @@ public class SearchElecActFragment extends BaseListFragment {
                             adapter.notifyDataSetChanged();
                         }
                         if (results.isEmpty()) {
-                            hideEmptyTip();
+                            showEmptyTip();
                             // When nothing matches, the empty-tip button is restyled and made to
                             // open the ask screen for the same activity. This runs again on every
                             // empty response.

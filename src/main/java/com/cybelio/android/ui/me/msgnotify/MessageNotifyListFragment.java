@@ -261,7 +261,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
                 self.adapter.notifyDataSetChanged();
             }
             if (self.models.isEmpty()) {
-                self.hideEmptyTip();
+                self.showEmptyTip();
             }
         });
     }

@@ -87,7 +87,7 @@ public class CourseListFragment extends BaseListFragment {
                 }
 
                 if (courseList.isEmpty()) {
-                    hideEmptyTip();
+                    showEmptyTip();
                 }
 
             }

@@ -58,7 +58,7 @@ public class MyCertificateListFragment extends BaseListFragment {
 
 		}
 		if (certificates.isEmpty()) {
-			hideEmptyTip();
+			showEmptyTip();
 		}
 
 	}

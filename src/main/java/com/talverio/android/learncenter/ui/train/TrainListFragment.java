@@ -87,7 +87,7 @@ public class TrainListFragment extends BaseListFragment {
         }
         // This check also runs after a failed request.
         if (this.trains.isEmpty()) {
-            hideEmptyTip();
+            showEmptyTip();
         }
     }
 }
