@@ -33,7 +33,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * True while the text is cut to maxCollapsedLines, false while the full text shows. Listeners
      * receive the inverse.
      */
-    private boolean expanded = true;
+    private boolean collapsed = true;
     private boolean animating = false;
 
     /* The height of the TextView */
@@ -44,7 +44,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     /* The max number of lines of the TextView when collapsed */
     private int maxCollapsedLines;
 
-    private int expandedHeight;
+    private int collapsedHeight;
     private int animDuration;
     private float animAlphaStart;
     private boolean pendingMeasure;
@@ -88,19 +88,19 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             return;
         }
 
-        expanded = !expanded;
-        indicatorController.setExpanded(expanded);
+        collapsed = !collapsed;
+        indicatorController.setCollapsed(collapsed);
 
         if (null != positionStates) {
-            positionStates.put(position, expanded);
+            positionStates.put(position, collapsed);
         }
 
         animating = true;
 
         Animation animation;
-        if (expanded) {
+        if (collapsed) {
             // Shrinks back to the height recorded at the last collapsed measure.
-            animation = new ExpandCollapseAnimation(this, getHeight(), expandedHeight);
+            animation = new ExpandCollapseAnimation(this, getHeight(), collapsedHeight);
         } else {
             // Grows by the hidden part of the text. Example: view 200, text view 150, full text
             // 400 gives a target of 450.
@@ -118,7 +118,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
                 if (null != expandStateListener) {
                     // Inverted, so listeners get true when the full text is now shown.
-                    expandStateListener.onExpandStateChanged(textView, !expanded);
+                    expandStateListener.onExpandStateChanged(textView, !collapsed);
                 }
             }
 
@@ -178,9 +178,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         }
 
         // Collapse the text view
-        fullTextHeight = getCollapsedHeight(textView);
+        fullTextHeight = getFullTextHeight(textView);
         // When the full text is showing, maxLines stays unlimited.
-        if (expanded) {
+        if (collapsed) {
             textView.setMaxLines(maxCollapsedLines);
         }
 
@@ -189,7 +189,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // Re-measure with new setup
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        if (expanded) {
+        if (collapsed) {
             // Posted because getHeight is valid only after layout. toggleOffset is the height
             // taken by everything but the text view, and the animation subtracts it.
             textView.post(new Runnable() {
@@ -200,7 +200,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             });
 
             // This is the collapsed height, reused as the target when collapsing again.
-            expandedHeight = getMeasuredHeight();
+            collapsedHeight = getMeasuredHeight();
         }
     }
 
@@ -293,7 +293,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
         toggleView = findViewById(expandCollapseId);
         indicatorController.bindView(toggleView);
-        indicatorController.setExpanded(expanded);
+        indicatorController.setCollapsed(collapsed);
         toggleView.setOnClickListener(this);
     }
 
@@ -362,7 +362,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         }
     }
 
-    private static int getCollapsedHeight(TextView tv) {
+    private static int getFullTextHeight(TextView tv) {
         // The top of line lineCount is the bottom of the last line. Needs a non-null layout, so it
         // runs only after measuring.
         return tv.getLayout().getLineTop(tv.getLineCount()) + tv.getCompoundPaddingTop() + tv.getCompoundPaddingBottom();
@@ -389,7 +389,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     static interface ExpandIndicatorController {
-        void setExpanded(boolean expanded);
+        void setCollapsed(boolean collapsed);
 
         void bindView(View view);
     }
@@ -405,8 +405,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         }
 
         @Override
-        public void setExpanded(boolean expanded) {
-            textView.setText(expanded ? expandText : collapseText);
+        public void setCollapsed(boolean collapsed) {
+            textView.setText(collapsed ? expandText : collapseText);
         }
 
         @Override
@@ -426,8 +426,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         }
 
         @Override
-        public void setExpanded(boolean expanded) {
-            textView.setText(!expanded ? "\u6536\u8d77" : "\u5c55\u5f00");
+        public void setCollapsed(boolean collapsed) {
+            textView.setText(!collapsed ? "\u6536\u8d77" : "\u5c55\u5f00");
         }
 
         @Override
