@@ -91,7 +91,7 @@ public class FaqHelpView extends LinearLayout {
 
                 if (!canClick) return;
                 // Passing true disables every button, so a vote cannot be changed once made.
-                setChildrenEnabled(true);
+                setChildrenDisabled(true);
 
                 // Without a select listener the buttons are disabled but the summary is never
                 // shown.
@@ -123,12 +123,12 @@ public class FaqHelpView extends LinearLayout {
     /**
      * The argument means disable: true disables each child, false enables it.
      */
-    public void setChildrenEnabled(boolean disable) {
+    public void setChildrenDisabled(boolean disabled) {
 
         if (helpGroup == null) return;
         for (int i = 0; i < helpGroup.getChildCount(); i++) {
             View view = helpGroup.getChildAt(i);
-            view.setEnabled(!disable);
+            view.setEnabled(!disabled);
 
         }
 
