@@ -58,7 +58,7 @@ public class AnswerQuestionPartFragment extends BaseFragment {
     @BindView(R2.id.tvrevise)
     TextView tvrevise;
 
-    private long issueId;
+    private long askerId;
     private IssueReplyBean issueReply;
 
     /**
@@ -70,11 +70,11 @@ public class AnswerQuestionPartFragment extends BaseFragment {
      * The keys "obj" and "id" are read back in afterBindViews, so change them on both sides
      * together. The bean must be Serializable to go into the Bundle.
      */
-    public static AnswerQuestionPartFragment newInstance(long issueId, IssueReplyBean bean) {
+    public static AnswerQuestionPartFragment newInstance(long askerId, IssueReplyBean bean) {
 
         Bundle args = new Bundle();
         args.putSerializable("obj", bean);
-        args.putLong("id", issueId);
+        args.putLong("id", askerId);
         AnswerQuestionPartFragment fragment = new AnswerQuestionPartFragment();
         fragment.setArguments(args);
         return fragment;
@@ -107,7 +107,7 @@ public class AnswerQuestionPartFragment extends BaseFragment {
     protected void afterBindViews(View view) {
         super.afterBindViews(view);
         // Reads the same keys that newInstance writes.
-        issueId = getArguments().getLong("id");
+        askerId = getArguments().getLong("id");
         issueReply = (IssueReplyBean) getArguments().getSerializable("obj");
 
         showAnswer(issueReply);
@@ -138,9 +138,9 @@ public class AnswerQuestionPartFragment extends BaseFragment {
             textViewMessage.setText("暂无回答");
             if(user!=null
                     &&AccessUtils.hasAnswerAccess(user.getAccessCodes())) {
-                // This compares the user id with issueId, not with a reply author. When they are
+                // This compares the user id with askerId, the person who asked. When they are
                 // equal, the answer button is hidden.
-                if(GlobalInfo.getInstance().getUserId()!=issueId) {
+                if(GlobalInfo.getInstance().getUserId()!=askerId) {
                     buttonEmpty.setText("我来回答");
                     buttonEmpty.setBackground(getResources().getDrawable(R.drawable.drawable_bg_white_stroke_app_round));
                     buttonEmpty.setTextColor(getResources().getColor(R.color.appColorPrimary));
