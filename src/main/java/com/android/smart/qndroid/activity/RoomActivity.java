@@ -528,9 +528,9 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
         }
         liveUserListFragment.setOnFragmentClickListener(new LiveUserListFragment.OnFragmentCLickListener() {
             @Override
-            public void onDelListener(String msg) {
+            public void onUserSelected(String selectedUserId) {
 
-                closeUserList(msg);
+                closeUserList(selectedUserId);
             }
         });
 
@@ -542,10 +542,10 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
     }
 
     /**
-     * Hides and empties the list container. msg becomes localUserId; onBackPressed passes
+     * Hides and empties the list container. selectedUserId becomes localUserId; onBackPressed passes
      * localUserId itself, so the id stays unchanged there.
      */
-    private void closeUserList(String msg) {
+    private void closeUserList(String selectedUserId) {
         FragmentTransaction ft = RoomActivity.this.getSupportFragmentManager().beginTransaction();
         ft.remove(liveUserListFragment);
         ft.commit();
@@ -553,6 +553,6 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
         addUserContainer.removeAllViews();
         addUserContainer.setVisibility(View.GONE);
 
-        localUserId = msg;
+        localUserId = selectedUserId;
     }
 }

@@ -58,12 +58,12 @@ public class LiveUserListFragment extends BaseFragment{
     }
 
     /**
-     * Receives the chosen user id every time deleteUser runs, including from the back button.
+     * Receives the chosen user id every time selectUser runs, including from the back button.
      */
     OnFragmentCLickListener listener;
 
     public interface OnFragmentCLickListener {
-        void onDelListener(String selectedUserId);
+        void onUserSelected(String selectedUserId);
     }
 
     /**
@@ -146,13 +146,13 @@ public class LiveUserListFragment extends BaseFragment{
                     }
                 });
             }
-            // A click on a cell that has a user id goes through deleteUser, which records the id
+            // A click on a cell that has a user id goes through selectUser, which records the id
             // and reports it to the listener. The list itself is not changed.
             holder.trackView.setOnItemClickListener(new UserTrackView.OnItemClickListener() {
                 @Override
                 public void onItemClick(MyLiveData _data) {
                     if (!TextUtils.isEmpty(_data.getUserId()))
-                        deleteUser(_data.getUserId());
+                        selectUser(_data.getUserId());
                 }
             });
         }
@@ -202,7 +202,7 @@ public class LiveUserListFragment extends BaseFragment{
      * Track views are reset before the full rebind, and the listener is called last with the
      * recorded id. Indexes that yield no view are skipped.
      */
-    public void deleteUser(String userId) {
+    public void selectUser(String userId) {
         this.selectedUserId = userId;
         for (int i = 0; i < liveDataList.size(); i++) {
             View itemView = recyclerView.getLayoutManager().findViewByPosition(i);
@@ -215,7 +215,7 @@ public class LiveUserListFragment extends BaseFragment{
         }
         adapter.notifyDataSetChanged();
         if (listener != null) {
-            listener.onDelListener(selectedUserId);
+            listener.onUserSelected(selectedUserId);
         }
     }
 
@@ -228,7 +228,7 @@ public class LiveUserListFragment extends BaseFragment{
             public void onClick(View view) {
                 // The back button reports the currently selected user through the same path as a
                 // cell click.
-                deleteUser(selectedUserId);
+                selectUser(selectedUserId);
             }
         });
         setTitleText("参与人");
