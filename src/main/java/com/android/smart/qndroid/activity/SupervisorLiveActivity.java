@@ -162,7 +162,7 @@ public class SupervisorLiveActivity extends BaseActivity {
 
     private void enterLiveRoom() {
         // Fire-and-forget notify. Its result is ignored and does not hold back the room request.
-        loadLiveInfo();
+        reportLiveFinish();
         // supervisionTaskId comes from bindLiveInfo; 100 is passed through unchanged.
         RTCNet.getLiveRoomToken(getHostActivity(), 100, supervisionTaskId, (responseData, liveRoomModel) -> onLiveRoomLoaded(responseData, liveRoomModel));
     }
@@ -177,7 +177,7 @@ public class SupervisorLiveActivity extends BaseActivity {
         }
     }
 
-    private void loadLiveInfo() {
+    private void reportLiveFinish() {
         RTCNet.finishLive(getHostActivity(), supervisionTaskId,
                 (responseData, o) -> ignoreResult(responseData, o));
     }
