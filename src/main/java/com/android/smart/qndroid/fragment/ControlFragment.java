@@ -91,7 +91,7 @@ public class ControlFragment extends BaseFragment {
      * May be called off the UI thread, so the icon change is posted to it. Order: ban icon, then
      * live level, then closed.
      */
-    public void updateMicLevel(final ByteBuffer byteBuffer, final int audioState) {
+    public void updateMicLevel(final ByteBuffer byteBuffer, final int readSize) {
         Activity activity = getActivity();
         if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
@@ -101,7 +101,7 @@ public class ControlFragment extends BaseFragment {
                 if (audioBanned) {
                     mToggleMuteButton.setImageResource(R.drawable.ic_live_large_microphone_disable);
                 } else if (micOn) {
-                    int icon = AudioDataUtil.getLargeMicIcon(byteBuffer, audioState);
+                    int icon = AudioDataUtil.getLargeMicIcon(byteBuffer, readSize);
                     mToggleMuteButton.setImageResource(icon);
                 } else {
                     mToggleMuteButton.setImageResource(R.drawable.ic_live_large_microphone_close);
@@ -124,20 +124,20 @@ public class ControlFragment extends BaseFragment {
     }
 
     private QBadgeView badgeView;
-    private boolean controlsHidden;
+    private boolean controlsShown;
 
     /**
      * Each call flips both bars. The first call shows them, since the flag starts false.
      */
     public void toggleControls() {
-        if (controlsHidden){
+        if (controlsShown){
             llbottom.setVisibility(View.GONE);
             lltop.setVisibility(View.GONE);
         }else{
             llbottom.setVisibility(View.VISIBLE);
             lltop.setVisibility(View.VISIBLE);
         }
-        controlsHidden = !controlsHidden;
+        controlsShown = !controlsShown;
     }
 
     @OnClick({R.id.disconnect_button, R.id.camera_switch_button, R.id.user_button, R.id.microphone_button, R.id.camera_button})
