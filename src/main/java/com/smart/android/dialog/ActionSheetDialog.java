@@ -96,7 +96,7 @@ public class ActionSheetDialog extends Dialog {
 			ItemActionAdapter adapter = new ItemActionAdapter(getContext(), Arrays.asList(items));
 			// When a title is shown, the first row does not get the top-cell background; see
 			// getView.
-			adapter.setHasCancel(!TextUtils.isEmpty(title));
+			adapter.setHasTitle(!TextUtils.isEmpty(title));
 			if (itemTextColor>0){
 				adapter.textColor = ContextCompat.getColor(getContext(), itemTextColor);
 			}
@@ -188,7 +188,7 @@ public class ActionSheetDialog extends Dialog {
 	private static class ItemActionAdapter extends BaseAdapter {
 		private Context       context;
 		private List<String>  items;
-		private boolean hasCancel;
+		private boolean hasTitle;
 		private int textColor;
 
 		@Override
@@ -201,8 +201,8 @@ public class ActionSheetDialog extends Dialog {
 			this.items = items;
 		}
 
-		public void setHasCancel(boolean hasCancel) {
-			this.hasCancel = hasCancel;
+		public void setHasTitle(boolean hasTitle) {
+			this.hasTitle = hasTitle;
 		}
 
 		@Override
@@ -236,7 +236,7 @@ public class ActionSheetDialog extends Dialog {
 			// Picks row backgrounds. With three items and no title, rows 0, 1 and 2 get top,
 			// middle and bottom; with a title, row 0 gets middle instead.
 			if (items.size() > 1) {
-				if (position == 0 && !hasCancel) {
+				if (position == 0 && !hasTitle) {
 					holder.label.setBackgroundResource(R.drawable.cd_selector_bottom_sheet_top_cell);
 				} else if (position == items.size() - 1) {
 					holder.label.setBackgroundResource(R.drawable.cd_selector_bottom_sheet_bottom_cell);
@@ -245,7 +245,7 @@ public class ActionSheetDialog extends Dialog {
 				}
 			} else {
 				// A single row gets the bottom cell under a title, otherwise a standalone cell.
-				if (hasCancel) {
+				if (hasTitle) {
 					holder.label.setBackgroundResource(R.drawable.cd_selector_bottom_sheet_bottom_cell);
 				} else {
 					holder.label.setBackgroundResource(R.drawable.cd_selector_bottom_sheet_single_cell);
