@@ -42,10 +42,10 @@ public abstract class TakeImageActivity extends BaseActivity {
      * then 4096 crop, then handleCroppedImage. The codes must stay distinct because
      * onActivityResult dispatches on them.
      */
-    private static final int REQUEST_CODE_CAMERA = 4097; // 拍照后裁剪请求
+    private static final int REQUEST_CODE_CAMERA_CROP = 4097; // 拍照后裁剪请求
     private static final int REQUEST_CODE_ALBUM = 4098; // 从相册选取图片请求
-    private static final int REQUEST_CODE_CROP = 4096; // 打开系统裁剪请求
-    private static final int REQUEST_CODE_CAMERA2 = 4099; // 拍照请求
+    private static final int REQUEST_CODE_ALBUM_CROP = 4096; // 打开系统裁剪请求
+    private static final int REQUEST_CODE_CAMERA = 4099; // 拍照请求
 
     /**
      * startCrop doubles these values, so the default crop output is 1280 by 1280 at a 1:1 aspect.
@@ -182,15 +182,15 @@ public abstract class TakeImageActivity extends BaseActivity {
                 // This timestamp is the only link to the capture file when the result arrives.
                 cameraTimestamp = System.currentTimeMillis() + "";
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                File rawBackgroundFile = new File(folder, "Camera_" + cameraTimestamp + ".jpg");
+                File photoFile = new File(folder, "Camera_" + cameraTimestamp + ".jpg");
                 Uri resultFileUri = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    resultFileUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", rawBackgroundFile);
+                    resultFileUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", photoFile);
                 } else {
-                    resultFileUri = Uri.fromFile(rawBackgroundFile);
+                    resultFileUri = Uri.fromFile(photoFile);
                 }
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, resultFileUri);
-                startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA2);
+                startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
             }
         } catch (Exception e) {
 
@@ -205,7 +205,7 @@ public abstract class TakeImageActivity extends BaseActivity {
             File file;
             switch (requestCode) {
                 //拍照后裁剪
-                case REQUEST_CODE_CAMERA:
+                case REQUEST_CODE_CAMERA_CROP:
                     try {
                         // The cropped file is "c" plus the camera file name, e.g. Camera_123.jpg
                         // becomes cCamera_123.jpg. This matches the crop output set when the
@@ -227,10 +227,10 @@ public abstract class TakeImageActivity extends BaseActivity {
                     // the same name back.
                     file = new File(getExternalCacheDir(), "phote_" + photoTimestamp + ".jpg");
                     //裁剪头像
-                    startCrop(data.getData(), Uri.fromFile(file), REQUEST_CODE_CROP);
+                    startCrop(data.getData(), Uri.fromFile(file), REQUEST_CODE_ALBUM_CROP);
                     break;
                 //相册选择后裁剪
-                case REQUEST_CODE_CROP:
+                case REQUEST_CODE_ALBUM_CROP:
                     try {
                         file = new File(getExternalCacheDir(), "phote_" + photoTimestamp + ".jpg");
                         if (file.exists() && file.length() > 0) {
@@ -241,7 +241,7 @@ public abstract class TakeImageActivity extends BaseActivity {
                     }
                     break;
                 // 拍照
-                case REQUEST_CODE_CAMERA2:
+                case REQUEST_CODE_CAMERA:
                     file = new File(getExternalCacheDir(), "Camera_" + cameraTimestamp + ".jpg");
                     // A missing file also has length 0, so a failed capture stops here.
                     if (file.length() > 0) {
@@ -257,7 +257,7 @@ public abstract class TakeImageActivity extends BaseActivity {
                             imageUri = Uri.fromFile(cameraFile);
                         }
                         outputUri = Uri.fromFile(croppedFile);
-                        startCrop(imageUri, outputUri, REQUEST_CODE_CAMERA);
+                        startCrop(imageUri, outputUri, REQUEST_CODE_CAMERA_CROP);
                     }
                     break;
             }
@@ -274,9 +274,9 @@ public abstract class TakeImageActivity extends BaseActivity {
         }
         if (isImageFile(file.getName())) {
             croppedFile = file;
-            String file1 = croppedFile.getPath();
-            Logger.d("本地剪裁后的图片名称=" + file1);
-            onImageReady(file1);
+            String path = croppedFile.getPath();
+            Logger.d("本地剪裁后的图片名称=" + path);
+            onImageReady(path);
         }
     }
 
