@@ -112,7 +112,7 @@ public class AnswerQuestionActivity extends BaseActivity {
             }
         });
 
-        recordFragment = FaqRecordAudioFragment.startRecordingView();
+        recordFragment = FaqRecordAudioFragment.newInstance();
         recordFragment.setRecordTimeResultListener(new RecordTimeResultListener() {
             // A new recording only stores its local path and sets soundPending; the upload waits
             // until submit.

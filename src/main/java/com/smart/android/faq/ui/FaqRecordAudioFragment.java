@@ -20,7 +20,7 @@ import permissions.dispatcher.PermissionRequest;
  */
 public class FaqRecordAudioFragment extends RecordAudioFragment2 {
 
-    public static FaqRecordAudioFragment startRecordingView() {
+    public static FaqRecordAudioFragment newInstance() {
         Bundle bundle = new Bundle();
         FaqRecordAudioFragment result = new FaqRecordAudioFragment();
         result.setArguments(bundle);
@@ -54,7 +54,7 @@ public class FaqRecordAudioFragment extends RecordAudioFragment2 {
     /**
      * Reached only from the dispatcher, after the grant check passes.
      */
-    void initRecordManager() {
+    void onRecordPermissionGranted() {
         setRecordEnabled(true);
     }
 

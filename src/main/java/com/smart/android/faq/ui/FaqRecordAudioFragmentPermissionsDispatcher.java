@@ -17,7 +17,7 @@ final class FaqRecordAudioFragmentPermissionsDispatcher {
 
   static void recordAudioWithPermissionCheck(FaqRecordAudioFragment target) {
     if (PermissionUtils.hasSelfPermissions((Context) target.requireActivity(), permissions)) {
-      target.initRecordManager();
+      target.onRecordPermissionGranted();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
       target.onShowRationale(new FaqRecordAudioFragmentShowPermissionPermissionRequest(target));
     } else {
@@ -33,7 +33,7 @@ final class FaqRecordAudioFragmentPermissionsDispatcher {
       // When the result is not granted, a second check chooses between the settings dialog and
       // plain denial.
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.initRecordManager();
+        target.onRecordPermissionGranted();
       } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
         target.onPermissionNeverAskAgain();
       } else {
