@@ -23,7 +23,7 @@ public class AudioRecordManager {
      * Only changes the output directory; nothing here starts a recording. A null or empty path
      * keeps the current directory.
      */
-    public static void startRecord(String audioPath) {
+    public static void setRecordDir(String audioPath) {
         if(!TextUtils.isEmpty(audioPath)) {
             RecordManager.getInstance().changeRecordDir(audioPath);
         }

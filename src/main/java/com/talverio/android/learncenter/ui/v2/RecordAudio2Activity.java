@@ -32,7 +32,7 @@ public class RecordAudio2Activity extends BaseActivity {
         immersionBar.statusBarColor(R.color.color_33);
         immersionBar.init();
         // Recording starts in the "audio" directory before the fragment is attached.
-        AudioRecordManager.startRecord(FileUtils.getFileDir("audio"));
+        AudioRecordManager.setRecordDir(FileUtils.getFileDir("audio"));
         // recordFragment is assigned inside this call, so the listener setup must stay after it.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, recordFragment = RecordAudioFragment.newInstance(), "").commit();
         recordFragment.setResultListener(new RecordMResultListener() {
