@@ -54,8 +54,8 @@ public abstract class RecordAudioFragment2 extends Fragment {
         if (btnFinish != null) btnFinish.setBackgroundResource(resId);
     }
 
-    protected void setFinishButtonTextColor(int resId) {
-        if (btnFinish != null) btnFinish.setTextColor(resId);
+    protected void setFinishButtonTextColor(int color) {
+        if (btnFinish != null) btnFinish.setTextColor(color);
     }
 
     @Override
