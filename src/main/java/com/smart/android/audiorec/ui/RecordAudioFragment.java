@@ -282,7 +282,7 @@ public class RecordAudioFragment extends Fragment  {
     };
 
     /**
-     * K() sets this back to null, so it must be set again for any later result.
+     * onDestroy() sets this back to null, so it must be set again for any later result.
      */
     public void setResultListener(RecordMResultListener listener) {
         resultListener = listener;

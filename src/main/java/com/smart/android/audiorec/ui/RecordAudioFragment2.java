@@ -153,7 +153,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
             @Override
             public void run() {
                 // TimerTask runs on the timer thread. Ticks are posted to the handler so the
-                // TextView is updated on the handler's thread, and K() nulls the handler so late
+                // TextView is updated on the handler's thread, and onDestroy() nulls the handler so late
                 // ticks are dropped.
                 Handler handler = timerHandler;
                 if (handler != null) {
