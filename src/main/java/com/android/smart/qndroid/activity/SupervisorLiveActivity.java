@@ -186,7 +186,7 @@ public class SupervisorLiveActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btngo)
-    public void onmClick() {
+    public void onEnterClick() {
         SupervisorLiveActivityPermissionsDispatcher.requestLiveWithPermissionCheck(this);
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.android.smart.qndroid.R;
 
 /**
- * Binds SupervisorLiveActivity's views and routes btngo clicks to onmClick. unbind clears all of
+ * Binds SupervisorLiveActivity's views and routes btngo clicks to onEnterClick. unbind clears all of
  * it.
  */
 public class SupervisorLiveActivity_ViewBinding implements Unbinder {
@@ -27,7 +27,7 @@ public class SupervisorLiveActivity_ViewBinding implements Unbinder {
         target.tvdate1 = Utils.findRequiredViewAsType(source, R.id.tvdate1, "field 'tvdate1'", TextView.class);
         target.tvdate2 = Utils.findRequiredViewAsType(source, R.id.tvdate2, "field 'tvdate2'", TextView.class);
         target.tvcontent = Utils.findRequiredViewAsType(source, R.id.tvcontent, "field 'tvcontent'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.btngo, "field 'btngo' and method 'onmClick'");
+        view = Utils.findRequiredView(source, R.id.btngo, "field 'btngo' and method 'onEnterClick'");
         target.btngo = Utils.castView(view, R.id.btngo, "field 'btngo'", Button.class);
         btngoView = view;
         // Debounced, so rapid repeat taps are dropped instead of starting the permission check
@@ -35,7 +35,7 @@ public class SupervisorLiveActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onmClick();
+                target.onEnterClick();
             }
         });
     }

@@ -141,7 +141,7 @@ public class ControlFragment extends BaseFragment {
     }
 
     @OnClick({R.id.disconnect_button, R.id.camera_switch_button, R.id.user_button, R.id.microphone_button, R.id.camera_button})
-    public void onmclcick(View view) {
+    public void onControlClick(View view) {
         if (view.getId() == R.id.disconnect_button) {
             callEvents.onDisconnect();
         } else if (view.getId() == R.id.camera_switch_button) {

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.android.smart.qndroid.R;
 
 /**
- * Binds ControlFragment's views and routes clicks on five buttons to onmclcick. unbind clears them
+ * Binds ControlFragment's views and routes clicks on five buttons to onControlClick. unbind clears them
  * again.
  */
 public class ControlFragment_ViewBinding implements Unbinder {
@@ -32,42 +32,42 @@ public class ControlFragment_ViewBinding implements Unbinder {
         View view;
         // Required views: a missing id or wrong view type throws at bind time, naming the field in
         // the message.
-        view = Utils.findRequiredView(source, R.id.camera_switch_button, "field 'mCameraSwitchButton' and method 'onmclcick'");
+        view = Utils.findRequiredView(source, R.id.camera_switch_button, "field 'mCameraSwitchButton' and method 'onControlClick'");
         target.mCameraSwitchButton = Utils.castView(view, R.id.camera_switch_button, "field 'mCameraSwitchButton'", ImageButton.class);
         cameraSwitchButtonView = view;
         // Debounced, so quick repeat taps are dropped and one tap toggles mic or camera once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onmclcick(v);
+                target.onControlClick(v);
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.user_button, "field 'user_button' and method 'onmclcick'");
+        view = Utils.findRequiredView(source, R.id.user_button, "field 'user_button' and method 'onControlClick'");
         target.user_button = Utils.castView(view, R.id.user_button, "field 'user_button'", ImageView.class);
         userButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onmclcick(v);
+                target.onControlClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.microphone_button, "field 'mToggleMuteButton' and method 'onmclcick'");
+        view = Utils.findRequiredView(source, R.id.microphone_button, "field 'mToggleMuteButton' and method 'onControlClick'");
         target.mToggleMuteButton = Utils.castView(view, R.id.microphone_button, "field 'mToggleMuteButton'", ImageView.class);
         microphoneButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onmclcick(v);
+                target.onControlClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.camera_button, "field 'mToggleVideoButton' and method 'onmclcick'");
+        view = Utils.findRequiredView(source, R.id.camera_button, "field 'mToggleVideoButton' and method 'onControlClick'");
         target.mToggleVideoButton = Utils.castView(view, R.id.camera_button, "field 'mToggleVideoButton'", ImageView.class);
         cameraButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onmclcick(v);
+                target.onControlClick(v);
             }
         });
 
@@ -78,12 +78,12 @@ public class ControlFragment_ViewBinding implements Unbinder {
 
         // The disconnect button has no field. Only its view is kept, so unbind can clear the
         // listener.
-        view = Utils.findRequiredView(source, R.id.disconnect_button, "method 'onmclcick'");
+        view = Utils.findRequiredView(source, R.id.disconnect_button, "method 'onControlClick'");
         disconnectButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onmclcick(v);
+                target.onControlClick(v);
             }
         });
     }

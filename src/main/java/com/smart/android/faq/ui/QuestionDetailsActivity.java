@@ -234,7 +234,7 @@ public class QuestionDetailsActivity extends BaseActivity {
 
 
     @OnClick({R.id.tvlink, R.id.btnnextquestion, R.id.tvsumbit})
-    public void onmclick(View view) {
+    public void onClick(View view) {
         if (view.getId() == R.id.tvlink) {
             if (question == null) return;
             // The action string is prefixed with the running package name. The target activity
@@ -247,7 +247,7 @@ public class QuestionDetailsActivity extends BaseActivity {
             startActivity(intent);
         } else if (view.getId() == R.id.btnnextquestion) {
             if (question == null || question.getNextId() == 0L) return;
-            android.content.Intent intent = new android.content.Intent(getHostActivity(), QuestionDetailsActivity.class);
+            Intent intent = new Intent(getHostActivity(), QuestionDetailsActivity.class);
             intent.putExtra("id", question.getNextId());
             // The next question gets one fewer remaining, e.g. 3 becomes 2. This screen finishes,
             // so the back stack does not grow with each step.

@@ -18,7 +18,7 @@ import com.smart.android.faq.R;
 
 /**
  * ButterKnife binding for QuestionDetailsActivity. It finds the views, sends the three click
- * targets to onmclick, and unbind clears both.
+ * targets to onClick, and unbind clears both.
  */
 public class QuestionDetailsActivity_ViewBinding implements Unbinder{
     private QuestionDetailsActivity target;
@@ -40,32 +40,32 @@ public class QuestionDetailsActivity_ViewBinding implements Unbinder{
         View view;
         // btnnextquestion is both a field and a click target, so it is found once and then cast.
         // tvlink and tvsumbit get only a listener.
-        view=Utils.findRequiredView(source, R.id.btnnextquestion, "field 'btnnextquestion' and method 'onmclick'");
+        view=Utils.findRequiredView(source, R.id.btnnextquestion, "field 'btnnextquestion' and method 'onClick'");
         target.btnnextquestion=Utils.castView(view, R.id.btnnextquestion, "field 'btnnextquestion'", Button.class);
         viewNextQuestion=view;
         // DebouncingOnClickListener drops rapid repeat taps, so a quick double tap does not open
         // the next question twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
-                target.onmclick(v);
+                target.onClick(v);
             }
         });
         target.editcomment=Utils.findRequiredViewAsType(source,R.id.editcomment,"field 'editcomment'",EditText.class);
         target.llcomment=Utils.findRequiredViewAsType(source,R.id.llcomment,"field 'llcomment'",RelativeLayout.class);
         target.lledit=Utils.findRequiredViewAsType(source,R.id.lledit,"field 'lledit'",LinearLayout.class);
         target.scrollView=Utils.findRequiredViewAsType(source,R.id.scrollView,"field 'scrollView'",NestedScrollView.class);
-        view=Utils.findRequiredView(source,R.id.tvlink,"method 'onmclick'");
+        view=Utils.findRequiredView(source,R.id.tvlink,"method 'onClick'");
         viewLink=view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View v){
-                target.onmclick(v);
+                target.onClick(v);
             }
         });
-        view=Utils.findRequiredView(source,R.id.tvsumbit,"method 'onmclick'");
+        view=Utils.findRequiredView(source,R.id.tvsumbit,"method 'onClick'");
         viewSubmit=view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View v){
-                target.onmclick(v);
+                target.onClick(v);
             }
         });
     }

@@ -62,7 +62,7 @@ public class VideoUploadDialog extends Dialog {
     }
 
     @OnClick(R2.id.tv_dismiss)
-    void diss() {
+    void onDismissClick() {
         // The dialog closes before the cancel listener runs.
         dismiss();
         if (cancelListener!=null) {

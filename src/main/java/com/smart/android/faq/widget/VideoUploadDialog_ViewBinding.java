@@ -25,14 +25,14 @@ public class VideoUploadDialog_ViewBinding implements Unbinder {
     target.mTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextView'", TextView.class);
     target.mDescription = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'mDescription'", TextView.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_upload, "field 'mProgressBar'", ProgressBar.class);
-    dismissView = Utils.findRequiredView(source, R.id.tv_dismiss, "method 'diss'");
+    dismissView = Utils.findRequiredView(source, R.id.tv_dismiss, "method 'onDismissClick'");
 
     // The debouncing listener ignores rapid repeat taps, so cancel is not reported twice from one
     // burst.
     dismissView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.diss();
+        target.onDismissClick();
       }
     });
   }
