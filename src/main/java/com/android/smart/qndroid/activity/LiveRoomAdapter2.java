@@ -51,17 +51,17 @@ public class LiveRoomAdapter2 extends GracePagerAdapter<MyLiveData> {
         // A rest flag of 1 only resets the view and skips both binding and the dispose check.
         // Otherwise an empty user id also resets.
         if (myLiveData.getIsRest() == 1) {
-            fullScreenTracks.reset2();
+            fullScreenTracks.reset();
         } else {
             if (!TextUtils.isEmpty(myLiveData.getUserId())) {
                 fullScreenTracks.setUserTrackInfo(engine, myLiveData, myLiveData.getTrackList());
             } else {
-                fullScreenTracks.reset2();
+                fullScreenTracks.reset();
             }
             // Dispose is checked after binding, so an item with a user id and dispose flag 1 is
             // bound first and then disposed.
             if (myLiveData.getDispose() == 1) {
-                fullScreenTracks.dispose2();
+                fullScreenTracks.dispose();
             }
         }
 

@@ -288,7 +288,7 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
         }
 
         if (fullScreenTrackView != null) {
-            fullScreenTrackView.dispose2();
+            fullScreenTrackView.dispose();
         }
     }
 
@@ -518,7 +518,7 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
     public boolean onShowUsers() {
         // The full-screen view is reset before the user list is shown over lladduser.
         if (fullScreenTrackView != null) {
-            fullScreenTrackView.reset2();
+            fullScreenTrackView.reset();
         }
 
         addUserContainer.setVisibility(View.VISIBLE);

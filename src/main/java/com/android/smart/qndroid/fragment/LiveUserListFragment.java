@@ -120,14 +120,14 @@ public class LiveUserListFragment extends BaseFragment{
         public void bindItem(ItemViewHolder holder, int position) {
             MyLiveData data = dataList.get(position);
             if (data.getIsRest() == 1) {
-                holder.trackView.reset2();
+                holder.trackView.reset();
                 holder.trackView.setVisibility(View.GONE);
             } else {
                 holder.trackView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(data.getUserId())) {
                     holder.trackView.setUserTrackInfo(rtcEngine, data, data.getTrackList());
                 } else {
-                    holder.trackView.reset2();
+                    holder.trackView.reset();
                 }
             }
 
@@ -210,7 +210,7 @@ public class LiveUserListFragment extends BaseFragment{
                 continue;
             UserTrackView trackView = (UserTrackView) itemView.findViewById(R.id.userTrackView);
             if (trackView != null) {
-                trackView.reset2();
+                trackView.reset();
             }
         }
         adapter.notifyDataSetChanged();

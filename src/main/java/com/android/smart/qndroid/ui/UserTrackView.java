@@ -126,16 +126,16 @@ public class UserTrackView extends FrameLayout {
         // tracks and the labels unchanged.
         if (TextUtils.isEmpty(userId)) return;
         if (isBottomInfoVisible()) {
-            LiveUserModel esbUserProfile = userInfo.getUserInfo();
-            if (esbUserProfile != null) {
-                nameView.setText(userInfo.isMine() ? "我" : esbUserProfile.getName());
-                if (!TextUtils.isEmpty(esbUserProfile.getAvatar())) {
-                    ImageLoader.loadCircle(getContext(), esbUserProfile.getAvatar(), logoView);
+            LiveUserModel userModel = userInfo.getUserInfo();
+            if (userModel != null) {
+                nameView.setText(userInfo.isMine() ? "我" : userModel.getName());
+                if (!TextUtils.isEmpty(userModel.getAvatar())) {
+                    ImageLoader.loadCircle(getContext(), userModel.getAvatar(), logoView);
                 } else {
                     // Without an avatar URL, an avatar is generated from the name at 27dp.
-                    logoView.setImageBitmap(RongGenerate.generateAvatar(esbUserProfile.getName(), DisplayUtil.dip2px(logoView.getContext(), 27), 10));
+                    logoView.setImageBitmap(RongGenerate.generateAvatar(userModel.getName(), DisplayUtil.dip2px(logoView.getContext(), 27), 10));
                 }
-                audioView.setText(esbUserProfile.getName() + "没有开放视频");
+                audioView.setText(userModel.getName() + "没有开放视频");
             } else {
                 nameView.setText("");
             }
@@ -156,11 +156,11 @@ public class UserTrackView extends FrameLayout {
      * A banned user's level is ignored, and so is a muted track.
      */
     private void onRemoteAudioData(MyLiveData data, String trackId, ByteBuffer buffer, int bytesPerSample, int channelCount, int samplesPerChannel, int sampleRate) {
-        LiveUserModel esbUserProfile = data.getUserInfo();
-        if (esbUserProfile == null) {
+        LiveUserModel userModel = data.getUserInfo();
+        if (userModel == null) {
             return;
         }
-        if (esbUserProfile.getIsBanAudio() == 1) {
+        if (userModel.getIsBanAudio() == 1) {
             return;
         }
         if (audioTrackInfo != null && audioTrackInfo.isMuted()) {
@@ -181,10 +181,10 @@ public class UserTrackView extends FrameLayout {
     }
 
     /**
-     * This clears state and hides the video but keeps the surface for reuse. dispose2 releases the
+     * This clears state and hides the video but keeps the surface for reuse. dispose releases the
      * surface.
      */
-    public void reset2() {
+    public void reset() {
         logDebug("UserTrackView", "reset()");
         this.engine = null;
         this.userId = null;
@@ -199,7 +199,7 @@ public class UserTrackView extends FrameLayout {
         this.liveData = null;
     }
 
-    public void dispose2() {
+    public void dispose() {
         logDebug("UserTrackView", "dispose()");
         this.surfaceView.release();
     }
@@ -339,9 +339,9 @@ public class UserTrackView extends FrameLayout {
         noVideoLayout.setVisibility(visibility);
         if (isBottomInfoVisible()) {
             if (liveData != null) {
-                LiveUserModel esbUserProfile = liveData.getUserInfo();
+                LiveUserModel userModel = liveData.getUserInfo();
                 // A video ban overrides the mute-based icon.
-                if (esbUserProfile != null && esbUserProfile.getIsBanVideo() == 1) {
+                if (userModel != null && userModel.getIsBanVideo() == 1) {
                     videoStateView.setImageResource(R.drawable.ic_live_small_video_diseable);
                 } else {
                     videoStateView.setImageResource(visibility == VISIBLE ? R.drawable.ic_live_small_video_close : R.drawable.ic_live_small_video);
@@ -355,9 +355,9 @@ public class UserTrackView extends FrameLayout {
 
     private void updateMicrophoneState(boolean isMuted) {
         if (liveData != null) {
-            LiveUserModel esbUserProfile = liveData.getUserInfo();
+            LiveUserModel userModel = liveData.getUserInfo();
             // An audio ban overrides the mute-based icon.
-            if (esbUserProfile != null && esbUserProfile.getIsBanAudio() == 1) {
+            if (userModel != null && userModel.getIsBanAudio() == 1) {
                 microphoneStateView.setImageResource(R.drawable.ic_live_small_microphone_diseable);
             } else {
                 microphoneStateView.setImageResource(isMuted ? R.drawable.ic_live_small_microphone_close : R.drawable.ic_live_small_microphone);
@@ -394,11 +394,11 @@ public class UserTrackView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 if (muteListener != null && liveData != null && liveData.getUserInfo() != null) {
-                    LiveUserModel esbUserProfile = liveData.getUserInfo();
+                    LiveUserModel userModel = liveData.getUserInfo();
                     // This flips the ban flag between 1 and 0. Banning shows the disabled icon;
                     // lifting a ban follows the audio track's actual mute state.
-                    int isBan = esbUserProfile.getIsBanAudio();
-                    esbUserProfile.setIsBanAudio(isBan == 1 ? 0 : 1);
+                    int isBan = userModel.getIsBanAudio();
+                    userModel.setIsBanAudio(isBan == 1 ? 0 : 1);
                     muteListener.onAudioBanChanged(isBan == 1 ? 0 : 1);
                     updateMicrophoneState(isBan == 1 && (audioTrackInfo == null || audioTrackInfo.isMuted()));
                 }
@@ -408,9 +408,9 @@ public class UserTrackView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 if (muteListener != null && liveData != null && liveData.getUserInfo() != null) {
-                    LiveUserModel esbUserProfile = liveData.getUserInfo();
-                    int isBan = esbUserProfile.getIsBanVideo();
-                    esbUserProfile.setIsBanVideo(isBan == 1 ? 0 : 1);
+                    LiveUserModel userModel = liveData.getUserInfo();
+                    int isBan = userModel.getIsBanVideo();
+                    userModel.setIsBanVideo(isBan == 1 ? 0 : 1);
                     muteListener.onVideoBanChanged(isBan == 1 ? 0 : 1);
                     // Banning forces VISIBLE and shows the disabled icon. Lifting a ban follows the
                     // first video track's actual mute state.
