@@ -212,7 +212,7 @@ public class RecordAudioFragment extends Fragment  {
         paused = false;
         // The result listener is cleared before stop() is called, so a result delivered during that
         // call does not reach this fragment.
-        RecordManager.getInstance().setRecordResultListener((RecordResultListener)null);
+        RecordManager.getInstance().setRecordResultListener(null);
         RecordManager.getInstance().stop();
 
         stopTimer();
@@ -225,10 +225,10 @@ public class RecordAudioFragment extends Fragment  {
 
         // RecordManager.getInstance() is shared; these listeners reference this fragment's views,
         // so they are all set to null here.
-        RecordManager.getInstance().setRecordFftDataListener((RecordFftDataListener) null);
-        RecordManager.getInstance().setRecordResultListener((RecordResultListener)null);
-        RecordManager.getInstance().setRecordSoundSizeListener((RecordSoundSizeListener)null);
-        RecordManager.getInstance().setRecordStateListener((RecordStateListener)null);
+        RecordManager.getInstance().setRecordFftDataListener(null);
+        RecordManager.getInstance().setRecordResultListener(null);
+        RecordManager.getInstance().setRecordSoundSizeListener(null);
+        RecordManager.getInstance().setRecordStateListener(null);
     }
 
     /**

@@ -278,10 +278,10 @@ public abstract class RecordAudioFragment2 extends Fragment {
         timerHandler = null;
         recordTimeResultListener = null;
         // Null is passed for each of the four listener types registered in initRecordManager.
-        RecordManager.getInstance().setRecordFftDataListener((RecordFftDataListener) null);
-        RecordManager.getInstance().setRecordResultListener((RecordResultListener) null);
-        RecordManager.getInstance().setRecordSoundSizeListener((RecordSoundSizeListener) null);
-        RecordManager.getInstance().setRecordStateListener((RecordStateListener) null);
+        RecordManager.getInstance().setRecordFftDataListener(null);
+        RecordManager.getInstance().setRecordResultListener(null);
+        RecordManager.getInstance().setRecordSoundSizeListener(null);
+        RecordManager.getInstance().setRecordStateListener(null);
     }
 
     /**

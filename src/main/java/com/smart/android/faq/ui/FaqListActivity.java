@@ -72,7 +72,7 @@ public class FaqListActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        FaqRemote.getCategoryList(this, 100, (data, o) -> showCategories(data, (List<CategoryBean>) o));
+        FaqRemote.getCategoryList(this, 100, (data, categories) -> showCategories(data, categories));
     }
 
     private void showCategories(ResponseData data, List<CategoryBean> categories) {

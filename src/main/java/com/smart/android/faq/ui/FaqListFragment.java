@@ -105,7 +105,7 @@ public class FaqListFragment extends BaseListFragment {
     private void requestQuestions(boolean toRefresh, String keyword, Long questionId) {
         this.keyword = keyword;
         this.questionId = questionId;
-        FaqRemote.getQuestionList(getActivity(), typeId, keyword, questionId, getPageInfo(), (responseData, obj1) -> onQuestionsLoaded(toRefresh, responseData, (List)obj1));
+        FaqRemote.getQuestionList(getActivity(), typeId, keyword, questionId, getPageInfo(), (responseData, obj1) -> onQuestionsLoaded(toRefresh, responseData, obj1));
     }
 
     /**

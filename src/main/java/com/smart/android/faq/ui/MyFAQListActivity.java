@@ -19,7 +19,7 @@ public class MyFAQListActivity extends BaseActivity{
         super.initView();
         setTitleText("我的提问");
         setNextText("设置");
-        setNextClickListener(v-> onSettingsClick((View)v));
+        setNextClickListener(v-> onSettingsClick(v));
         // List fixed to type 101 with no keyword.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, FaqListFragment.newInstanceByType(101),"").commit();
     }

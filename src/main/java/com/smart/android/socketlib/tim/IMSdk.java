@@ -32,7 +32,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -113,7 +112,7 @@ public class IMSdk {
         contextRef = new WeakReference<>(context);
         final Context app = context.getApplicationContext();
         userSigSource.observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe(disposable -> {
                     initSdk(app, sdkAppId, debug);
                 }).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<String>() {

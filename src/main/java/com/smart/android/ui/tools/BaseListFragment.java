@@ -95,7 +95,7 @@ public class BaseListFragment extends BasePullRefreshFragment implements EmptyLi
             return true;
         } else if (!pageInfo.hasMore()) {       //上拉加载更多时判断是否还有更多数据
             stopLoading();
-            showToast((CharSequence) "没有更多数据了");
+            showToast("没有更多数据了");
             return false;
         } else {
             pageInfo.setPage(pageInfo.getPage() + 1);

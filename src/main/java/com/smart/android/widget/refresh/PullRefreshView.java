@@ -47,8 +47,8 @@ public class PullRefreshView extends SmartRefreshLayout implements OnLoadMoreLis
      */
     public PullRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnRefreshListener((OnRefreshListener)this);
-        setOnLoadMoreListener((OnLoadMoreListener)this);
+        setOnRefreshListener(this);
+        setOnLoadMoreListener(this);
     }
 
     public void endLoadMore() {
