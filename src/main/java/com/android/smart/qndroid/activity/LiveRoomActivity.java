@@ -373,8 +373,7 @@ public class LiveRoomActivity extends BaseActivity implements ControlFragment.On
    * 执行会议人禁音禁视事件
    */
   private void handleUserStateChange(int action, LiveUserModel userModel) {
-    int userState = userModel.getIsBan();
-    final boolean banState = userState == 1;
+    final boolean banState = userModel.getIsBan() == 1;
     final String personId = userModel.getPersonId();
     // 501 updates the video ban and 502 updates the audio ban, for users already in trackMap and
     // userInfoMap only. 503 replaces the stored user info. Any other action is ignored.

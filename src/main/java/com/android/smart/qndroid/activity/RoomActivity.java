@@ -179,7 +179,7 @@ public class RoomActivity extends BaseActivity implements ControlFragment.OnCall
         String[] hwBlacklistArray = getResources().getStringArray(R.array.hw_black_list);
         hwBlackList.addAll(Arrays.asList(hwBlacklistArray));
         // The hardware codec is turned off only when Build.MODEL appears in hw_black_list.
-        boolean hwCodecEnabled = hwBlackList.contains(Build.MODEL) ? false : true;
+        boolean hwCodecEnabled = !hwBlackList.contains(Build.MODEL);
 
         // One format, at 20 frames per second, serves both encoding and preview.
         QNVideoFormat encodeFormat = new QNVideoFormat(maxVideoWidth, maxVideoHeight, 20);

@@ -47,7 +47,7 @@ public abstract class RecordAudioFragment2 extends Fragment {
     private int maxSeconds = 180;
 
     protected void setMicImageResource(int resId) {
-        if (ivMic != null && ivMic != null) ivMic.setImageResource(resId);
+        if (ivMic != null) ivMic.setImageResource(resId);
     }
 
     protected void setFinishButtonBackground(int resId) {

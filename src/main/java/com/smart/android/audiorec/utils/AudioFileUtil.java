@@ -28,14 +28,14 @@ public class AudioFileUtil {
      * 获取音频的时长
      *
      * @param path    音频路径
-     * @param headers 是否是网络路径,需要联网用url获取的时候设置为true
+     * @param isUrl   是否是网络路径,需要联网用url获取的时候设置为true
      */
-    public static long getAudioDuration(String path, boolean headers) {
+    public static long getAudioDuration(String path, boolean isUrl) {
         // Returns milliseconds, or 0 when the source fails or has no duration metadata.
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         String duration = null;
         try {
-            if (headers) {
+            if (isUrl) {
                 //根据url获取，这种方式需要联网
                 mmr.setDataSource(path, new HashMap());
             } else {
@@ -54,8 +54,7 @@ public class AudioFileUtil {
         }
 
         if (!TextUtils.isEmpty(duration)) {
-            long time = Long.parseLong(duration);
-            return time;
+            return Long.parseLong(duration);
         } else {
             return 0;
         }

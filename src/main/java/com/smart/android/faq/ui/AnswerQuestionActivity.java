@@ -104,8 +104,7 @@ public class AnswerQuestionActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Counts the trimmed text, so "  abc " shows 3/300.
                 if (!TextUtils.isEmpty(s)) {
-                    String temp = s.toString().trim();
-                    tvcount.setText(String.format("%d/300", temp.length()));
+                    tvcount.setText(String.format("%d/300", s.toString().trim().length()));
                 } else {
                     tvcount.setText("0/300");
                 }

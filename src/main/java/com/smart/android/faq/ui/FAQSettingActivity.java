@@ -37,7 +37,7 @@ public class FAQSettingActivity extends BaseActivity {
         super.initView();
         setTitleText("设置");
         // Checked equals not closed, so the stored flag is inverted on read.
-        mStFaqFloatingWindow.setChecked(AppData.instance.isFaqBtnClosed() ? false : true);
+        mStFaqFloatingWindow.setChecked(!AppData.instance.isFaqBtnClosed());
     }
 
     /**
@@ -46,7 +46,7 @@ public class FAQSettingActivity extends BaseActivity {
     @OnCheckedChanged(R2.id.s_faq)
     public void switchFAQFloatingWindow(CompoundButton buttonView, boolean isChecked) {
         // 设置浮动按钮是否关闭
-        AppData.instance.setFaqBtnClosed(isChecked ? false : true);
+        AppData.instance.setFaqBtnClosed(!isChecked);
     }
 
 }

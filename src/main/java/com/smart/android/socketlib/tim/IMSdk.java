@@ -436,8 +436,7 @@ public class IMSdk {
         debug = enableLog;
         // TIMManager.init runs only in the main process. The user config and listeners below are
         // still set in any process.
-        boolean result = SessionWrapper.isMainProcess(context);
-        if (result) {
+        if (SessionWrapper.isMainProcess(context)) {
             if (sdkConfig == null) {
                 sdkConfig = new TIMSdkConfig(sdkAppId);
             }
