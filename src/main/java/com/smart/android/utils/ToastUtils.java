@@ -91,7 +91,7 @@ public final class ToastUtils {
         // Only on API 25, the toast view's context is swapped by reflection so that its window
         // lookup returns the wrapper below. If reflection fails, the error is logged and the toast
         // is still shown.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 Field mContextField = View.class.getDeclaredField("mContext");
                 mContextField.setAccessible(true);

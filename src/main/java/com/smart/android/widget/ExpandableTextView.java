@@ -346,7 +346,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     // Helpers
 
     private static boolean isApi11OrAbove() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     @TargetApi(11)

@@ -74,7 +74,7 @@ public class FileLookFragment  extends BaseFileFragment{
 
     protected void checkPermissionAndLoad() {
         // Below API 23 the manifest grants the permission at install, so loading proceeds at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The fragment's own requestPermissions() routes the answer to this fragment.
                 // Request code 1 must match the check in onRequestPermissionsResult().

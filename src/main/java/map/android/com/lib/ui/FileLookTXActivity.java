@@ -50,7 +50,7 @@ public class FileLookTXActivity extends BaseFileActivity implements FileLoader.O
     protected void onLoadClick() {
         super.onLoadClick();
         // Request code 1 must match the check in onRequestPermissionsResult().
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else{
