@@ -181,10 +181,10 @@ public class UpgradeManager {
 
 		int segmentCount = Math.max(remoteVersionSegment.length, localVersionSegment.length);
 		for(int i = 0; i < segmentCount; i++){
-			int localVersion = i < remoteVersionSegment.length ? Integer.parseInt(remoteVersionSegment[i]) : 0;
-			int remoteVersion = i < localVersionSegment.length ? Integer.parseInt(localVersionSegment[i]) : 0;
+			int remoteVersion = i < remoteVersionSegment.length ? Integer.parseInt(remoteVersionSegment[i]) : 0;
+			int localVersion = i < localVersionSegment.length ? Integer.parseInt(localVersionSegment[i]) : 0;
 			if(localVersion != remoteVersion){
-				if(localVersion > remoteVersion){
+				if(remoteVersion > localVersion){
 					return true;
 				}else{
 					return false;
