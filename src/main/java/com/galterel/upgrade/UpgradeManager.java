@@ -25,15 +25,15 @@ public class UpgradeManager {
 	private File apkFile;
 	private AlertDialog progressDialog;
 	private WeakReference<Context> contextRef;
-	private int dialogTitleRes;
-	private int dialogIconRes;
+	private int buttonTextColorRes;
+	private int buttonBackgroundRes;
 
-	public void setDialogTitleRes(int dialogTitleRes) {
-		this.dialogTitleRes = dialogTitleRes;
+	public void setButtonTextColorRes(int buttonTextColorRes) {
+		this.buttonTextColorRes = buttonTextColorRes;
 	}
 
-	public void setDialogIconRes(int dialogIconRes) {
-		this.dialogIconRes = dialogIconRes;
+	public void setButtonBackgroundRes(int buttonBackgroundRes) {
+		this.buttonBackgroundRes = buttonBackgroundRes;
 	}
 
 
@@ -76,10 +76,10 @@ public class UpgradeManager {
 			}
 		}).setOnSkipClickListener(skipListener);
 
-		if(dialogIconRes > 0){
-			this.upgradeDialog.setButtonBackground(dialogIconRes);
+		if(buttonBackgroundRes > 0){
+			this.upgradeDialog.setButtonBackground(buttonBackgroundRes);
 		}
-		upgradeDialog.setButtonTextColor(dialogTitleRes);
+		upgradeDialog.setButtonTextColor(buttonTextColorRes);
 		upgradeDialog.setContent(info.getLabel());
 		upgradeDialog.setSkipVisible(skipListener != null);
 

@@ -395,8 +395,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 return;
             }
 
-            upgradeManager.setDialogIconRes(R.drawable.drawable_bg_yellow_radius_30);
-            upgradeManager.setDialogTitleRes(R.color.buttonTextColor);
+            upgradeManager.setButtonBackgroundRes(R.drawable.drawable_bg_yellow_radius_30);
+            upgradeManager.setButtonTextColorRes(R.color.buttonTextColor);
 
             // For target "2.3.1" the saved file is "stemcat_2.3.1.apk".
             DownInfo downInfo = new DownInfo(
