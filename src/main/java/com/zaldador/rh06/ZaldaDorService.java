@@ -117,7 +117,7 @@ public class ZaldaDorService {
         // Up to three attempts. i is still 3 after the loop only if every attempt failed.
         for (i = 0; i < 3; ++i) {
             try {
-                int tagid = reader.maximizeVolume();
+                int tagid = reader.readTagId();
                 handler.obtainMessage(0, tagid, 0, ZaldaDorStatus.ijsRecognized).sendToTarget();
                 break;
             } catch (ProtocolException e) {
@@ -127,7 +127,7 @@ public class ZaldaDorService {
             }
         }
         if (i == 3) {
-            // 最大化音量失败
+            // 读取标签失败
             handler.obtainMessage(0, ZaldaDorStatus.ijsUnRecognized).sendToTarget();
         }
     }

@@ -132,7 +132,7 @@ public class ZaldaDorService {
         // Up to three attempts. i reaches 3 only when all of them failed.
         for (i = 0; i < 3; ++i) {
             try {
-                tagid = reader.maximizeVolume();
+                tagid = reader.readReaderId();
                 break;
             } catch (ProtocolException e) {
                 Log.e("zaldador", e.getMessage());
@@ -141,7 +141,7 @@ public class ZaldaDorService {
             }
         }
 
-        // i != 3 means maximizeVolume succeeded. Inventory start is tried up to three times, and
+        // i != 3 means readReaderId succeeded. Inventory start is tried up to three times, and
         // ijsRecognized is sent even if all three fail, since failures are only logged.
         if (i != 3) {
             // 检查读卡器工作状态

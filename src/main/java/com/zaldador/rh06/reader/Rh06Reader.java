@@ -50,7 +50,7 @@ public class Rh06Reader extends AudioService {
      * testOff2 and endExchange run even when a step throws. markTestDone runs only after a valid
      * 4-byte reply.
      */
-    public int maximizeVolume() throws ProtocolException {
+    public int readTagId() throws ProtocolException {
         int tagId = 0;
         beginExchange();
         testOn2((byte)1);

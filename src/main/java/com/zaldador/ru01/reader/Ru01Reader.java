@@ -71,7 +71,7 @@ public class Ru01Reader extends AudioService {
      * Asks the reader for its id (big-endian, 4 bytes); a reply proves the reader is there and
      * hears us at this volume.
      */
-    public int maximizeVolume() throws ProtocolException {
+    public int readReaderId() throws ProtocolException {
         int readerId = 0;
         beginExchange();
         testOn2(CMD_READ_ID);
