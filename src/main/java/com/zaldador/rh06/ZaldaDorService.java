@@ -26,8 +26,8 @@ public class ZaldaDorService {
         this(context, adapter, 0);
     }
 
-    public ZaldaDorService(Context context, ZaldaDorAdapter adapter, int volumeFix) {
-        reader = new Rh06Reader(context, volumeFix);
+    public ZaldaDorService(Context context, ZaldaDorAdapter adapter, int flags) {
+        reader = new Rh06Reader(context, flags);
         this.context = context;
         handler = new MainHandler(adapter);
         headsetReceiver = new HeadsetBroadcast(this);

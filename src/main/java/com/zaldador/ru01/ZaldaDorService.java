@@ -20,8 +20,8 @@ public class ZaldaDorService {
     private BroadcastReceiver headsetReceiver;
     private Handler handler;
 
-    public ZaldaDorService(Context context, ZaldaDorAdapter adapter, int volumeFix) {
-        reader = new Ru01Reader(context, volumeFix);
+    public ZaldaDorService(Context context, ZaldaDorAdapter adapter, int flags) {
+        reader = new Ru01Reader(context, flags);
         reader.setListener(new Ru01Reader.TagListener() {
             @Override
             public void onError(ProtocolException e) {

@@ -15,8 +15,8 @@ import com.zaldador.rh06.frame.ResponseFrame;
  */
 public class Rh06Reader extends AudioService {
     public Rh06Reader(Context ctx) { this(ctx, 0); }
-    public Rh06Reader(Context ctx, int volumeFix) {
-        super(ctx, volumeFix, "rh06", "3v6");
+    public Rh06Reader(Context ctx, int flags) {
+        super(ctx, flags, "rh06", "3v6");
         FrameRegistry.register(new ResponseFrame());
         FrameRegistry.register(new ChecksumFilter());
         FrameRegistry.register(new LengthFilter());

@@ -38,8 +38,8 @@ public class Ru01Reader extends AudioService {
 
     public Ru01Reader(Context ctx) { this(ctx, 0); }
 
-    public Ru01Reader(Context ctx, int volumeFix) {
-        super(ctx, volumeFix, "ru01", "3v6");
+    public Ru01Reader(Context ctx, int flags) {
+        super(ctx, flags, "ru01", "3v6");
         FrameRegistry.register(new ResponseFrame());
         FrameRegistry.register(new ChecksumFilter());
         FrameRegistry.register(new LengthFilter());
