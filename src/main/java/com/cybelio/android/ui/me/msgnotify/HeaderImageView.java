@@ -265,45 +265,45 @@ public class HeaderImageView extends View {
     private void drawTopRightImage(Canvas canvas, int index) {//右上
         // The separate layer confines the DST_IN mask to this slot's bitmap, so sectors already
         // drawn stay intact.
-        int point = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
-        RectF rect_source2 = new RectF((viewWidth + borderWidth) / 2.f, 0,
+        int saveCount = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
+        RectF dest = new RectF((viewWidth + borderWidth) / 2.f, 0,
                 viewWidth, (viewHeight - borderWidth) / 2.f);
         // The bitmap is scaled to half the view in each direction to fill one quadrant.
         canvas.drawBitmap(Bitmap.createScaledBitmap(headerInfos.get(index).bitmap,
                 viewWidth / 2, viewHeight / 2, false), null,
-                rect_source2, paint);
+                dest, paint);
 
         Bitmap mask = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
-        Canvas shadowCanvas = new Canvas(mask);
+        Canvas maskCanvas = new Canvas(mask);
         // Only the mask's alpha matters under DST_IN, so any opaque colour left on paint works.
         // The radius is half the width, so a non-square view is clipped to a width-sized circle.
-        shadowCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
+        maskCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(mask, 0, 0, paint);
         // paint is shared with the placeholder sectors; leaving DST_IN set would erase later
         // drawing.
         paint.setXfermode(null);
-        canvas.restoreToCount(point);
+        canvas.restoreToCount(saveCount);
     }
 
     private void drawTopLeftImage(Canvas canvas, int index) {
 
-        int point = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
-        RectF rect_source2 = new RectF(0, 0,
+        int saveCount = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
+        RectF dest = new RectF(0, 0,
                 (viewWidth - borderWidth) / 2.f, (viewHeight - borderWidth) / 2.f);
         canvas.drawBitmap(Bitmap.createScaledBitmap(headerInfos.get(index).bitmap,
                 viewWidth / 2, viewHeight / 2, false), null,
-                rect_source2, paint);
+                dest, paint);
 
         Bitmap mask = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
-        Canvas shadowCanvas = new Canvas(mask);
-        shadowCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
+        Canvas maskCanvas = new Canvas(mask);
+        maskCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(mask, 0, 0, paint);
         paint.setXfermode(null);
 
-        canvas.restoreToCount(point);
+        canvas.restoreToCount(saveCount);
     }
 
     private void drawThree(Canvas canvas) {
@@ -373,61 +373,61 @@ public class HeaderImageView extends View {
      */
     private void drawLeftHalfImage(Canvas canvas) {// 左半
 
-        int point = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
-        Rect rect_source2 = new Rect((int) ((viewWidth - borderWidth) / 4.f), 0, (int) ((viewWidth - borderWidth) * 3.f / 4.f), viewHeight);
+        int saveCount = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
+        Rect source = new Rect((int) ((viewWidth - borderWidth) / 4.f), 0, (int) ((viewWidth - borderWidth) * 3.f / 4.f), viewHeight);
 
-        RectF rect_dest2 = new RectF(0, 0,
+        RectF dest = new RectF(0, 0,
                 (viewWidth - borderWidth) / 2.f, viewHeight);
-        canvas.drawBitmap(headerInfos.get(0).bitmap, rect_source2, rect_dest2, paint);
+        canvas.drawBitmap(headerInfos.get(0).bitmap, source, dest, paint);
 
         Bitmap mask = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
-        Canvas shadowCanvas = new Canvas(mask);
-        shadowCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
+        Canvas maskCanvas = new Canvas(mask);
+        maskCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(mask, 0, 0, paint);
         paint.setXfermode(null);
 
-        canvas.restoreToCount(point);
+        canvas.restoreToCount(saveCount);
     }
 
     private void drawBottomLeftImage(Canvas canvas, int index) {//左下
 
-        int point = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
-        RectF rect_source2 = new RectF(0, (viewHeight + borderWidth) / 2.f,
+        int saveCount = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
+        RectF dest = new RectF(0, (viewHeight + borderWidth) / 2.f,
                 (viewWidth - borderWidth) / 2.f, viewHeight);
         canvas.drawBitmap(Bitmap.createScaledBitmap(headerInfos.get(index).bitmap,
                 viewWidth / 2, viewHeight / 2, false), null,
-                rect_source2, paint);
+                dest, paint);
 
         Bitmap mask = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
-        Canvas shadowCanvas = new Canvas(mask);
-        shadowCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
+        Canvas maskCanvas = new Canvas(mask);
+        maskCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(mask, 0, 0, paint);
         paint.setXfermode(null);
 
-        canvas.restoreToCount(point);
+        canvas.restoreToCount(saveCount);
     }
 
     private void drawBottomRightImage(Canvas canvas, int index) {//右下
 
-        int point = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
-        RectF rect_source2 = new RectF((viewWidth + borderWidth) / 2.f, (viewHeight + borderWidth) / 2.f,
+        int saveCount = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
+        RectF dest = new RectF((viewWidth + borderWidth) / 2.f, (viewHeight + borderWidth) / 2.f,
                 viewWidth, viewHeight);
         canvas.drawBitmap(Bitmap.createScaledBitmap(headerInfos.get(index).bitmap,
                 viewWidth / 2, viewHeight / 2, false), null,
-                rect_source2, paint);
+                dest, paint);
 
         Bitmap mask = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
-        Canvas shadowCanvas = new Canvas(mask);
-        shadowCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
+        Canvas maskCanvas = new Canvas(mask);
+        maskCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         canvas.drawBitmap(mask, 0, 0, paint);
         paint.setXfermode(null);
-        canvas.restoreToCount(point);
+        canvas.restoreToCount(saveCount);
 
     }
 
@@ -456,22 +456,22 @@ public class HeaderImageView extends View {
         }
 
         if (isBitmapValid(headerInfos.get(1).bitmap)) {
-            int point = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
+            int saveCount = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
             // Same centre crop as drawLeftHalfImage, placed to the right of the gap.
-            Rect rect_source2 = new Rect((int) ((viewWidth - borderWidth) / 4.f), 0, (int) ((viewWidth - borderWidth) * 3.f / 4.f), viewHeight);
-            RectF rect_dest2 = new RectF((viewWidth + borderWidth) / 2.f, 0,
+            Rect source = new Rect((int) ((viewWidth - borderWidth) / 4.f), 0, (int) ((viewWidth - borderWidth) * 3.f / 4.f), viewHeight);
+            RectF dest = new RectF((viewWidth + borderWidth) / 2.f, 0,
                     viewWidth, viewHeight);
-            canvas.drawBitmap(headerInfos.get(1).bitmap, rect_source2, rect_dest2, paint);
+            canvas.drawBitmap(headerInfos.get(1).bitmap, source, dest, paint);
 
             Bitmap mask = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
-            Canvas shadowCanvas = new Canvas(mask);
-            shadowCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
+            Canvas maskCanvas = new Canvas(mask);
+            maskCanvas.drawCircle(viewWidth / 2.f, viewHeight / 2.f, viewWidth / 2.f, paint);
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(mask, 0, 0, paint);
             paint.setXfermode(null);
 
-            canvas.restoreToCount(point);
+            canvas.restoreToCount(saveCount);
         } else {
             paint.setColor(colorForIndex(headerInfos.get(1).id));
             canvas.drawArc(new RectF(borderWidth / 2.f, 0, viewWidth, viewHeight), 270, 180, false, paint);
@@ -489,19 +489,19 @@ public class HeaderImageView extends View {
     private void drawSingle(Canvas canvas) {
 
         if (isBitmapValid(headerInfos.get(0).bitmap)) {
-            int point = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
+            int saveCount = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
             // Drawn unscaled at the origin, so the bitmap is expected to be close to view size.
             // The oval mask then fits the full bounds.
             canvas.drawBitmap(headerInfos.get(0).bitmap, 0, 0, paint);
 
             Bitmap mask = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
-            Canvas shadowCanvas = new Canvas(mask);
-            shadowCanvas.drawOval(new RectF(0, 0, viewWidth, viewHeight), paint);
+            Canvas maskCanvas = new Canvas(mask);
+            maskCanvas.drawOval(new RectF(0, 0, viewWidth, viewHeight), paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(mask, 0, 0, paint);
             paint.setXfermode(null);
 
-            canvas.restoreToCount(point);
+            canvas.restoreToCount(saveCount);
         } else {
             // The placeholder is a full circle with up to two trailing characters at
             // singleTextSize.
