@@ -42,10 +42,10 @@ public class MeFragment extends BaseFragment {
     TextView mChangeOrg;
 
     @BindView(R.id.tv_work_center)
-    TextView mBadge;
+    TextView mWorkCenter;
 
     @BindView(R.id.image_tip)
-    TextView mImageView;
+    TextView mWorkCenterTip;
 
     @BindView(R.id.tv_unread)
     TextView mUnRead;

@@ -34,8 +34,8 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.imageView = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'imageView'", ImageView.class);
     target.mOrg = Utils.findRequiredViewAsType(source, R.id.tv_org, "field 'mOrg'", TextView.class);
     target.mChangeOrg = Utils.findRequiredViewAsType(source, R.id.tv_change_org, "field 'mChangeOrg'", TextView.class);
-    target.mBadge = Utils.findRequiredViewAsType(source, R.id.tv_work_center, "field 'mBadge'", TextView.class);
-    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_tip, "field 'mImageView'", TextView.class);
+    target.mWorkCenter = Utils.findRequiredViewAsType(source, R.id.tv_work_center, "field 'mWorkCenter'", TextView.class);
+    target.mWorkCenterTip = Utils.findRequiredViewAsType(source, R.id.image_tip, "field 'mWorkCenterTip'", TextView.class);
     target.mUnRead = Utils.findRequiredViewAsType(source, R.id.tv_unread, "field 'mUnRead'", TextView.class);
     target.mMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mMessage'", TextView.class);
     // Each clickable view is kept in a field so unbind() can remove its listener.
@@ -88,8 +88,8 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.imageView = null;
     target.mOrg = null;
     target.mChangeOrg = null;
-    target.mBadge = null;
-    target.mImageView = null;
+    target.mWorkCenter = null;
+    target.mWorkCenterTip = null;
     target.mUnRead = null;
     target.mMessage = null;
 
