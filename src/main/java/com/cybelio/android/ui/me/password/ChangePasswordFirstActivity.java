@@ -46,10 +46,10 @@ public class ChangePasswordFirstActivity extends BaseActivity {
     }
     RemoteLoginSource.validatePassword(getHostActivity(), password, new INetCallBack() {
       @Override public void onFinish(ResponseData responseData, Object o) {
-        handleLoginResult(responseData, (User) o);
+        handleValidateResult(responseData, (User) o);
       }
 
-      public void handleLoginResult(ResponseData responseData, User user) {
+      public void handleValidateResult(ResponseData responseData, User user) {
         // Only a successful check opens the next step. Any failure, wrong password or not, shows
         // the same dialog and the user stays here.
         if (responseData.isSuccess()) {
