@@ -72,9 +72,9 @@ public class AudioService {
 	}
 
 	/**
-	 * Must be paired with testOff2; a second testOn2 without testOff2 throws.
+	 * Must be paired with testOff; a second testOn without testOff throws.
 	 */
-	protected void testOn2(byte service)
+	protected void testOn(byte service)
 	{
 		if (testMode)
 		{
@@ -104,7 +104,7 @@ public class AudioService {
 				ByteUtils.toHex(data, offset, count, " ")});
 		short[] modData = modulator.modulate(data, offset, count);
 		// Blocks until the writer thread has written all samples.
-		writer.write2(modData);
+		writer.write(modData);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class AudioService {
 		reader.setDetecting(false);
 	}
 
-	protected void testOff2() {
+	protected void testOff() {
 		if (testMode)
 		{
 			Logger2.verbose("test off");
@@ -192,7 +192,7 @@ public class AudioService {
 	}
 
 	/**
-	 * Needs an active test started by testOn2.
+	 * Needs an active test started by testOn.
 	 */
 	protected void markTestDone() {
 		if (testMode) {

@@ -25,7 +25,7 @@ public abstract class AudioWriter {
 		this.track.release();
 		this.track = null;
 	}
-	public void write2(short[] data) {
+	public void write(short[] data) {
 		// bufferSize is in bytes, so bufferSize / 2 is the 16-bit sample count. Shorter blocks get
 		// trailing zeros up to one full minimum buffer.
 		if (data.length < this.bufferSize / 2) {

@@ -140,13 +140,13 @@ public class ZaldaDorService {
     /**
      * ACTION_HEADSET_PLUG is sticky, so registering delivers the current plug state straight away.
      */
-    public void start2() {
+    public void start() {
         IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
         context.registerReceiver(headsetReceiver, filter);
     }
 
     /**
-     * Must follow start2. Unregistering a receiver that was never registered throws
+     * Must follow start. Unregistering a receiver that was never registered throws
      * IllegalArgumentException.
      */
     public void stop() {

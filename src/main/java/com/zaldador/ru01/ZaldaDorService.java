@@ -166,13 +166,13 @@ public class ZaldaDorService {
         handler.obtainMessage(0, ZaldaDorStatus.ijsPlugout).sendToTarget();
     }
 
-    public void start3() {
+    public void start() {
         IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
         context.registerReceiver(headsetReceiver, filter);
     }
 
     /**
-     * Must follow start3, since unregistering a receiver that was never registered throws
+     * Must follow start, since unregistering a receiver that was never registered throws
      * IllegalArgumentException.
      */
     public void stop() {

@@ -272,7 +272,7 @@ public class CodeBindHelper {
                     initSuperService();
                 }
                 if (superService != null) {
-                    superService.start3();
+                    superService.start();
                 }
             } catch (Exception e) {
                 Log.e("switchOpen", "super_error");
@@ -285,7 +285,7 @@ public class CodeBindHelper {
                     initHighService();
                 }
                 if (highService != null) {
-                    highService.start2();
+                    highService.start();
                 }
             } catch (Exception e) {
                 Log.e("switchOpen", "high_error");

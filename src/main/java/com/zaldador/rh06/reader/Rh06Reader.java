@@ -47,13 +47,13 @@ public class Rh06Reader extends AudioService {
     }
 
     /**
-     * testOff2 and endExchange run even when a step throws. markTestDone runs only after a valid
+     * testOff and endExchange run even when a step throws. markTestDone runs only after a valid
      * 4-byte reply.
      */
     public int readTagId() throws ProtocolException {
         int tagId = 0;
         beginExchange();
-        testOn2((byte)1);
+        testOn((byte)1);
         try {
             CommandFrame cmd = new CommandFrame((byte) 1);
             transmit(cmd.toBytes());
@@ -70,7 +70,7 @@ public class Rh06Reader extends AudioService {
             }
             markTestDone();
         } finally {
-            testOff2();
+            testOff();
             endExchange();
         }
         return tagId;

@@ -74,7 +74,7 @@ public class Ru01Reader extends AudioService {
     public int readReaderId() throws ProtocolException {
         int readerId = 0;
         beginExchange();
-        testOn2(CMD_READ_ID);
+        testOn(CMD_READ_ID);
         try {
             transmit(new CommandFrame(CMD_READ_ID).toBytes());
             ResponseFrame reply = exchange(timeoutMs, CMD_READ_ID);
@@ -85,7 +85,7 @@ public class Ru01Reader extends AudioService {
             }
             markTestDone();
         } finally {
-            testOff2();
+            testOff();
             endExchange();
         }
         return readerId;
@@ -101,7 +101,7 @@ public class Ru01Reader extends AudioService {
         }
         beginExchange();
         boolean started = false;
-        testOn2(CMD_INVENTORY);
+        testOn(CMD_INVENTORY);
         try {
             transmit(new CommandFrame(CMD_INVENTORY).toBytes());
             ResponseFrame ack = exchange(timeoutMs, CMD_INVENTORY);
@@ -110,7 +110,7 @@ public class Ru01Reader extends AudioService {
             // An acknowledgement that already carries a tag reports it.
             reportTag(ack);
         } finally {
-            testOff2();
+            testOff();
             if (!started) {
                 endExchange();
             }
