@@ -192,7 +192,7 @@ public class SettingFragment extends BaseFragment {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        logout3();
+                        requestLogout();
 
                     }
                 })
@@ -205,7 +205,7 @@ public class SettingFragment extends BaseFragment {
      * onFinish ignores both data and obj, so local user state is cleared and login opened whether
      * or not the server logout succeeded.
      */
-    private void logout3() {
+    private void requestLogout() {
         RemoteLoginSource.logout(getActivity(), new INetCallBack<User>() {
             @Override
             public void onFinish(ResponseData data, User obj) {
