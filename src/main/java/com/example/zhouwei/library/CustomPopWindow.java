@@ -9,8 +9,7 @@ import android.widget.PopupWindow;
 
 /**
  * A PopupWindow around a content view. The back key on the content view closes the window
- * (CustomPopWindow$1). No anonymous classes here: the name CustomPopWindow$1 is taken by that
- * listener class.
+ * (BackKeyDismissListener).
  */
 public class CustomPopWindow {
 
@@ -37,7 +36,7 @@ public class CustomPopWindow {
         mPopupWindow.setOutsideTouchable(true);
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
-        CustomPopWindow$1 keyListener = new CustomPopWindow$1();
+        BackKeyDismissListener keyListener = new BackKeyDismissListener();
         keyListener.popWindow = this;
         contentView.setOnKeyListener(keyListener);
         return this;

@@ -3,7 +3,7 @@ package com.example.zhouwei.library;
 import android.view.KeyEvent;
 import android.view.View;
 
-class CustomPopWindow$1 implements View.OnKeyListener{
+class BackKeyDismissListener implements View.OnKeyListener{
     CustomPopWindow popWindow;
 
     @Override
