@@ -26,7 +26,7 @@ public class MessageNotifyModel extends Base {
     private int status;
     // the route the app opens for this notification, sent under the key "android"
     @SerializedName("android")
-    private String android_2;
+    private String route;
     private int read;
     private String name;
     private long notificationId;
@@ -150,7 +150,7 @@ public class MessageNotifyModel extends Base {
         return notificationId;
     }
 
-    public String getAndroid() {
-        return android_2;
+    public String getRoute() {
+        return route;
     }
 }

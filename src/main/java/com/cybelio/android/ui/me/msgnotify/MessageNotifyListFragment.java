@@ -94,7 +94,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
                         ids.add("" + model.getNotificationId());
                         markRead(ids, false);
                     }
-                    RouterHelper.route(getActivity(), model.getAndroid());
+                    RouterHelper.route(getActivity(), model.getRoute());
                 }
             }
         });
