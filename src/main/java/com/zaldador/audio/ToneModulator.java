@@ -19,10 +19,10 @@ public class ToneModulator implements Modulator {
 	 * Each bit is three tone blocks plus one zero sample: 73 samples. That makes a 0 bit fall on
 	 * DFT bin 3 and a 1 bit on bin 6.
 	 */
-	protected void writeBit(boolean time) {
-		this.buffer.append(time ? highTone : lowTone);
-		this.buffer.append(time ? highTone : lowTone);
-		this.buffer.append(time ? highTone : lowTone);
+	protected void writeBit(boolean bit) {
+		this.buffer.append(bit ? highTone : lowTone);
+		this.buffer.append(bit ? highTone : lowTone);
+		this.buffer.append(bit ? highTone : lowTone);
 		this.buffer.append((short) 0);
 	}
 

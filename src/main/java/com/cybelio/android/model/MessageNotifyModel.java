@@ -78,31 +78,31 @@ public class MessageNotifyModel extends Base {
      * turns orange; every other code stays green.
      */
     public void setStatiusStr(Context context,TextView tvStatius) {
-        String str ="" ;
+        String label ="" ;
         int color = context.getResources().getColor(R.color.color_green);
         switch (status) {
             case 100:
-                str="未开始";
+                label="未开始";
                 break;
             case 101:
-                str = "进行中";
+                label = "进行中";
                 break;
             case 102:
-                str = "按时完成";
+                label = "按时完成";
                 color = context.getResources().getColor(R.color.color_green);
                 break;
             case 103:
-                str="逾期完成";
+                label="逾期完成";
                 color = context.getResources().getColor(R.color.color_orange);
                 break;
             case 104:
-                str="已关闭";
+                label="已关闭";
                 break;
             case 105:
-                str="已逾期";
+                label="已逾期";
                 break;
         }
-        tvStatius.setText(str);
+        tvStatius.setText(label);
         tvStatius.setTextColor(color);
     }
 

@@ -37,21 +37,21 @@ public class ChangeAreaActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
-        int i = 0;
+        int areaIndex = 0;
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.tvchian:
-                i = 0;
+                areaIndex = 0;
                 break;
             case R.id.tvtw:
-                i = 1;
+                areaIndex = 1;
                 break;
             case R.id.tvusa:
-                i = 2;
+                areaIndex = 2;
                 break;
 
         }
-        intent.putExtra("id", i);
+        intent.putExtra("id", areaIndex);
         // Every click returns RESULT_OK and closes the picker.
         setResult(Activity.RESULT_OK, intent);
         finish();

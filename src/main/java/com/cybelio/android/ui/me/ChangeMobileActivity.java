@@ -52,13 +52,13 @@ public class ChangeMobileActivity extends BaseActivity {
     @OnClick(R.id.btn_next)
     void next(View view) {
         // The input is trimmed before validation, so surrounding spaces do not cause rejection.
-        String string = mobile.getText().toString().trim();
-        if (!Utility.isPhoneNumber(string)) {
+        String phone = mobile.getText().toString().trim();
+        if (!Utility.isPhoneNumber(phone)) {
             showToast("请输入新手机号码");
             return;
         }
         Intent intent = new Intent(getHostActivity(), ChangeMobileVcodeActivity.class);
-        intent.putExtra("obj", string);
+        intent.putExtra("obj", phone);
         startActivity(intent);
     }
     @Override

@@ -29,10 +29,10 @@ public class ChangeMobileSuccessActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        String stringExtra = getIntent().getStringExtra("obj");
+        String newMobile = getIntent().getStringExtra("obj");
         // Masks the middle digits, so "13812345678" shows as "138****5678". It requires an "obj"
         // extra of at least 11 characters. A missing or shorter value throws.
-        mobile.setText(String.format("您的手机号修改成功\n请用新的手机号%s****%s重新登录", stringExtra.substring(0,3), stringExtra.substring(7,11)));
+        mobile.setText(String.format("您的手机号修改成功\n请用新的手机号%s****%s重新登录", newMobile.substring(0,3), newMobile.substring(7,11)));
     }
 
     /**

@@ -68,7 +68,7 @@ public class UserNickNameModifyActivity extends BaseActivity {
                 handleResult(data, (User) obj);
             }
 
-            public void handleResult(ResponseData data, User user1) {
+            public void handleResult(ResponseData data, User responseUser) {
                 // the locally edited user is stored, not the one from the response
                 if (data.isSuccess()) {
                     GlobalInfo.getInstance().setUser(user);

@@ -252,7 +252,7 @@ public class UserProfileActivity extends TakeImageActivity {
                 handleResult(data, (User) obj);
             }
 
-            public void handleResult(ResponseData data, User user1) {
+            public void handleResult(ResponseData data, User responseUser) {
                 // the locally edited user is stored, not the one from the response
                 if (data.isSuccess()) {
                     GlobalInfo.getInstance().setUser(user);
@@ -334,11 +334,11 @@ public class UserProfileActivity extends TakeImageActivity {
     }
 
     @Override
-    public void onImageReady(String s) {
+    public void onImageReady(String imagePath) {
         // An upload token must be fetched before the file can be sent. The upload runs in that
         // callback.
         XZNetClient.getInstance()
-                .fetchUploadToken(getHostActivity(), (data, token) -> uploadAvatar(s, data, token));
+                .fetchUploadToken(getHostActivity(), (data, token) -> uploadAvatar(imagePath, data, token));
     }
 
     @Override
@@ -346,7 +346,7 @@ public class UserProfileActivity extends TakeImageActivity {
 
     }
 
-    private void uploadAvatar(String s, ResponseData data, QiniuToken token) {
+    private void uploadAvatar(String imagePath, ResponseData data, QiniuToken token) {
         // Without a successful token response nothing is uploaded, and the avatar is left as it
         // was.
         if (data.isSuccess() && token != null) {
@@ -357,7 +357,7 @@ public class UserProfileActivity extends TakeImageActivity {
             key = MD5.hash(key);
 
             QiniuUploader.DEFAULT.upload(
-                    new File(s),
+                    new File(imagePath),
                     String.format(Locale.getDefault(), "%s.jpg", key),
                     token.getUptoken(),
                     url -> {

@@ -153,22 +153,22 @@ public class MessageNotifyDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createHolder(viewGroup, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return createHolder(viewGroup, viewType);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             CopyUserHolder holder = (CopyUserHolder) viewHolder;
-            bindHolder(holder, i);
+            bindHolder(holder, position);
         }
 
-        public CopyUserHolder createHolder(ViewGroup viewGroup, int i) {
+        public CopyUserHolder createHolder(ViewGroup viewGroup, int viewType) {
             return new CopyUserHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_item_copuser, viewGroup, false));
         }
 
-        public void bindHolder(CopyUserHolder holder, int i) {
-            CopyUserModel item = users.get(i);
+        public void bindHolder(CopyUserHolder holder, int position) {
+            CopyUserModel item = users.get(position);
             // An empty or null URL falls back to a name-generated bitmap 45dp wide; otherwise the
             // avatar is circle-cropped.
             if (!TextUtils.isEmpty(item.getAvatar())) {
