@@ -46,14 +46,14 @@ public class AudioService {
 
 	private void maximizeVolume()
 	{
-		// Ringer mode 2 is normal; stream 3 is music, the stream the writer plays on.
-		AudioManager audioService = (AudioManager)this.context.getSystemService("audio");
-		audioService.setRingerMode(2);
-		int maxVolume = audioService.getStreamMaxVolume(3);
-		if (maxVolume != audioService.getStreamVolume(3)) {
-			audioService.setStreamVolume(3, maxVolume, 0);
+		// Music is the stream the writer plays on.
+		AudioManager audioService = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
+		audioService.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		int maxVolume = audioService.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		if (maxVolume != audioService.getStreamVolume(AudioManager.STREAM_MUSIC)) {
+			audioService.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
 		}
-		if ((isTestMode()) && (maxVolume == audioService.getStreamVolume(3)))
+		if ((isTestMode()) && (maxVolume == audioService.getStreamVolume(AudioManager.STREAM_MUSIC)))
 		{
 			this.reporter.ready = true;
 		}

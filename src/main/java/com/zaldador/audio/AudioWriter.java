@@ -1,5 +1,7 @@
 package com.zaldador.audio;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 
 public abstract class AudioWriter {
@@ -9,11 +11,10 @@ public abstract class AudioWriter {
 		public abstract void onWrite(short[] data, int offset, int count);
 	}
 	public void open() {
-		// 44100 Hz, mono output (4), 16-bit PCM (2); the track plays on stream 3 in streaming mode
-		// (1).
-		this.bufferSize = AudioTrack.getMinBufferSize(44100, 4, 2);
-		this.track = new AudioTrack(3, 44100, 4, 2, this.bufferSize, 1);
-		if (this.track.getState() == 0) {
+		// 44100 Hz, mono 16-bit PCM, streamed on the music stream.
+		this.bufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+		this.track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, this.bufferSize, AudioTrack.MODE_STREAM);
+		if (this.track.getState() == AudioTrack.STATE_UNINITIALIZED) {
 			this.track.release();
 			throw new AudioException("AudioTrack init failed.");
 		}

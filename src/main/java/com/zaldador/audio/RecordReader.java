@@ -1,5 +1,6 @@
 package com.zaldador.audio;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
@@ -181,10 +182,10 @@ public class RecordReader extends AudioReader {
 		if (this.recorder != null) {
 			throw new RuntimeException("AudioReader should not be opened twice.");
 		}
-		// 44100 Hz, mono input (16), 16-bit PCM (2).
-		int bufferSize = AudioRecord.getMinBufferSize(44100, 16, 2);
+		// 44100 Hz, mono 16-bit PCM.
+		int bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 		this.recorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
-				44100, 16, 2, bufferSize);
+				44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 		try {
 			this.recorder.startRecording();
 		} catch (RuntimeException e) {
@@ -192,9 +193,8 @@ public class RecordReader extends AudioReader {
 			this.recorder = null;
 			throw e;
 		}
-		// 3 is the recording state. On anything else the recorder is released, so open() can be
-		// called again.
-		if (this.recorder.getRecordingState() != 3) {
+		// On any state but recording the recorder is released, so open() can be called again.
+		if (this.recorder.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
 			this.recorder.release();
 			this.recorder = null;
 			throw new RuntimeException("AudioReader cannot startRecording.");
