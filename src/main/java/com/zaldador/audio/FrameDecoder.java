@@ -75,7 +75,7 @@ public class FrameDecoder {
 			byte value = 0; // 一个字节
 			for (int i = 0; i < 8; i++)
 			{
-				if (((Boolean)bits.get(index * 11 + i + 1)).booleanValue())
+				if (bits.get(index * 11 + i + 1))
 				{
 					value = (byte)(value | 1 << i);
 				}
@@ -103,10 +103,10 @@ public class FrameDecoder {
 		List<byte[]> frames = null;
 
 		{
-			Iterator itor = this.demodulators.iterator();
+			Iterator<Demodulator> itor = this.demodulators.iterator();
 			while (itor.hasNext())
 			{
-				Demodulator demodulator = (Demodulator)itor.next();
+				Demodulator demodulator = itor.next();
 				List<List<Boolean>> allBits = demodulator.demodulate(samples);
 				if (allBits.size() == 0)
 				{
@@ -150,12 +150,12 @@ public class FrameDecoder {
 		// at index 0 stays there, and the winner takes index 1.
 		if (chosenIndex != 0)
 		{
-			Demodulator oldChosen = (Demodulator)this.demodulators.get(0);
+			Demodulator oldChosen = this.demodulators.get(0);
 			if ((oldChosen instanceof PreferredDemodulator))
 			{
 				if (chosenIndex != 1)
 				{
-					Demodulator preferred = (Demodulator)this.demodulators.get(1);
+					Demodulator preferred = this.demodulators.get(1);
 					this.demodulators.set(1, chosenDemodulator);
 					this.demodulators.set(chosenIndex, preferred);
 					Logger2.debug("change demodulator order: %s <-> %s", new Object[] { preferred.getName(), chosenDemodulator.getName() });

@@ -16,7 +16,6 @@ import com.xz.android.net.internal.RequestParams;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -126,7 +125,7 @@ public class RemoteDataSource {
      * The request runs inside subscribe, on whichever thread subscribes, once per subscription.
      */
     public static Observable<String> getImSign(Context context, String account) {
-        return Observable.create((ObservableOnSubscribe<String>) emitter -> requestImSign(account, context, emitter));
+        return Observable.create(emitter -> requestImSign(account, context, emitter));
     }
 
     /**

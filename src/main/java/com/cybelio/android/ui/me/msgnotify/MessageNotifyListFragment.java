@@ -214,7 +214,7 @@ public class MessageNotifyListFragment extends BaseListFragment {
         switch (view.getId()) {
             case R.id.tvdoDel:
                 if (selected == null || selected.isEmpty()) {
-                    showToast((CharSequence) "请选择要删除的消息");
+                    showToast("请选择要删除的消息");
                     return;
                 }
                 ArrayList<String> ids = new ArrayList<>();

@@ -182,10 +182,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             return;
         }
 
-        RelativeLayout toolbar = (RelativeLayout) findViewById(R.id.toolbar);
+        RelativeLayout toolbar = findViewById(R.id.toolbar);
 
         toolbar.setVisibility(View.VISIBLE);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
+        TextView tvTitle = findViewById(R.id.tv_toolbar_title);
         tvTitle.setText(title);
 
         setNextVisible(false);
