@@ -46,35 +46,33 @@ public final class Logger2 {
     static class LogcatLogger implements LogSink {
 	@Override
 	public void write(int level, Throwable ex, String fmt, Object... args) {
-	    StackTraceElement trace=Thread.currentThread().getStackTrace()[6];
 	    String message=String.format(fmt, args);
 	    if (ex!=null) {
 		StringWriter sr=new StringWriter();
 		ex.printStackTrace(new PrintWriter(sr));
-		String trace2=sr.toString();
 		// A newline goes before the stack trace only when there is text, so an empty message does
 		// not start with a blank line.
 		if (message.length()!=0) {
 		    message+="\n";
 		}
-		message+=trace2;
+		message+=sr.toString();
 	    }
 		// Levels outside 1..5 are formatted but never reach logcat.
 		switch(level) {
 			case 1:
-				android.util.Log.v("zaldador", message);
+				Log.v("zaldador", message);
 				break;
 			case 2:
-				android.util.Log.d("zaldador", message);
+				Log.d("zaldador", message);
 				break;
 			case 3:
-				android.util.Log.i("zaldador", message);
+				Log.i("zaldador", message);
 				break;
 			case 4:
-				android.util.Log.w("zaldador", message);
+				Log.w("zaldador", message);
 				break;
 			case 5:
-				android.util.Log.e("zaldador", message);
+				Log.e("zaldador", message);
 				break;
 		}
 	}

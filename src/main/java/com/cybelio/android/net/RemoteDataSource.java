@@ -138,8 +138,7 @@ public class RemoteDataSource {
         ResponseBody body = XZNetClient.getInstance().syncRequestByPath(context, false, "/imSign", requestParams, null).body();
         if (body != null) {
             // string() consumes the body, so it can be read only once.
-            String responSe = body.string();
-            JSONObject jo = new JSONObject(responSe);
+            JSONObject jo = new JSONObject(body.string());
             emitter.onNext(jo.getString("value"));
             emitter.onComplete();
         } else {

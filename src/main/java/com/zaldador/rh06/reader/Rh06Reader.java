@@ -20,7 +20,7 @@ public class Rh06Reader extends AudioService {
         FrameRegistry.register(new ResponseFrame());
         FrameRegistry.register(new ChecksumFilter());
         FrameRegistry.register(new LengthFilter());
-        FrameRegistry.register(new com.zaldador.dsp.FrameRegistry());
+        FrameRegistry.register(new FrameRegistry());
     }
 
     /**
