@@ -119,10 +119,10 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
         initViews();
         addMobileWatcher();
         accountTipView = findViewById(com.talverio.android.login.R.id.tv_account_tip);
-        updateRetryStyle();
+        showAccountTipOnce();
     }
 
-    private void updateRetryStyle() {
+    private void showAccountTipOnce() {
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sp = getSharedPreferences("sp_login", 0);
         // The default of 1 means a fresh install, or cleared app data, shows the tip; after that
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
         mAccount.setText(username);
 
         // Watchers are attached after the prefill, so setting the saved text does not run
-        // resetRetryButton before the saved mode is restored.
+        // updateLoginButton before the saved mode is restored.
         mAccount.addTextChangedListener(this);
         mPassword.addTextChangedListener(this);
         mobileEdit.addTextChangedListener(this);
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
         // Restores the last tab; switchLoginMode also recomputes whether the login button is
         // enabled.
         switchLoginMode(GlobalInfo.getInstance().getAppData().getUserMode());
-        resetRetryButton();
+        updateLoginButton();
     }
 
     /**
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
             return;
         }
         switchLoginMode(1);
-        resetRetryButton();
+        updateLoginButton();
     }
 
     /**
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
             mCodeLogin.setVisibility(View.VISIBLE);
         }
 
-        resetRetryButton();
+        updateLoginButton();
     }
 
     /**
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        resetRetryButton();
+        updateLoginButton();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
      * Enables the login button only when both fields of the active panel are non-empty. This is
      * looser than checkInput, so an enabled button can still stop at a toast.
      */
-    private void resetRetryButton() {
+    private void updateLoginButton() {
         if (codeLoginMode) {
             mLogin.setEnabled(!(TextUtils.isEmpty(getMobileText()) || TextUtils.isEmpty(getSmsCodeText())));
         } else {

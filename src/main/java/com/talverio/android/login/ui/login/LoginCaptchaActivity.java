@@ -85,7 +85,7 @@ public class LoginCaptchaActivity extends BaseVCodeActivity implements TextWatch
      * Validates input before login: a valid mobile number, then a non-empty SMS code. It shows a
      * toast and returns false on the first failure.
      */
-    private boolean updateRetryStyle() {
+    private boolean checkInput() {
         if (!Utility.isPhoneNumber(getMobileText())) {
             showToast("请输入手机号");
             return false;
@@ -99,7 +99,7 @@ public class LoginCaptchaActivity extends BaseVCodeActivity implements TextWatch
 
     @OnClick(R2.id.btn_login)
     void login() {
-        if (!updateRetryStyle()) {
+        if (!checkInput()) {
             return;
         }
 

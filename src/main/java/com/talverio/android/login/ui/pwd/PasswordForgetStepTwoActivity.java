@@ -52,7 +52,7 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
      * Selects the captcha check. It uses checkCaptcha unless the login_compat_user_name resource
      * is exactly "no", which selects validateCaptcha.
      */
-    private boolean updateRetryStyle() {
+    private boolean isUsernameLoginEnabled() {
         return !("no".equals(getResources().getString(R.string.login_compat_user_name)));
     }
 
@@ -64,7 +64,7 @@ public class PasswordForgetStepTwoActivity extends BaseVCodeActivity implements 
 
         String captcha = captchaInput.getCaptcha();
         // Both branches report to this activity's onFinish, which moves on to step three.
-        if (updateRetryStyle()) {
+        if (isUsernameLoginEnabled()) {
             // 是否有效
             RemoteLoginSource.checkCaptcha(getHostActivity(), getMobileText(), captcha, 102, this);
         } else {
