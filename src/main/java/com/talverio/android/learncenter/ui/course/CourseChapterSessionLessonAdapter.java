@@ -439,15 +439,15 @@ public class CourseChapterSessionLessonAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * isFinish true picks the plain icon and false the _finish variant. Types 100 and 105 use
+         * unlearned true picks the plain icon and false the _finish variant. Types 100 and 105 use
          * the word icons; every other type uses the video icons. Where the default label sits in
          * the switch has no effect.
          */
-        private void setLessonIcon(CourseSubItem item, boolean isFinish) {
+        private void setLessonIcon(CourseSubItem item, boolean unlearned) {
             int lessonType = item.getLessonType();
             switch (lessonType) {
                 case 100:
-                    if (!isFinish)
+                    if (!unlearned)
                         mType.setImageResource(R.drawable.image_type_word_finish);
                     else
                         mType.setImageResource(R.drawable.image_type_word);
@@ -455,13 +455,13 @@ public class CourseChapterSessionLessonAdapter extends RecyclerView.Adapter {
                     break;
 
                 default:
-                    if (!isFinish)
+                    if (!unlearned)
                         mType.setImageResource(R.drawable.image_video_finish);
                     else
                         mType.setImageResource(R.drawable.image_video);
                     break;
                 case 105:
-                    if (!isFinish)
+                    if (!unlearned)
                         mType.setImageResource(R.drawable.image_type_word_finish);
                     else
                         mType.setImageResource(R.drawable.image_type_word);

@@ -352,52 +352,52 @@ public class TrainPhaseAdapter extends RecyclerView.Adapter {
          * Each listed type has a pair of drawables. Any type not listed, 109 included, falls back
          * to the plain video pair.
          */
-        private void setTypeIcon(Phase phase, boolean isLn) {
+        private void setTypeIcon(Phase phase, boolean unlearned) {
             switch (phase.getType()) {
                 case 100:
-                    if (isLn) {
+                    if (unlearned) {
                         typeIcon.setImageResource(R.drawable.image_type_word);
                     } else {
                         typeIcon.setImageResource(R.drawable.image_type_word_finish);
                     }
                     break;
                 case 102:
-                    if (isLn) {
+                    if (unlearned) {
                         typeIcon.setImageResource(R.drawable.image_live_video);
                     } else {
                         typeIcon.setImageResource(R.drawable.image_live_video_finish);
                     }
                     break;
                 case 105:
-                    if (isLn) {
+                    if (unlearned) {
                         typeIcon.setImageResource(R.drawable.image_type_test);
                     } else {
                         typeIcon.setImageResource(R.drawable.image_type_test_finish);
                     }
                     break;
                 case 107:
-                    if (isLn) {
+                    if (unlearned) {
                         typeIcon.setImageResource(R.drawable.image_realia_video);
                     } else {
                         typeIcon.setImageResource(R.drawable.image_realia_video_finish);
                     }
                     break;
                 case 108:
-                    if (isLn) {
+                    if (unlearned) {
                         typeIcon.setImageResource(R.drawable.image_type_offline);
                     } else {
                         typeIcon.setImageResource(R.drawable.image_type_offline_finish);
                     }
                     break;
                 case 110:
-                    if (isLn) {
+                    if (unlearned) {
                         typeIcon.setImageResource(R.drawable.image_lesson_work);
                     } else {
                         typeIcon.setImageResource(R.drawable.image_lesson_work_finish);
                     }
                     break;
                 default:
-                    if (isLn) {
+                    if (unlearned) {
                         typeIcon.setImageResource(R.drawable.image_video);
                     } else {
                         typeIcon.setImageResource(R.drawable.image_video_finish);

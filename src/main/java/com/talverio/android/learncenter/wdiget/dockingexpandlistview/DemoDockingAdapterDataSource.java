@@ -106,7 +106,7 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
                 viewHolder.lessonLayout.setLayoutParams(layoutParams);
 
                 viewHolder.iconOne.setVisibility(View.VISIBLE);
-                // A status of true means isLearn == 0. It selects the plain icon, and false
+                // unlearned is true when isLearn == 0. It selects the plain icon, and false
                 // selects the "_finish" icon.
                 setStatusImage(classHour, classHour.getIsLearn() == 0, viewHolder.iconOne);
 
@@ -242,55 +242,55 @@ public class DemoDockingAdapterDataSource implements IDockingAdapterDataSource {
     }
 
     /**
-     * A status of true picks the plain drawable and false picks the "_finish" drawable. Types not
+     * unlearned true picks the plain drawable and false picks the "_finish" drawable. Types not
      * listed fall through to default.
      */
-    private void setStatusImage(ClassHour classHour, boolean status, ImageView imageView) {
+    private void setStatusImage(ClassHour classHour, boolean unlearned, ImageView imageView) {
         switch (classHour.getType()) {
             case 100://图文
-                if (!status) {
+                if (!unlearned) {
                     imageView.setImageResource(R.drawable.image_type_word_finish);
                 } else {
                     imageView.setImageResource(R.drawable.image_type_word);
                 }
                 break;
             case 102://直播
-                if (!status) {
+                if (!unlearned) {
                     imageView.setImageResource(R.drawable.image_live_video_finish);
                 } else {
                     imageView.setImageResource(R.drawable.image_live_video);
                 }
                 break;
             case 105://考试
-                if (!status) {
+                if (!unlearned) {
                     imageView.setImageResource(R.drawable.image_type_test_finish);
                 } else {
                     imageView.setImageResource(R.drawable.image_type_test);
                 }
                 break;
             case 108:// 线下
-                if (!status) {
+                if (!unlearned) {
                     imageView.setImageResource(R.drawable.image_type_offline_finish);
                 } else {
                     imageView.setImageResource(R.drawable.image_type_offline);
                 }
                 break;
             case 107:// 视频
-                if (!status) {
+                if (!unlearned) {
                     imageView.setImageResource(R.drawable.image_realia_video_finish);
                 } else {
                     imageView.setImageResource(R.drawable.image_realia_video);
                 }
                 break;
             case 110:
-                if (!status) {
+                if (!unlearned) {
                     imageView.setImageResource(R.drawable.image_lesson_work_finish);
                 } else {
                     imageView.setImageResource(R.drawable.image_lesson_work);
                 }
                 break;
             default://视频
-                if (!status) {
+                if (!unlearned) {
                     imageView.setImageResource(R.drawable.image_video_finish);
                 } else {
                     imageView.setImageResource(R.drawable.image_video);
