@@ -40,7 +40,7 @@ import java.util.Set;
 /**
  * Shows a training's phases as one flat list. Each major phase row (phaseType 0) is followed by
  * its sub phase rows (1), and each sub phase by its lesson rows (2). Collapsing a sub phase moves
- * its lesson rows out of the list into expandedChildren.
+ * its lesson rows out of the list into collapsedChildren.
  */
 public class NewTrainPhaseFragment extends BaseFragment {
 
@@ -55,7 +55,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
      * Keyed by sub phase id. A present key means that sub phase is collapsed, and its value holds
      * the removed lesson rows in display order.
      */
-    private Map<Long, List<Phase>> expandedChildren;
+    private Map<Long, List<Phase>> collapsedChildren;
 
     /**
      * The two keys written here are the ones bindViews reads back. A subPhaseId above 0 opens the
@@ -84,8 +84,8 @@ public class NewTrainPhaseFragment extends BaseFragment {
         }
         adapter = null;
         train = null;
-        if (this.expandedChildren != null) {
-            this.expandedChildren.clear();
+        if (this.collapsedChildren != null) {
+            this.collapsedChildren.clear();
         }
     }
 
@@ -118,15 +118,15 @@ public class NewTrainPhaseFragment extends BaseFragment {
      * each tap flips the state.
      */
     private void togglePhase(int position, Phase item) {
-        if (expandedChildren == null) {
-            expandedChildren = new HashMap<>();
+        if (collapsedChildren == null) {
+            collapsedChildren = new HashMap<>();
         }
         if (item.getPhaseType() == 1) {
-            List<Phase> phaseList = expandedChildren.get(item.getId());
+            List<Phase> phaseList = collapsedChildren.get(item.getId());
             if (phaseList == null) {
                 item.setExpand(false);
                 List<Phase> list = new ArrayList<>();
-                expandedChildren.put(item.getId(), list);
+                collapsedChildren.put(item.getId(), list);
                 for (int index = position + 1; index < phases.size(); index++) {
                     Phase phase = phases.get(index);
                     if (phase.getPhaseType() == 2) {
@@ -141,7 +141,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
                 for (int i = 0; i < phaseList.size(); i++) {
                     phases.add(position + 1 + i, phaseList.get(i));
                 }
-                expandedChildren.remove(item.getId());
+                collapsedChildren.remove(item.getId());
             }
             adapter.notifyDataSetChanged();
         }
@@ -182,10 +182,10 @@ public class NewTrainPhaseFragment extends BaseFragment {
     /**
      * Rebuilds phases from train. When selected (subPhaseId > 0), only the sub phase whose id
      * equals subPhaseId is expanded. Lesson rows of the other sub phases go straight into
-     * expandedChildren, and targetPosition ends at the first lesson of the expanded sub phase, or
+     * collapsedChildren, and targetPosition ends at the first lesson of the expanded sub phase, or
      * at its own row if it has none. Otherwise every sub phase is expanded. When subPhaseId is
      * also 0, targetPosition points at the lesson matching the train's last lesson id and last sub
-     * phase id. A null phase list leaves phases empty. Entries already in expandedChildren are
+     * phase id. A null phase list leaves phases empty. Entries already in collapsedChildren are
      * kept.
      */
     private void loadPhases(boolean selected, NewTrain train) {
@@ -272,11 +272,11 @@ public class NewTrainPhaseFragment extends BaseFragment {
                         targetPosition = phases.size();
                         phases.addAll(childList);
                     } else {
-                        if (expandedChildren == null) {
-                            expandedChildren = new HashMap<>();
+                        if (collapsedChildren == null) {
+                            collapsedChildren = new HashMap<>();
                         }
                         // Collapsed from the start; togglePhase reinserts these rows on tap.
-                        expandedChildren.put(subPhase.getId(), childList);
+                        collapsedChildren.put(subPhase.getId(), childList);
                     }
                 }
             }
@@ -288,13 +288,13 @@ public class NewTrainPhaseFragment extends BaseFragment {
      * collapsed before, stashing its fresh lesson rows, and redraws. It does not scroll.
      */
     public void refresh(NewTrain train) {
-        Set<Long> collapsed = expandedChildren == null ? null : new HashSet<>(expandedChildren.keySet());
+        Set<Long> collapsed = collapsedChildren == null ? null : new HashSet<>(collapsedChildren.keySet());
         loadPhases(subPhaseId > 0, train);
         if (collapsed != null) {
             for (int index = 0; index < phases.size(); index++) {
                 Phase row = phases.get(index);
                 if (row.getPhaseType() == 1 && row.isExpand() && collapsed.contains(row.getId())) {
-                    expandedChildren.remove(row.getId());
+                    collapsedChildren.remove(row.getId());
                     togglePhase(index, row);
                 }
             }
