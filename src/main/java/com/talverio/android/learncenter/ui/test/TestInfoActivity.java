@@ -102,12 +102,12 @@ public class TestInfoActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        // testParam must be set before loadPaper, because loadPaper reads trainId and testType
+        // testParam must be set before loadPaperStatus, because loadPaperStatus reads trainId and testType
         // from it. If the "obj" extra is absent, this is null and the next line throws.
         testParam = (TestParam) getIntent().getSerializableExtra("obj");
         // Status and details are two independent requests. Either callback may arrive first, and
         // they touch different views.
-        loadPaper(testParam.paperId);
+        loadPaperStatus(testParam.paperId);
         LCRemote.getPaperInfo(getHostActivity(), testParam.paperId, testParam.testType,
                 (data, paper) -> {
                     if (data.isSuccess()) {
@@ -258,7 +258,7 @@ public class TestInfoActivity extends BaseActivity {
      * Sets only the status icon. Codes 102 and 103 share the same icon, and any other code leaves
      * the icon unchanged.
      */
-    private void loadPaper(long paperId) {
+    private void loadPaperStatus(long paperId) {
         LCRemote.checkPaperStatus(getHostActivity(), paperId, testParam.trainId, testParam.testType, GlobalInfo.getInstance().getUserId(),
                 (data, paper) -> {
                     if (data.isSuccess()) {
