@@ -156,22 +156,22 @@ public class TestResultActivity extends BaseActivity {
      * for type 103.
      */
     boolean isCorrect(PaperQuestion question) {
-        List<Integer> right = question.getAnswer();
-        if (right == null) {
+        List<Integer> answer = question.getAnswer();
+        if (answer == null) {
             return false;
         }
-        if (right.size() != question.getResultList().size()) {
+        if (answer.size() != question.getResultList().size()) {
             return false;
         }
         if (question.getType() == 103) {
-            for (int i = 0; i < right.size(); i++) {
-                if (!right.get(i).equals(question.getResultList().get(i))) {
+            for (int i = 0; i < answer.size(); i++) {
+                if (!answer.get(i).equals(question.getResultList().get(i))) {
                     return false;
                 }
             }
             return true;
         } else {
-            return right.containsAll(question.getResultList());
+            return answer.containsAll(question.getResultList());
         }
     }
 
