@@ -139,13 +139,13 @@ public class CourseChapterFragment extends BaseFragment {
         // 点击事件
         adapter.setOnItemClickListener(new CourseChapterSessionLessonAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, boolean isLeaf, final CourseChapterSessionLessonAdapter.Cell cell) {
+            public void onItemClick(int position, boolean expand, final CourseChapterSessionLessonAdapter.Cell cell) {
                 List<CourseSubItem> children = cell.getItem().getChildren();
 
-                // A true isLeaf expands the row: its children are inserted directly after it, at
-                // position+1 onward. A false isLeaf collapses it. Cells of type 2 and 3 have no
+                // A true expand expands the row: its children are inserted directly after it, at
+                // position+1 onward. A false expand collapses it. Cells of type 2 and 3 have no
                 // case, so clicking them does nothing.
-                if (isLeaf) {
+                if (expand) {
                     switch (cell.getType()) {
                         case 0:
                             for (int i = 0; i < children.size(); i++) {
