@@ -45,12 +45,12 @@ public class RemoteLoginSource {
      *                 this class.
      * @param mobile   user mobile phone number
      * @param password user password
-     * @param registrationId
+     * @param captcha  SMS captcha
      * @param callBack request callback
      * @see INetCallBack
      */
     @Deprecated
-    public static void loginLegacy(Context context, String mobile, String password, String registrationId,
+    public static void loginLegacy(Context context, String mobile, String password, String captcha,
                                    INetCallBack<User> callBack) {
         // Same endpoint as login; only the parameter set differs, and here it is built by
         // forLoginLegacy.
@@ -58,7 +58,7 @@ public class RemoteLoginSource {
                 .getInstance()
                 .sendRequestByPath(context,
                         true, "/person/login",
-                        NetParams.forLoginLegacy(mobile, password, registrationId),
+                        NetParams.forLoginLegacy(mobile, password, captcha),
                         new UserParser(), callBack);
     }
 
@@ -68,20 +68,20 @@ public class RemoteLoginSource {
      * @param context  A Context of the application package implementing
      *                 this class.
      * @param username   user name
-     * @param certificateType certificate type 证件类型;
+     * @param phone    user mobile phone number
      * @param password user password
-     * @param registrationId
+     * @param captcha  SMS captcha
      *@param callBack request callback  @see INetCallBack
      */
-    public static void login(Context context, String username, String certificateType, String password, String registrationId,
+    public static void login(Context context, String username, String phone, String password, String captcha,
                                    INetCallBack<User> callBack) {
-        // Arguments go to forRegister in the order username, password, certificateType,
-        // registrationId, which differs from this method's parameter order.
+        // Arguments go to forLogin in the order username, password, phone,
+        // captcha, which differs from this method's parameter order.
         XZNetClient
                 .getInstance()
                 .sendRequestByPath(context,
                         true, "/person/login",
-                        NetParams.forRegister(username, password, certificateType, registrationId),
+                        NetParams.forLogin(username, password, phone, captcha),
                         new UserParser(), callBack);
     }
 

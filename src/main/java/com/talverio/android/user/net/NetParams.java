@@ -57,7 +57,7 @@ public class NetParams {
         return params;
     }
 
-    public static RequestParams forRegister(String username, String password, String phone, String captcha) {
+    public static RequestParams forLogin(String username, String password, String phone, String captcha) {
         RequestParams params = NetParams.createParams();
         if (!TextUtils.isEmpty(username)) {
             params.put("username", username);
