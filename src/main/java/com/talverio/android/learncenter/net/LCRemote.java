@@ -79,11 +79,11 @@ public class LCRemote {
     }
 
     /**
-     * The caller's isAuth goes in as the second argument; most other methods fix it to true or
+     * The caller's showLoading goes in as the second argument; most other methods fix it to true or
      * false.
      */
-    public static void getEducationInfo(Context context, boolean isAuth, long id, final INetCallBack<NewTrain> callBack) {
-        XZNetClient.getInstance().sendRequestByPath(context, isAuth, "/person/education/info",
+    public static void getEducationInfo(Context context, boolean showLoading, long id, final INetCallBack<NewTrain> callBack) {
+        XZNetClient.getInstance().sendRequestByPath(context, showLoading, "/person/education/info",
                 new RequestParams("educationId", id), new IParser<NewTrain>() {
                     @Override
                     public NewTrain parse(Gson gson, int ret, Headers headers, String data) {
@@ -191,9 +191,9 @@ public class LCRemote {
      * The path switches on trainStaffId > 0, but trainStaffId is put into the parameters either
      * way. For example, trainStaffId 0 goes to /course/info with trainStaffId=0.
      */
-    public static void getCourseInfo(Context context, boolean isAuth, long trainStaffId,
+    public static void getCourseInfo(Context context, boolean showLoading, long trainStaffId,
                                      long courseId, final INetCallBack<Course> callBack) {
-        XZNetClient.getInstance().sendRequestByPath(context, isAuth, trainStaffId > 0 ?
+        XZNetClient.getInstance().sendRequestByPath(context, showLoading, trainStaffId > 0 ?
                         "/train/course/info" : "/course/info",
                 new RequestParams("courseId", courseId)
                         .put("trainStaffId", trainStaffId), new IParser<Course>() {
@@ -316,8 +316,8 @@ public class LCRemote {
                         .put("questionVOS", new Gson().toJson(as)), null, callBack);
     }
 
-    public static void listEducations(Context context, boolean isAuth, final PageInfo pageInfo, final INetCallBack<List<NewTrain>> callBack) {
-        XZNetClient.getInstance().sendRequestByPath(context, isAuth, "/person/education/list",
+    public static void listEducations(Context context, boolean showLoading, final PageInfo pageInfo, final INetCallBack<List<NewTrain>> callBack) {
+        XZNetClient.getInstance().sendRequestByPath(context, showLoading, "/person/education/list",
                 buildPageParams(pageInfo), new IParser<List<NewTrain>>() {
                     @Override
                     public List<NewTrain> parse(Gson gson, int ret, Headers headers, String data) {
@@ -402,9 +402,9 @@ public class LCRemote {
                 new RequestParams().put("courseAssignmentId", id), null, callBack);
     }
 
-    public static void getCoursePersonInfo(Context context, boolean isAuth, long id, final INetCallBack<MyCourse> callBack) {
-        // isAuth is forwarded as given, as in getEducationInfo.
-        XZNetClient.getInstance().sendRequest(context, isAuth, ReqUrl.create("apitrain", "/coursePerson/info"),
+    public static void getCoursePersonInfo(Context context, boolean showLoading, long id, final INetCallBack<MyCourse> callBack) {
+        // showLoading is forwarded as given, as in getEducationInfo.
+        XZNetClient.getInstance().sendRequest(context, showLoading, ReqUrl.create("apitrain", "/coursePerson/info"),
                 new RequestParams().put("coursePersonId", id), new IParser<MyCourse>() {
                     @Override
                     public MyCourse parse(Gson gson, int ret, Headers headers, String data) {

@@ -25,10 +25,10 @@ public class DefaultAsyncHttpResponseHandler extends AsyncHttpResponseHandler im
 
     private LoadingDialog loadingDialog;
 
-    public DefaultAsyncHttpResponseHandler(Context context, BaseHttpClient client, Platform platform, String requestId,
-                                           RequestParams params, boolean sync, boolean enable, Object parserFlag,
+    public DefaultAsyncHttpResponseHandler(Context context, BaseHttpClient client, Platform platform, String url,
+                                           RequestParams params, boolean logEnabled, boolean showLoading, Object tag,
                                            IParser parser, Gson gson, INetCallBack netCallBack) {
-        super(context, client, platform, requestId, params, sync, enable, parserFlag, parser, gson, netCallBack);
+        super(context, client, platform, url, params, logEnabled, showLoading, tag, parser, gson, netCallBack);
     }
 
     @Override

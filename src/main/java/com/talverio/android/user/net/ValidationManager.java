@@ -52,7 +52,7 @@ public class ValidationManager {
     private void handleButtonClick(int type) {
         if (type == 102) {
             // resend the original request
-            validationHttpModel.client.sendRequestByPath(validationHttpModel.context, validationHttpModel.sync, validationHttpModel.url, validationHttpModel.params, validationHttpModel.parser, validationHttpModel.callBack);
+            validationHttpModel.client.sendRequestByPath(validationHttpModel.context, validationHttpModel.showLoading, validationHttpModel.url, validationHttpModel.params, validationHttpModel.parser, validationHttpModel.callBack);
         } else if (type == 104) {
             if (context instanceof Activity) {
                 ((Activity) context).finish();
@@ -64,16 +64,16 @@ public class ValidationManager {
     static class ValidationHttpModel {
         private BaseHttpClient client;
         private Context context;
-        private boolean sync;
+        private boolean showLoading;
         private String url;
         private RequestParams params;
         private IParser parser;
         private INetCallBack callBack;
 
-        ValidationHttpModel(Context context, BaseHttpClient client, boolean sync, String url, RequestParams params, IParser parser, INetCallBack callBack) {
+        ValidationHttpModel(Context context, BaseHttpClient client, boolean showLoading, String url, RequestParams params, IParser parser, INetCallBack callBack) {
             this.callBack = callBack;
             this.context = context;
-            this.sync = sync;
+            this.showLoading = showLoading;
             this.url = url;
             this.params = params.put("validation", String.valueOf(1));
             this.parser = parser;

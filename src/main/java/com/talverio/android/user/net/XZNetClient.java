@@ -37,9 +37,9 @@ public class XZNetClient extends BaseHttpClient {
     }
 
     @Override
-    protected ResponseHandleInterface createResponseHandler(Context context, BaseHttpClient client, Platform platform, String requestId, RequestParams params, boolean sync, boolean enable,
-                                        Object parserFlag, IParser parser, Gson gson, INetCallBack netCallBack) {
-        return new DefaultAsyncHttpResponseHandler(context, client, platform, requestId, params, sync, enable, parserFlag, parser, gson, netCallBack);
+    protected ResponseHandleInterface createResponseHandler(Context context, BaseHttpClient client, Platform platform, String url, RequestParams params, boolean logEnabled, boolean showLoading,
+                                        Object tag, IParser parser, Gson gson, INetCallBack netCallBack) {
+        return new DefaultAsyncHttpResponseHandler(context, client, platform, url, params, logEnabled, showLoading, tag, parser, gson, netCallBack);
     }
 
 

@@ -117,9 +117,9 @@ public class CourseDetailActivity extends BaseActivity {
 
     private boolean loaded;
 
-    private void loadCourse(boolean refresh, long id) {
+    private void loadCourse(boolean showLoading, long id) {
         // A staff id of 0 is sent when there is no train.
-        LCRemote.getCourseInfo(getHostActivity(), refresh, train != null ? train.getTrainStaffId() : 0, id, this::onCourseLoaded);
+        LCRemote.getCourseInfo(getHostActivity(), showLoading, train != null ? train.getTrainStaffId() : 0, id, this::onCourseLoaded);
     }
 
 
