@@ -10,7 +10,7 @@ public class QiniuTokenResData extends ResponseData {
 
     private QiniuToken data;
 
-    public QiniuToken getUptoken() {
+    public QiniuToken getData() {
         return data;
     }
 }

@@ -48,7 +48,7 @@ public class XZNetClient extends BaseHttpClient {
 
             @Override
             public QiniuToken parse(Gson gson, int statusCode, Headers headers, String response) {
-                return gson.fromJson(response, QiniuTokenResData.class).getUptoken();
+                return gson.fromJson(response, QiniuTokenResData.class).getData();
             }
         }, callBack);
     }
