@@ -38,7 +38,7 @@ public class QuestionCenterActivity extends BaseActivity {
 
   ArrayList<IssueCategoryBean> tags;
   private QuestionCenterListFragment listFragment;
-  private long categoryId;
+  private long activityId;
   @Override
   protected int getLayoutId() {
     return R.layout.activity_question_center;
@@ -57,20 +57,20 @@ public class QuestionCenterActivity extends BaseActivity {
       public void onClick(View v) {
         // 0 is the default when no "id" extra was passed, and in that case the ask button does
         // nothing.
-        if (categoryId==0){
+        if (activityId==0){
           return;
         }
         Intent intent = new Intent(QuestionCenterActivity.this.getHostActivity(), SubmitIssueActivity.class);
-        intent.putExtra("id", categoryId);
+        intent.putExtra("id", activityId);
         startActivity(intent);
       }
     });
 
     Intent intent = getIntent();
-    categoryId = intent.getLongExtra("id", 0);
+    activityId = intent.getLongExtra("id", 0);
     setupTagAdapter();
     // The list starts on the category from the extra, matching the preselected "相关" tag.
-    listFragment = QuestionCenterListFragment.newInstance(categoryId);
+    listFragment = QuestionCenterListFragment.newInstance(activityId);
 
     getSupportFragmentManager().beginTransaction().replace(R.id.fragment, listFragment, "").commit();
 
@@ -146,11 +146,11 @@ public class QuestionCenterActivity extends BaseActivity {
             QuestionCenterActivity.this.tags.addAll(items);
           }
 
-          // A "相关" tag carrying this page's categoryId is prepended and checked, making it the
+          // A "相关" tag carrying this page's activityId is prepended and checked, making it the
           // initial selection.
           IssueCategoryBean category = new IssueCategoryBean();
           category.setName("相关");
-          category.settPActivityId(categoryId);
+          category.settPActivityId(activityId);
 
           category.setChecked(true);
 
@@ -164,7 +164,7 @@ public class QuestionCenterActivity extends BaseActivity {
   @OnClick(R.id.llsearch)
   public void onmclick(View view) {
     Intent intent = new Intent(getHostActivity(), SearchElecActivity.class);
-    intent.putExtra("id", categoryId);
+    intent.putExtra("id", activityId);
     startActivity(intent);
   }
 }

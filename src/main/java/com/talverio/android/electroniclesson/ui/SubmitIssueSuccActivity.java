@@ -14,7 +14,7 @@ import com.talverio.android.electroniclesson.R;
  */
 public class SubmitIssueSuccActivity extends BaseActivity {
 
-    private long issueId;
+    private long activityId;
 
     @Override
     protected int getLayoutId() {
@@ -35,7 +35,7 @@ public class SubmitIssueSuccActivity extends BaseActivity {
         super.initData();
 
         // Falls back to 0 when no "id" extra is passed, and that 0 is passed on unchanged.
-        issueId = getIntent().getLongExtra("id",0);
+        activityId = getIntent().getLongExtra("id",0);
     }
 
     @OnClick({R.id.btn_back,R.id.btn_submit})
@@ -45,7 +45,7 @@ public class SubmitIssueSuccActivity extends BaseActivity {
         }
         if(v.getId()== R.id.btn_submit){
             Intent intent = new Intent(getHostActivity(),SubmitIssueActivity.class);
-            intent.putExtra("id",issueId);
+            intent.putExtra("id",activityId);
             startActivity(intent);
             // Finishing here means back from the new submit screen skips this confirmation.
             finish();

@@ -30,7 +30,7 @@ public class TeachingPlanActDetailsActivity extends BaseActivity {
 
     private WebFragment webFragment;
 
-    private long planId;
+    private long activityId;
 
     @Override
     protected int getLayoutId() {
@@ -51,12 +51,12 @@ public class TeachingPlanActDetailsActivity extends BaseActivity {
             setNextClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A planId of 0 means no "id" extra arrived, so the question centre is not
+                    // An activityId of 0 means no "id" extra arrived, so the question centre is not
                     // opened.
-                    if(planId==0)return;
+                    if(activityId==0)return;
 
                     Intent intent = new Intent(getHostActivity(),QuestionCenterActivity.class);
-                    intent.putExtra("id",planId);
+                    intent.putExtra("id",activityId);
                     startActivity(intent);
                 }
             });
@@ -66,10 +66,10 @@ public class TeachingPlanActDetailsActivity extends BaseActivity {
             fabtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(planId==0)return;
+                    if(activityId==0)return;
 
                     Intent intent = new Intent(getHostActivity(),QuestionCenterActivity.class);
-                    intent.putExtra("id",planId);
+                    intent.putExtra("id",activityId);
                     startActivity(intent);
                 }
             });
@@ -97,7 +97,7 @@ public class TeachingPlanActDetailsActivity extends BaseActivity {
     public void initData() {
         super.initData();
 
-        planId = getIntent().getLongExtra("id",0);
+        activityId = getIntent().getLongExtra("id",0);
 
 
 
