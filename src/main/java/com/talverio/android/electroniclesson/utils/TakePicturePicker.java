@@ -105,7 +105,7 @@ public class TakePicturePicker implements IHandlerCallBack {
 
         buildConfig(activity);
 
-        launchGallery(single);
+        configureSelectMode(single);
 
         return true;
     }
@@ -113,7 +113,7 @@ public class TakePicturePicker implements IHandlerCallBack {
     /**
      * configure single or multi selection on the gallery config
      */
-    private void launchGallery(boolean single) {
+    private void configureSelectMode(boolean single) {
         if (single) {
             this.galleryConfig.getBuilder()
                     .pathList(new ArrayList<String>())
