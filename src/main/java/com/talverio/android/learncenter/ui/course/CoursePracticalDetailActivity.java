@@ -453,10 +453,10 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
                                 song = new Song();
                                 // VideoUtils.getDuration gives microseconds, so this stores
                                 // milliseconds: 125400000 becomes 125400.
-                                long mills = VideoUtils.getDuration(material.getUrl());
-                                int second = (int) (mills / 1000);
-                                song.setDuration(second);
-                                mAudioLayout.getTotalDuration().setText(formatTime(second));
+                                long micros = VideoUtils.getDuration(material.getUrl());
+                                int millis = (int) (micros / 1000);
+                                song.setDuration(millis);
+                                mAudioLayout.getTotalDuration().setText(formatTime(millis));
                                 song.setPath(material.getUrl());
                                 mAudioLayout.getTotalDuration().setText(formatTime(song.getDuration()));
                             }
