@@ -21,7 +21,7 @@ public class TestingActivity$QuHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-    target.mNoScrollListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mNoScrollListView'", RecyclerView.class);
+    target.optionList = Utils.findRequiredViewAsType(source, R.id.listview, "field 'optionList'", RecyclerView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class TestingActivity$QuHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mTitle = null;
-    target.mNoScrollListView = null;
+    target.optionList = null;
   }
 }

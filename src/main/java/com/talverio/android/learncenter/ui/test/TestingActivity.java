@@ -386,7 +386,7 @@ public class TestingActivity extends BaseActivity {
             // A fresh option adapter is made on every bind, so option state lives on the Option
             // objects, not in the adapter.
             AnswerAdapter2 optionAdapter = new AnswerAdapter2(question.getOptionList(), question);
-            holder.mNoScrollListView.setAdapter(optionAdapter);
+            holder.optionList.setAdapter(optionAdapter);
             optionAdapter.setItemClickListener((itemPosition, option) -> {
                 // Tapping an option makes its question current, even if the pager has not settled
                 // on it.
@@ -468,7 +468,7 @@ public class TestingActivity extends BaseActivity {
 
     class QuHolder extends RecyclerView.ViewHolder {
         @BindView(R2.id.tv_title) TextView mTitle;
-        @BindView(R2.id.listview) RecyclerView mNoScrollListView;
+        @BindView(R2.id.listview) RecyclerView optionList;
 
         public QuHolder(View itemView) {
             super(itemView);
