@@ -233,8 +233,8 @@ public class TestingResultViewActivity extends BaseActivity {
          * Turns the result list into display text; null gives "". Ids that match no option are
          * skipped.
          */
-        String buildAnswerText(List<Integer> options, PaperQuestion question) {
-            if (options == null) return "";
+        String buildAnswerText(List<Integer> resultIds, PaperQuestion question) {
+            if (resultIds == null) return "";
             StringBuilder builder = new StringBuilder();
             // Ordering: walks the options in list order and appends each one's 1-based position in
             // the result list. With option ids [7,8,9] and results [9,7,8] this gives "231". It
@@ -242,8 +242,8 @@ public class TestingResultViewActivity extends BaseActivity {
             if (question.getType() == 103) {
                 for (int i = 0; i < question.getOptionList().size(); i++) {
                     PaperQuestion.Option option = question.getOptionList().get(i);
-                    for (int j = 0; j < options.size(); j++) {
-                        if (options.get(j) == option.getIndex()) {
+                    for (int j = 0; j < resultIds.size(); j++) {
+                        if (resultIds.get(j) == option.getIndex()) {
                             builder.append(j + 1);
                             option.setAnswer(j + 1);
                             break;
@@ -254,7 +254,7 @@ public class TestingResultViewActivity extends BaseActivity {
                 // Choice questions map each id to its option's letter, in result-list order. With
                 // option ids [10,11,12] and results [12,10] this gives "CA". True/false appends
                 // the option name instead.
-                for (Integer result : options) {
+                for (Integer result : resultIds) {
                     switch (question.getType()) {
                         case 100:
                         case 101:
@@ -385,14 +385,14 @@ public class TestingResultViewActivity extends BaseActivity {
                     // answer (n). Ids that are not found count as position 0. With results [9,7,8]
                     // and answer [7,9,8], option 8 gets 2 and option 9 gets 1.
                     if (i < question.getResultList().size()) {
-                        List<Integer> sort = question.getResultList();
+                        List<Integer> results = question.getResultList();
                         int m = 0;
-                        for (; m < sort.size(); m++) {
-                            if (option.getIndex() == sort.get(m)) {
+                        for (; m < results.size(); m++) {
+                            if (option.getIndex() == results.get(m)) {
                                 break;
                             }
                         }
-                        if (m >= sort.size()) {
+                        if (m >= results.size()) {
                             m = 0;
                         }
                         int n = 0;
