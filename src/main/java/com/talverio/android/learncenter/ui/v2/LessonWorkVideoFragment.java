@@ -56,7 +56,7 @@ public class LessonWorkVideoFragment extends BaseFragment {
   }
 
   public interface OnUpLoadListener {
-    void onUpLoad(String path,String tuijian);
+    void onUpLoad(String path,String fileName);
   }
 
   @Override protected int getLayoutId() {
