@@ -56,7 +56,7 @@ import permissions.dispatcher.PermissionRequest;
  * Lets the user pick or record a practical video, upload it, then save it against the practical.
  */
 public class PracticalVideoUploadActivity extends BaseActivity {
-    @BindView(2131427518)
+    @BindView(R.id.fragment)
     StandardGSYVideoPlayer mVideoPlayer;
     @BindView(R.id.btn_image_video)
     ImageView imageVideo;

@@ -41,15 +41,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class TestResultActivity extends BaseActivity {
 
-    @BindView(2131427542)
+    @BindView(R2.id.image_status)
     ImageView status;
     @BindView(R2.id.tv_test_name)
     TextView mTestName;
-    @BindView(2131427885)
+    @BindView(R2.id.tv_test_info)
     TextView mTestInfo;
-    @BindView(2131427888)
+    @BindView(R2.id.tv_test_result)
     TextView mTestResult;
-    @BindView(2131427706)
+    @BindView(R2.id.recycler_view)
     RecyclerView mRecyclerView;
 
     private Paper paper;
@@ -176,7 +176,7 @@ public class TestResultActivity extends BaseActivity {
     }
 
 
-    @OnClick(2131427852)
+    @OnClick(R2.id.tv_detail)
     void detail() {
         finish();
     }
