@@ -1,7 +1,5 @@
 package com.talverio.android.electroniclesson.ui;
 
-import android.content.Context;
-
 import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -17,7 +15,7 @@ final class SubmitIssueActivityPermissionsDispatcher {
     private static final String[] cameraPermissions = {"android.permission.CAMERA"};
 
     static void takePictureWithPermission(SubmitIssueActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, cameraPermissions)) {
             target.showPicDialog();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, cameraPermissions)) {
@@ -56,12 +54,12 @@ final class SubmitIssueActivityPermissionsDispatcher {
         private final WeakReference<SubmitIssueActivity> weakTarget;
 
         private SubmitIssueActivityShowPermissionPermissionRequest(SubmitIssueActivity target) {
-            this.weakTarget = new WeakReference(target);
+            this.weakTarget = new WeakReference<>(target);
         }
 
         @Override
         public void proceed() {
-            SubmitIssueActivity target = (SubmitIssueActivity) this.weakTarget.get();
+            SubmitIssueActivity target = this.weakTarget.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, SubmitIssueActivityPermissionsDispatcher.cameraPermissions, 0);
             }
@@ -70,7 +68,7 @@ final class SubmitIssueActivityPermissionsDispatcher {
 
         @Override
         public void cancel() {
-            SubmitIssueActivity target = (SubmitIssueActivity) this.weakTarget.get();
+            SubmitIssueActivity target = this.weakTarget.get();
             if (target != null) {
                 target.onPermissionDenied();
             }

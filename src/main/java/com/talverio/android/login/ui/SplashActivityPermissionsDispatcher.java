@@ -77,7 +77,7 @@ final class SplashActivityPermissionsDispatcher {
 
         @Override
         public void proceed() {
-            SplashActivity target = (SplashActivity) this.weakTarget.get();
+            SplashActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
@@ -86,7 +86,7 @@ final class SplashActivityPermissionsDispatcher {
 
         @Override
         public void cancel() {
-            SplashActivity target = (SplashActivity) this.weakTarget.get();
+            SplashActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
@@ -103,7 +103,7 @@ final class SplashActivityPermissionsDispatcher {
 
         @Override
         public void proceed() {
-            SplashActivity target = (SplashActivity) this.weakTarget.get();
+            SplashActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }
@@ -113,7 +113,7 @@ final class SplashActivityPermissionsDispatcher {
 
         @Override
         public void cancel() {
-            SplashActivity target = (SplashActivity) this.weakTarget.get();
+            SplashActivity target = this.weakTarget.get();
             if(target == null) {
                 return;
             }

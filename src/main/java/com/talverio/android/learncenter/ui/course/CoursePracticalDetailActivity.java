@@ -1,7 +1,6 @@
 package com.talverio.android.learncenter.ui.course;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.res.Configuration;
@@ -540,7 +539,7 @@ public class CoursePracticalDetailActivity extends BaseActivity implements IPlay
      */
     @Override
     public void onBackPressed() {
-        if (GSYVideoManager.backFromWindowFull((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

@@ -1,7 +1,6 @@
 package com.talverio.android.learncenter.ui.course;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -571,7 +570,7 @@ public class PracticalVideoUploadActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (GSYVideoManager.backFromWindowFull((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
 

@@ -269,7 +269,7 @@ public class RealiaMatterDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // A true result consumes the back press and the activity stays open.
-        if (GSYVideoManager.backFromWindowFull((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

@@ -429,7 +429,7 @@ public class LessonWorkActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         //先返回正常状态
-        if (GSYVideoManager.backFromWindowFull((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
