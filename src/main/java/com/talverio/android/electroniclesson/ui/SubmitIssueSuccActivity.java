@@ -25,7 +25,7 @@ public class SubmitIssueSuccActivity extends BaseActivity {
     public void initView() {
         super.initView();
         setHomeAsUpEnabled(true);
-        setNavigationClickListener((View.OnClickListener) null);
+        setNavigationClickListener(null);
         initToolbar();
         setTitleText("成功");
     }

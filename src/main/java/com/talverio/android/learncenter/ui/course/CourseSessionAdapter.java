@@ -46,9 +46,7 @@ public class CourseSessionAdapter extends BaseExpandableListAdapter {
     }
 
     public CourseSubItem getChildItem(int groupPosition, int childPosition) {
-        // Children are cast to CourseSubItem, so a child of any other type throws
-        // ClassCastException.
-        return (CourseSubItem) items.get(groupPosition).getChildren().get(childPosition);
+        return items.get(groupPosition).getChildren().get(childPosition);
     }
 
     /**

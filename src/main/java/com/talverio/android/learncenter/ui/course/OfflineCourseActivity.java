@@ -267,7 +267,7 @@ public class OfflineCourseActivity extends BaseActivity {
             intent.setData(Uri.parse(String.format("androidamap://poi?sourceApplication=%s&keywords=%s&dev=0", getPackageName(), Uri.encode(getAddress()))));
             startActivity(intent);
         } else {
-            showToast((CharSequence) "未安装百度地图或高德地图");
+            showToast("未安装百度地图或高德地图");
         }
     }
 

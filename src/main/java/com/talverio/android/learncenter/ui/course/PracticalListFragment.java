@@ -114,7 +114,7 @@ public class PracticalListFragment extends BaseFragment {
     protected void onUserVisibleChanged(boolean isVisible) {
         super.onUserVisibleChanged(isVisible);
         if (isVisible) {
-            LCRemote.listCoursePractical(getContext(), getArguments().getLong("trainStaffId"), course.getCourseId(), (resp, model) -> onPracticalsLoaded(resp, (List) model));
+            LCRemote.listCoursePractical(getContext(), getArguments().getLong("trainStaffId"), course.getCourseId(), (resp, model) -> onPracticalsLoaded(resp, model));
         }
     }
 

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.smart.android.dialog.MyDialog;
 import com.smart.android.ui.BaseFragment;
 import com.smart.android.ui.bean.PageInfo;
@@ -106,12 +105,12 @@ public class Learnv3Fragment extends BaseFragment {
     }
 
     private void initRefresh(){
-refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
-    onRefresh(refreshLayout1);
+refreshLayout.setOnRefreshListener(layout -> {
+    onRefresh(layout);
 });
 refreshLayout.endLoadMore();
 }
-    private void onRefresh(RefreshLayout refreshLayout1) {
+    private void onRefresh(RefreshLayout layout) {
 // Pull-to-refresh reloads all three sections.
 loadData(true,true,true);
     }

@@ -269,9 +269,9 @@ public class RecordAudioActivity extends BaseActivity {
         // calls finish, is no longer registered.
         recording = false;
         paused = false;
-        RecordManager.getInstance().setRecordResultListener((RecordResultListener) null);
-        RecordManager.getInstance().setRecordSoundSizeListener((RecordSoundSizeListener) null);
-        RecordManager.getInstance().setRecordStateListener((RecordStateListener) null);
+        RecordManager.getInstance().setRecordResultListener(null);
+        RecordManager.getInstance().setRecordSoundSizeListener(null);
+        RecordManager.getInstance().setRecordStateListener(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
