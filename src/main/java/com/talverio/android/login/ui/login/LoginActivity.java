@@ -54,13 +54,13 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
     TextView mForgetPwd;
 
     @BindView(R2.id.btn_tab_1)
-    Button btn1;
+    Button codeTab;
     @BindView(R2.id.btn_tab_2)
-    Button btn2;
+    Button accountTab;
     @BindView(R2.id.line1)
-    View line1;
+    View codeTabLine;
     @BindView(R2.id.line2)
-    View line2;
+    View accountTabLine;
 
     @BindView(R2.id.btn_login)
     Button mLogin;
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
      * nothing.
      */
     @OnClick(R2.id.btn_tab_1)
-    void btn1(View v) {
+    void onCodeTabClick(View v) {
         if (codeLoginMode) {
             return;
         }
@@ -183,17 +183,17 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
         GlobalInfo.getInstance().getAppData().setUserMode(mode);
         codeLoginMode = mode == 1;
         if (mode == 0) {
-            btn1.setTypeface(null,Typeface.NORMAL);
-            btn2.setTypeface(null,Typeface.BOLD);
-            line1.setVisibility(View.INVISIBLE);
-            line2.setVisibility(View.VISIBLE);
+            codeTab.setTypeface(null,Typeface.NORMAL);
+            accountTab.setTypeface(null,Typeface.BOLD);
+            codeTabLine.setVisibility(View.INVISIBLE);
+            accountTabLine.setVisibility(View.VISIBLE);
             mAccountLogin.setVisibility(View.VISIBLE);
             mCodeLogin.setVisibility(View.GONE);
         } else {
-            btn1.setTypeface(null,Typeface.BOLD);
-            btn2.setTypeface(null,Typeface.NORMAL);
-            line1.setVisibility(View.VISIBLE);
-            line2.setVisibility(View.INVISIBLE);
+            codeTab.setTypeface(null,Typeface.BOLD);
+            accountTab.setTypeface(null,Typeface.NORMAL);
+            codeTabLine.setVisibility(View.VISIBLE);
+            accountTabLine.setVisibility(View.INVISIBLE);
             mAccountLogin.setVisibility(View.GONE);
             mCodeLogin.setVisibility(View.VISIBLE);
         }
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseVCodeActivity implements TextWatcher {
      * Tab 2 selects account login (mode 0) and is ignored when already active.
      */
     @OnClick(R2.id.btn_tab_2)
-    void btn2(View v) {
+    void onAccountTabClick(View v) {
         if (!codeLoginMode) {
             return;
         }

@@ -52,26 +52,26 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.mCodeLogin = Utils.findRequiredView(source, R.id.ll_code_login, "field 'mCodeLogin'");
-    view = Utils.findRequiredView(source, R.id.btn_tab_1, "field 'btn1' and method 'btn1'");
-    target.btn1 = Utils.castView(view, R.id.btn_tab_1, "field 'btn1'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_tab_1, "field 'codeTab' and method 'onCodeTabClick'");
+    target.codeTab = Utils.castView(view, R.id.btn_tab_1, "field 'codeTab'", Button.class);
     tab1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btn1(v);
+        target.onCodeTabClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_tab_2, "field 'btn2' and method 'btn2'");
-    target.btn2 = Utils.castView(view, R.id.btn_tab_2, "field 'btn2'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_tab_2, "field 'accountTab' and method 'onAccountTabClick'");
+    target.accountTab = Utils.castView(view, R.id.btn_tab_2, "field 'accountTab'", Button.class);
     tab2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btn2(v);
+        target.onAccountTabClick(v);
       }
     });
-    target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
-    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.accountTabLine = Utils.findRequiredView(source, R.id.line2, "field 'accountTabLine'");
+    target.codeTabLine = Utils.findRequiredView(source, R.id.line1, "field 'codeTabLine'");
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'mLogin' and method 'login'");
     target.mLogin = Utils.castView(view, R.id.btn_login, "field 'mLogin'", Button.class);
     loginView = view;
@@ -97,10 +97,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mPassword = null;
     target.mForgetPwd = null;
     target.mCodeLogin = null;
-    target.btn1 = null;
-    target.btn2 = null;
-    target.line2 = null;
-    target.line1 = null;
+    target.codeTab = null;
+    target.accountTab = null;
+    target.accountTabLine = null;
+    target.codeTabLine = null;
     target.mLogin = null;
 
     // Removing the listeners stops the views from keeping the activity reachable through them.
