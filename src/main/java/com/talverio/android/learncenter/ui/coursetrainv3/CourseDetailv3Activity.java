@@ -168,13 +168,13 @@ public class CourseDetailv3Activity extends BaseActivity {
         }else{
             iv_course_bg.setImageResource(R.drawable.image_default_train);
         }
-        int i = course.getClassHourLearn();
-        int j = course.getClassHourNumber();
-        tv_course_info.setText(String.format("已学课时%d  |  总课时%d",i,j));
+        int learned = course.getClassHourLearn();
+        int total = course.getClassHourNumber();
+        tv_course_info.setText(String.format("已学课时%d  |  总课时%d",learned,total));
         // Integer percent: 3 of 8 hours gives 300/8 = 37. A total of zero throws
         // ArithmeticException, and the bar then shows 0.
         try {
-            banseekbar.setProgress(i*100/j);
+            banseekbar.setProgress(learned*100/total);
         }catch (Exception e){
             banseekbar.setProgress(0);
         }

@@ -114,11 +114,11 @@ public class LiveCoursev3Activity extends BaseActivity {
 		tvname.setText(model.getName());
 		tvcontent.setText(model.getDescription());
 		tvtime.setText("直播时间:" + DateTime.formatDateTime(model.getStartTime()) + "-" + DateTime.formatTime(model.getEndTime()));
-		List<Accessory> ls = model.getAccessory();
-		if (ls != null && !ls.isEmpty()) {
+		List<Accessory> files = model.getAccessory();
+		if (files != null && !files.isEmpty()) {
 			llfile.setVisibility(View.VISIBLE);
 			accessories.clear();
-			accessories.addAll(ls);
+			accessories.addAll(files);
 			adapter.notifyDataSetChanged();
 		} else {
 			llfile.setVisibility(View.GONE);
@@ -146,8 +146,8 @@ public class LiveCoursev3Activity extends BaseActivity {
 				// time.
 				countDownTimer = new CountDownTimer(time, 1000L) {
 					@Override
-					public void onTick(long l) {
-						btngo.setText("倒计时  " + formatCountdown(l / 1000L));
+					public void onTick(long millisUntilFinished) {
+						btngo.setText("倒计时  " + formatCountdown(millisUntilFinished / 1000L));
 					}
 
 					@Override
@@ -180,10 +180,10 @@ public class LiveCoursev3Activity extends BaseActivity {
 	 * Formats seconds as zero-padded HH:MM:SS, e.g. 3725 gives "01:02:05". Hours are not wrapped
 	 * at 24, so 90000 gives "25:00:00".
 	 */
-	public String formatCountdown(long l) {
-		String h = l / 3600L > 9L ? l / 3600L + "" : "0" + l / 3600L;
-		String m = l % 3600L / 60L > 9L ? l % 3600L / 60L + "" : "0" + l % 3600L / 60L;
-		String s = l % 3600L % 60L > 9L ? l % 3600L % 60L + "" : "0" + l % 3600L % 60L;
+	public String formatCountdown(long seconds) {
+		String h = seconds / 3600L > 9L ? seconds / 3600L + "" : "0" + seconds / 3600L;
+		String m = seconds % 3600L / 60L > 9L ? seconds % 3600L / 60L + "" : "0" + seconds % 3600L / 60L;
+		String s = seconds % 3600L % 60L > 9L ? seconds % 3600L % 60L + "" : "0" + seconds % 3600L % 60L;
 		return h + ":" + m + ":" + s;
 	}
 
