@@ -25,18 +25,18 @@ public final class LoginAction {
         String path;
         // Manifest meta-data "LoginStyle" picks the login screen. Missing meta-data or a failed
         // package lookup keeps the default 0.
-        int v = 0;
+        int loginStyle = 0;
         try {
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.
                     getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (metaData != null) {
-                v = metaData.getInt("LoginStyle", 0);
+                loginStyle = metaData.getInt("LoginStyle", 0);
             }
         } catch (PackageManager.NameNotFoundException ignore) {
 
         }
 
-        switch (v) {
+        switch (loginStyle) {
             case 1:
                 path = "%s.login2";
                 break;

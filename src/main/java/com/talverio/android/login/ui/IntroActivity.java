@@ -31,13 +31,13 @@ public class IntroActivity extends BaseActivity {
      * 0 is stored.
      */
     private void jumpToNext() {
-        int v = 0;
+        int versionCode = 0;
         try {
-            v = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            versionCode = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        GlobalInfo.getInstance().getAppData().setVersionCode(v);
+        GlobalInfo.getInstance().getAppData().setVersionCode(versionCode);
         // A user without an id goes to login; otherwise the user goes straight to main.
         if (!GlobalInfo.getInstance().hasUserId()) {
             LoginAction.startLogin(getHostActivity());

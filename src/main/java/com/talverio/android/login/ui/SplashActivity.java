@@ -245,9 +245,9 @@ public class SplashActivity extends BaseActivity {
                 if (activityRef.get() == null) {
                     return;
                 }
-                int v = 0;
+                int versionCode = 0;
                 try {
-                    v = activityRef.get().getApplicationContext().getPackageManager().getPackageInfo
+                    versionCode = activityRef.get().getApplicationContext().getPackageManager().getPackageInfo
                             (
                             activityRef.get().getPackageName(), 0).versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
@@ -256,7 +256,7 @@ public class SplashActivity extends BaseActivity {
                 // The intro shows only when enabled and this versionCode has not been recorded.
                 // IntroActivity then routes to login or main itself.
                 if (GlobalInfo.getInstance().getAppData().isIntroEnabled() &&
-                        GlobalInfo.getInstance().getAppData().isVersionCodeChanged(v)) {
+                        GlobalInfo.getInstance().getAppData().isVersionCodeChanged(versionCode)) {
                     LoginAction.startIntro(activityRef.get());
                 } else {
                     if (GlobalInfo.getInstance().hasUserId()) {
