@@ -73,9 +73,9 @@ public class LCRemote {
                         .put("educationLessonId", lessonId), null, callBack);
     }
 
-    public static void learnEducation(Context context, long eduId, INetCallBack callBack) {
+    public static void learnEducation(Context context, long educationLessonId, INetCallBack callBack) {
         XZNetClient.getInstance().sendRequestByPath(context, false, "/person/education/learn",
-                new RequestParams().put("educationLessonId", eduId), null, callBack);
+                new RequestParams().put("educationLessonId", educationLessonId), null, callBack);
     }
 
     /**
@@ -111,10 +111,10 @@ public class LCRemote {
      * The whole list is serialized into one JSON string parameter, materialVOS. Gson turns a null
      * list into the text "null" rather than leaving the parameter out.
      */
-    public static void saveVideoMaterials(Context context, long videoId, List<VideoMaterial> vms, INetCallBack callBack) {
+    public static void saveVideoMaterials(Context context, long videoId, List<VideoMaterial> materials, INetCallBack callBack) {
         XZNetClient.getInstance().sendRequestByPath(context, true, "/realiaVideo/edit",
                 new RequestParams("realiaVideoId", videoId).
-                        put("materialVOS", new Gson().toJson(vms)), null, callBack);
+                        put("materialVOS", new Gson().toJson(materials)), null, callBack);
     }
 
     public static void learnLastTrainLesson(Context context, long staffId, long lessonId, INetCallBack callBack) {
@@ -123,12 +123,9 @@ public class LCRemote {
                         .put("lessonId", lessonId), null, callBack);
     }
 
-    /**
-     * loaderId is sent under the name materialId.
-     */
-    public static void getMaterialInfo(Context context, long loaderId, final INetCallBack<LessonResource> callBack) {
+    public static void getMaterialInfo(Context context, long materialId, final INetCallBack<LessonResource> callBack) {
         XZNetClient.getInstance().sendRequestByPath(context, false, "/material/info",
-                new RequestParams("materialId", loaderId), new IParser<LessonResource>() {
+                new RequestParams("materialId", materialId), new IParser<LessonResource>() {
                     @Override
                     public LessonResource parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, LessonResourceResData.class).getData();
@@ -306,14 +303,14 @@ public class LCRemote {
                 }, callBack);
     }
 
-    public static void submitPaperResult(Context context, long id, long time, List<PaperAnswer> as,
+    public static void submitPaperResult(Context context, long id, long time, List<PaperAnswer> answers,
                                          INetCallBack<Paper> callBack) {
         // Answers are serialized into one JSON string, questionVOS, next to examTime. No parser is
         // supplied.
         XZNetClient.getInstance().sendRequestByPath(context, true, "/answer/paper/result",
                 new RequestParams("answerPaperId", id)
                         .put("examTime", time)
-                        .put("questionVOS", new Gson().toJson(as)), null, callBack);
+                        .put("questionVOS", new Gson().toJson(answers)), null, callBack);
     }
 
     public static void listEducations(Context context, boolean showLoading, final PageInfo pageInfo, final INetCallBack<List<NewTrain>> callBack) {
@@ -328,11 +325,11 @@ public class LCRemote {
                 }, callBack);
     }
 
-    public static void getHomeworkInfo(Context context, long taskId, final INetCallBack<HomeWork> callBack) {
+    public static void getHomeworkInfo(Context context, long homeworkId, final INetCallBack<HomeWork> callBack) {
         // homeworkId is sent as a string built from the long, so 42 becomes "42"; most other ids
         // are put as long values.
         XZNetClient.getInstance().sendRequestByPath(context, true, "/homework/info",
-                new RequestParams("homeworkId", "" + taskId), new IParser<HomeWork>() {
+                new RequestParams("homeworkId", "" + homeworkId), new IParser<HomeWork>() {
                     @Override
                     public HomeWork parse(Gson gson, int ret, Headers headers, String data) {
                         return gson.fromJson(data, HomeWorkResData.class).getData();
@@ -340,11 +337,11 @@ public class LCRemote {
                 }, callBack);
     }
 
-    public static void submitHomework(Context context, long taskId, String remark,
+    public static void submitHomework(Context context, long homeworkId, String remark,
                                       String attachmentUrl, INetCallBack callBack) {
         // Starts from a bare RequestParams, not NetParams.createParams().
         RequestParams params = new RequestParams();
-        params.put("homeworkId", "" + taskId);
+        params.put("homeworkId", "" + homeworkId);
         // TextUtils.isEmpty is true for both null and "". A blank remark is omitted instead of
         // being sent as an empty content value.
         if (!TextUtils.isEmpty(remark))
