@@ -118,13 +118,13 @@ public class PracticalListFragment extends BaseFragment {
         }
     }
 
-    private void onPracticalsLoaded(ResponseData resp, List model) {
+    private void onPracticalsLoaded(ResponseData resp, List<Practical> practicals) {
         if (resp.isSuccess()) {
             // The list given to the adapter is refilled in place, and a null result leaves it
             // empty. A failed response changes nothing and does not use up the first-load scroll.
             practicalList.clear();
-            if (model != null) {
-                practicalList.addAll(model);
+            if (practicals != null) {
+                practicalList.addAll(practicals);
             }
             adapter.notifyDataSetChanged();
 

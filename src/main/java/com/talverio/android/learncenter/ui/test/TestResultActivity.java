@@ -137,7 +137,7 @@ public class TestResultActivity extends BaseActivity {
             return;
         }
         long longData = getIntent().getLongExtra("longData", 0);
-        LCRemote.learnLesson(getHostActivity(), trainStaffId, longData, (code, obj) -> onSubmitted(code, obj));
+        LCRemote.learnLesson(getHostActivity(), trainStaffId, longData, (response, result) -> onSubmitted(response, result));
     }
 
     /**
