@@ -149,7 +149,7 @@ public class NewTrainPhaseFragment extends BaseFragment {
 
     /**
      * Scrolls only when the target row would fall below the screen. Example: density 2.0 gives 80
-     * px rows. A 1920 px screen with the list top at 600 px leaves 1320 px, so h = 16, and a
+     * px rows. A 1920 px screen with the list top at 600 px leaves 1320 px, so rowsThatFit = 16, and a
      * targetPosition of 16 or more triggers the scroll. An exception while measuring skips the
      * scroll.
      */
@@ -160,8 +160,8 @@ public class NewTrainPhaseFragment extends BaseFragment {
             int remaining = DisplayUtil.getScreenHeight(getActivity()) - location[1];
             final float scale = getResources().getDisplayMetrics().density;
             // number of 40dp rows that fit below the list's top edge
-            int h = remaining / (int) (scale * 40 + 0.5);
-            if (targetPosition >= h) {
+            int rowsThatFit = remaining / (int) (scale * 40 + 0.5);
+            if (targetPosition >= rowsThatFit) {
                 expandListView.postDelayed(new Runnable() {
 
                     @Override
