@@ -560,16 +560,6 @@ public class HeaderImageView extends View {
     }
 
     /**
-     * Skips null and already recycled bitmaps. Afterwards isBitmapValid reports the entry as
-     * empty.
-     */
-    private void recycleBitmap(Bitmap bitmap) {
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
-    }
-
-    /**
      * Recycled bitmaps count as absent, so the slot falls back to its placeholder.
      */
     private boolean isBitmapValid(Bitmap bitmap) {

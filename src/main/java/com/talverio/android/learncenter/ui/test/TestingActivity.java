@@ -34,9 +34,7 @@ import com.talverio.android.user.GlobalInfo;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -59,7 +57,6 @@ public class TestingActivity extends BaseActivity {
     @BindView(R2.id.recycler_view) RecyclerView mRecyclerView;
     private QuAdapter quAdapter;
     private CountDownTimer countDownTimer;
-    SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
     private TestInfoActivity.TestParam testParam;
     private Paper paper;
     private List<PaperQuestion> questions;
@@ -73,7 +70,6 @@ public class TestingActivity extends BaseActivity {
      * Starts at -1 so the first moveToNextQuestion() after loading lands on question 0.
      */
     private int currentIndex = -1;
-    private Date currentDate = new Date();
     /**
      * CountDownTimer ticks once right at start; that tick is not a second of elapsed time.
      */
@@ -187,7 +183,6 @@ public class TestingActivity extends BaseActivity {
                         return;
                     }
                     elapsedTime += 1000;
-                    currentDate.setTime(elapsedTime);
                     mTextView.setText(String.format(Locale.getDefault(), "%02d:%02d",
                             elapsedTime / 60000L, (elapsedTime / 1000L) % 60L));
                 }
