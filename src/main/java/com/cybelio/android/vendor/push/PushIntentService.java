@@ -23,7 +23,6 @@ import com.smart.android.pushlib.Notify;
 import com.smart.android.utils.Logger;
 import com.talverio.android.user.GlobalInfo;
 
-import java.lang.ref.WeakReference;
 import java.util.Random;
 
 /**
@@ -31,7 +30,6 @@ import java.util.Random;
  * callbacks are left empty.
  */
 public class PushIntentService extends GTIntentService {
-	WeakReference<Thread> threadRef;
 	@Override
 	public void onReceiveServicePid(Context context, int pid) {
 
@@ -40,9 +38,7 @@ public class PushIntentService extends GTIntentService {
 	@Override
 	public void onReceiveClientId(Context context, String clientId) {
 		Log.e("GTIntentService", "onReceiveClientId -> " + "clientid = " + clientId);
-		Thread thread = new Thread(new MCidUploadTask(clientId));
-		threadRef = new WeakReference<Thread>(thread);
-		thread.start();
+		new Thread(new MCidUploadTask(clientId)).start();
 
 	}
 

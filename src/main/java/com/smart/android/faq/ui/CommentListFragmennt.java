@@ -48,7 +48,7 @@ public class CommentListFragmennt extends BaseRecyclerListFragment {
         adapter.setDelListener(new CommentAdapter.OnDelListener() {
             @Override
             public void onDelete(int pos) {
-                deleteComment(pos, comments.get(pos).getIssueCommentId());
+                deleteComment(comments.get(pos).getIssueCommentId());
             }
         });
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -68,7 +68,7 @@ public class CommentListFragmennt extends BaseRecyclerListFragment {
      * Asks for confirmation first. The row is removed locally only after the server reports
      * success, found by the comment id captured when delete was tapped.
      */
-    private void deleteComment(final int pos, final long commentId) {
+    private void deleteComment(final long commentId) {
 
         new MyDialog(getActivity())
                 .setMessageText("是否删除这一条评论？")
