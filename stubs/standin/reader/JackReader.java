@@ -132,13 +132,16 @@ public final class JackReader {
         return bytes.toByteArray();
     }
 
-    /** Answers a command frame (head, length 0, command) as the reader does; others go unanswered. */
+    /** Answers a command frame (head 1, length 0, command) as the reader does; others go unanswered. */
     private void command(byte[] frame) {
         if (frame.length < 3) {
             return;
         }
         int cmd = frame[2] & 0xFF;
         heard.add(cmd);
+        if (frame[0] != 1) {
+            return;
+        }
         byte[] idBytes = {(byte) (id >> 24), (byte) (id >> 16), (byte) (id >> 8), (byte) id};
         List<byte[]> replies = new ArrayList<>();
         if (!uhf && cmd == 1 || uhf && cmd == 0x21) {

@@ -55,7 +55,7 @@ public class MonitorControlView extends FrameLayout implements View.OnClickListe
         // Clicks are dropped while no listener is set.
         if (null != keyClickListener) {
             if (v.getId() == R.id.tv_scale_decrease) {
-                keyClickListener.onKeyClick(v, Key.ZoomIn);
+                keyClickListener.onKeyClick(v, Key.ZoomOut);
             } else if (v.getId() == R.id.tv_control_top) {
                 keyClickListener.onKeyClick(v, Key.Up);
             } else if (v.getId() == R.id.tv_control_bottom) {
@@ -67,7 +67,7 @@ public class MonitorControlView extends FrameLayout implements View.OnClickListe
             } else if (v.getId() == R.id.tv_control_reset) {
                 keyClickListener.onKeyClick(v, Key.Rest);
             } else if (v.getId() == R.id.btn_scale_increase) {
-                keyClickListener.onKeyClick(v, Key.ZoomOut);
+                keyClickListener.onKeyClick(v, Key.ZoomIn);
             }
         }
     }

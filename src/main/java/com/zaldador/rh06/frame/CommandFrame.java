@@ -12,7 +12,7 @@ public class CommandFrame {
     public byte[] data;
 
     public CommandFrame(byte cmd) {
-        this.head = cmd;
+        this.head = 1;
         this.cmd = cmd;
     }
 

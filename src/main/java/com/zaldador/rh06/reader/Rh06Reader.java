@@ -57,8 +57,7 @@ public class Rh06Reader extends AudioService {
         try {
             CommandFrame cmd = new CommandFrame((byte) 1);
             transmit(cmd.toBytes());
-            // CommandFrame sets head equal to cmd, so the reply must carry cmd 1.
-            ResponseFrame reply = exchange(timeoutMs, cmd.head);
+            ResponseFrame reply = exchange(timeoutMs, cmd.cmd);
             if (reply.length != 4)
                 throw new ProtocolException(-302, "invalid len: " + reply.length);
             // big-endian 4-byte tag id

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 
 
@@ -26,5 +28,13 @@ public class OfflineCourseTest extends LessonRun {
         assertEquals(3, data.getAsJsonArray("educations").get(0).getAsJsonObject().getAsJsonArray("educationPhases").get(0).getAsJsonObject()
                 .getAsJsonArray("educationSubPhases").get(0).getAsJsonObject().getAsJsonArray("educationLessons").get(3).getAsJsonObject()
                 .get("signStatus").getAsInt());
+
+        // With the map app installed, the address opens it on the place.
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.getPackageManager()).installPackage(map);
+        click(screen, "行政楼302会议室");
+        assertEquals("baidumap://map/geocoder?src=" + app.getPackageName() + "&address=" + Uri.encode("行政楼302会议室"),
+                nextIntent("the map").getDataString());
     }
 }

@@ -321,6 +321,9 @@ public class LiveUserListActivity extends BaseActivity implements QNRTCEngineEve
 
             public ItemViewHolder(View root) {
                 super(root);
+                rootView = root;
+                titleView = (TextView) root.findViewById(R.id.titleView);
+                containerLayout = (LinearLayout) root.findViewById(R.id.containerLayout);
             }
         }
 

@@ -40,7 +40,7 @@ public class LoopView extends View {
     /** Scroll from the initial item in pixels, positive downwards through the list. */
     volatile int totalScrollY;
 
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
     private volatile ScheduledFuture<?> future;
 

@@ -25,6 +25,10 @@ public class CourseSessionAdapter extends BaseExpandableListAdapter {
      */
     private List<CourseSubItem> items;
 
+    public CourseSessionAdapter(List<CourseSubItem> items) {
+        this.items = items;
+    }
+
     public Object getChild(int groupPosition, int childPosition) {
         return getChildItem(groupPosition, childPosition);
     }

@@ -2,6 +2,7 @@ package com.talverio.android.learncenter.ui.course;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -22,6 +23,7 @@ import com.smart.android.ui.utils.FujianUtil;
 import com.smart.android.utils.DateTime;
 import com.smart.android.widget.NoScrollListView;
 import com.smart.android.widget.refresh.PullRefreshView;
+import com.talverio.android.learncenter.LearnCenterSdkManager;
 import com.talverio.android.learncenter.R;
 import com.talverio.android.learncenter.bean.Accessory;
 import com.talverio.android.learncenter.bean.LessonPhase;
@@ -31,7 +33,6 @@ import com.talverio.android.learncenter.ui.v2.SignScanActivity;
 import com.xz.android.net.ResponseData;
 import com.xz.android.net.internal.INetCallBack;
 
-import java.io.File;
 import java.util.List;
 
 import map.android.com.lib.model.FuJianModel;
@@ -98,9 +99,12 @@ public class OfflineCourseActivity extends BaseActivity {
 
     // 检查应用是否安装
     private static boolean isAppInstalled(String packagename) {
-        String packageNames = "/data/data/" + packagename;
-        File file = new File(packageNames);
-        return file.exists();
+        try {
+            LearnCenterSdkManager.getContext().getPackageManager().getPackageInfo(packagename, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override
